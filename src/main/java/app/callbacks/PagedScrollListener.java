@@ -1,0 +1,47 @@
+package app.callbacks;
+
+import android.widget.AbsListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class PagedScrollListener extends RecyclerView.OnScrollListener {
+
+    public final DownloadsFragment fragment;
+
+    public PagedScrollListener(DownloadsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+
+        if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            fragment.isLoading = true;
+        }
+
+        if (fragment.gridLayoutManager.S0() > 0) {
+            fragment.swipeRefreshLayout.setEnabled(false);
+        } else {
+            fragment.swipeRefreshLayout.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+
+        fragment.firstVisibleItem = fragment.gridLayoutManager.x();
+        fragment.totalItemCount = fragment.gridLayoutManager.I();
+        fragment.visibleItemCount = fragment.gridLayoutManager.V0();
+
+        if (fragment.isLoading && (fragment.firstVisibleItem + fragment.visibleItemCount == fragment.totalItemCount)) {
+            fragment.isLoading = false;
+            //Loading Data
+            if (!fragment.appUtils.isInternetAvailable(fragment.getActivity())) {
+                fragment.showNoInternet();
+            } else {
+                fragment.currentPage = fragment.currentPage + 1;
+                fragment.fetchOrders();
+            }
+        }
+    }
+}

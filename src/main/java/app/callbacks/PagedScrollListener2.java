@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.widget.AbsListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorverio.wedesign.ui.activities.MainActivity;
+
+public class PagedScrollListener2 extends RecyclerView.OnScrollListener {
+    public final ImageFragment fragment;
+
+    public PagedScrollListener2(ImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        fragment.requestFlags = fragment.gridLayoutManager.x();
+        fragment.statusCode = fragment.gridLayoutManager.I();
+        fragment.sequence = fragment.gridLayoutManager.V0();
+        // Request the next page once the end of the list is reached
+        if (fragment.loadingFlag) {
+            if ((fragment.requestFlags + fragment.sequence) == fragment.statusCode) {
+                fragment.loadingFlag = false;
+
+                if (fragment.appUtils.isNetworkAvailable(fragment.getActivity())) {
+                    fragment.currentPage++;
+                    fragment.fetchImages();
+                } else {
+                    ((MainActivity) fragment.context).showNoInternet();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            fragment.loadingFlag = true;
+        }
+    }
+}

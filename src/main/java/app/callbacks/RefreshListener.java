@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final HomeFragment fragment;
+
+    public RefreshListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.openHomeActivity();
+    }
+}

@@ -1,0 +1,30 @@
+package app.fonts;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lorverio.wedesign.utils.AtClass;
+
+import http.ApiRequests;
+
+/**
+ * Response listener for the IP address request
+ */
+public class IpResponseListener implements ApiRequests.ResponseListener {
+    public final AtClass atClass;
+    public final Context context;
+
+    public IpResponseListener(AtClass atClass, Context context) {
+        this.atClass = atClass;
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(Object result) {
+        String response = (String) result;
+        Log.e("IP", "GET IP : " + response);
+        // Store the IP address
+        atClass.ipAddress = response;
+        atClass.saveIpAddress(context, response);
+    }
+}

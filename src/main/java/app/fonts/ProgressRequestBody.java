@@ -1,0 +1,87 @@
+package app.fonts;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import o9.f0_2;
+import o9.z_2;
+
+public class ProgressRequestBody extends f0_2 {
+
+    public interface UploadProgressListener {
+        void onProgress(int i);
+    }
+
+    public File file;
+    public UploadProgressListener listener;
+
+    public ProgressRequestBody(final File file, String type, final UploadProgressListener listener) {
+        this.file = file;
+        this.listener = listener;
+    }
+
+    @Override
+    public z_2 b() {
+        return z_2.f.b("image/*");
+    }
+
+    @Override
+    public long a() {
+        return file.length();
+    }
+
+    @Override
+    public void d(aa.g_2 sink) {
+        try {
+            long fileLength = file.length();
+            byte[] buffer = new byte[2048];
+            FileInputStream in = new FileInputStream(file);
+            try {
+
+                Handler handler = new Handler(Looper.getMainLooper());
+
+                long uploaded = 0;
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    // Progress is posted before the chunk is counted, so each update reports the
+                    // bytes sent before this read. For a 10,000-byte file the second post shows
+                    // 2048*100/10000 = 20, and 100 is never posted.
+                    handler.post(new ProgressUpdater(uploaded, fileLength));
+                    uploaded += read;
+                    sink.i(buffer, 0, read);
+                }
+            } finally {
+                in.close();
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as IOException leave unwrapped, despite the overridden
+            // signature.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public class ProgressUpdater implements Runnable {
+        public long offset;
+        public long total;
+
+        public ProgressUpdater(long offset, long total) {
+            this.offset = offset;
+            this.total = total;
+        }
+
+        @Override
+        public void run() {
+            // Multiplying in long keeps offset*100 from overflowing int for files over about 21
+            // MB.
+            listener.onProgress((int) (offset * 100 / total));
+        }
+    }
+}

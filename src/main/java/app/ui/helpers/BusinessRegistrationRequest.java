@@ -1,0 +1,64 @@
+package app.ui.helpers;
+
+import app.network.ApiHeaders;
+import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request that registers a business with the details entered by the user
+ * together with information about the device.
+ */
+public class BusinessRegistrationRequest extends x1.b_2 {
+    public final AddNewBusinessActivity activity;
+
+    public BusinessRegistrationRequest(AddNewBusinessActivity activity,
+                                       int method,
+                                       String url,
+                                       t1.j_2.b_2 listener,
+                                       t1.j_2.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public Map<String, String> j() {
+        return ApiHeaders.getHeaders();
+    }
+
+    /**
+     * Built anew on each call, so it reflects the fields' current contents. Key names are the
+     * field names sent to the server and must stay exactly as spelled.
+     */
+    @Override
+    public Map<String, String> k() {
+        final Map<String, String> params = new HashMap<>();
+        // Text inputs are trimmed. Category id, logo URL and user id are sent as stored on the
+        // activity.
+        params.put("business_name", activity
+                .businessNameInput.getText().toString().trim());
+        params.put("business_email", activity
+                .businessEmailInput.getText().toString().trim());
+        params.put("business_website", activity
+                .businessWebsiteInput.getText().toString().trim());
+        params.put("business_mobile", activity
+                .businessPhoneInput.getText().toString().trim());
+        params.put("business_address", activity
+                .businessAddressInput.getText().toString().trim());
+        params.put("business_category_id", activity.businessTypeId);
+        params.put("business_logo", activity.businessLogoUrl);
+        params.put("user_id", activity.userId);
+        // device_type is always "Android". The other device values are gathered from appUtils at
+        // call time.
+        params.put("device_type", "Android");
+        params.put("device_id", activity.appUtils.getDeviceId(activity));
+        params.put("device_token", activity.appUtils.getDeviceToken(activity));
+        params.put("device_os_details", activity.appUtils.getOsDetails());
+        params.put("ip_address", activity.appUtils.getIpAddress(activity));
+        params.put("mac_address", activity.appUtils.getMacAddress(activity));
+        params.put("device_modal_details", activity.appUtils.getDeviceModelDetails());
+        params.put("app_version_details", activity.appUtils.getAppVersionDetails());
+        return params;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.helpers;
+
+import android.content.DialogInterface;
+
+import app.entities.TextEntity;
+import app.layers.TextLayer;
+import com.lorverio.wedesign.ui.activities.MainActivity;
+
+public class ColorPickedListener implements b3.a_2 {
+    public final MainActivity activity;
+
+    public ColorPickedListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialogInterface,
+                  int selectedColor,
+                  Integer[] integers) {
+        // With no text entity selected, the picked color is dropped and not saved.
+        final TextEntity textEntity = activity.getSelectedTextEntity();
+        if (textEntity != null) {
+            // The color is saved as the editor's font color preference, then applied to the layer.
+            // refresh(true) and invalidate redraw it.
+            activity.editorStateHelper.editor.putInt("editor_font_color", selectedColor);
+            activity.editorStateHelper.editor.apply();
+            final TextLayer textLayer = (TextLayer) textEntity.layer;
+            textLayer.font.color = selectedColor;
+            textEntity.refresh(true);
+            activity.motionView.invalidate();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.helpers;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lorverio.wedesign.ui.activities.EditBusinessActivity;
+import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the response to the business edit.
+ */
+public class EditBusinessResponseListener implements t1.j_2.b_2 {
+
+    public final EditBusinessActivity activity;
+
+    public EditBusinessResponseListener(EditBusinessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        String r = (String) obj;
+        Log.d("RESPONSE", r.toString());
+        try {
+            JSONObject object = new JSONObject(r);
+            // A missing flag reads as 0 and ends in the toast.
+            int flag = object.optInt("flag");
+            String message = object.optString("message");
+            if (flag == 1) {
+                activity.progressLoader.j(Boolean.FALSE);
+                Intent intent = new Intent(activity, SuccessMessageActivity.class);
+                intent.putExtra("Message", message);
+                // The screen names tell the success screen where this came from and where to go
+                // next.
+                intent.putExtra("FromScreenName", "EditBusinessActivityViaBusiness");
+                intent.putExtra("ToScreenName", "HomeActivity");
+                activity.startActivity(intent);
+                // Finished so Back cannot return to the edit form.
+                activity.finish();
+            } else {
+                activity.progressLoader.j(Boolean.FALSE);
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.helpers;
+
+import android.view.View;
+
+import com.lorverio.wedesign.ui.activities.HomeActivity;
+
+public class HomeClickListener implements View.OnClickListener {
+   public final HomeActivity activity;
+
+   public HomeClickListener(HomeActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.activity.updateManager.completeUpdate();
+   }
+}

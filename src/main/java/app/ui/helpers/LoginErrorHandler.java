@@ -1,0 +1,23 @@
+package app.ui.helpers;
+
+import com.lorverio.wedesign.ui.activities.LoginActivity;
+
+public class LoginErrorHandler implements network.ApiRequests.ErrorListener
+{
+    public final LoginActivity activity;
+
+    public LoginErrorHandler(LoginActivity activity)
+    {
+        this.activity=activity;
+    }
+
+    /**
+     * Handles error from Login API.
+     */
+    @Override
+    public void onError(errors.RequestError error)
+    {
+        activity.loadingDialog.setLoading(Boolean.FALSE);
+        activity.showNoInternet();
+    }
+}

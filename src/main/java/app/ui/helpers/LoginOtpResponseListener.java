@@ -1,0 +1,44 @@
+package app.ui.helpers;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lorverio.wedesign.ui.activities.LoginOtpVerificationActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginOtpResponseListener implements t1.j_2.b_2 {
+
+    public final LoginOtpVerificationActivity activity;
+
+    public LoginOtpResponseListener(LoginOtpVerificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        // Reads the OTP login response.
+        String r = (String) obj;
+        Log.d("RESPONSE", r.toString());
+        try {
+            JSONObject object = new JSONObject(r);
+            // A missing flag reads as 0 and takes the failure branch.
+            int flag = object.optInt("flag");
+            // Stored on the activity before branching, so later code can read the same text.
+            activity.message = object.optString("message");
+            if (flag == 1) {
+                activity.progressLoader.j(Boolean.FALSE);
+                Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
+                activity.handleSuccess();
+                // handleSuccess runs before refreshViews.
+                activity.refreshViews();
+            } else {
+                activity.progressLoader.j(Boolean.FALSE);
+                Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

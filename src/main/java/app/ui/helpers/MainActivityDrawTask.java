@@ -1,0 +1,36 @@
+package app.ui.helpers;
+
+import android.graphics.PointF;
+
+import com.lorverio.wedesign.ui.activities.MainActivity;
+
+public class MainActivityDrawTask implements Runnable
+{
+    public final MainActivity activity;
+
+    public MainActivityDrawTask(MainActivity activity)
+    {
+        this.activity=activity;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.skipNextCallback=true;
+        layers.TextEntityState textEntityState = new layers.TextEntityState(activity);
+        layers.FontStyle params = new layers.FontStyle();
+        params.color= layers.TextEntityState.DEFAULT_COLOR;
+        params.size= layers.TextEntityState.DEFAULT_SIZE;
+        params.font= utils.ResourceHelper.DEFAULT_FONT;
+        textEntityState.style = params;
+        textEntityState.text = activity.userPrefs.getText();
+        entities.MotionEntity entity = new entities.TextEntity(textEntityState,
+                activity.motionView.getWidth(), activity.motionView.getHeight(), activity.resourceHelper);
+        activity.motionView.addEntity(entity);
+        // Place the new text entity halfway up from its default center
+        PointF center = entity.getCenter();
+        center.y *= 0.5F;
+        entity.moveCenterTo(center);
+        activity.motionView.invalidate();
+    }
+}

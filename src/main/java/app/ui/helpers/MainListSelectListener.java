@@ -1,0 +1,33 @@
+package app.ui.helpers;
+
+import android.content.DialogInterface;
+
+import com.lorverio.wedesign.ui.activities.MainActivity;
+
+import entity.TextEntity;
+import model.TextEntityState;
+
+import java.util.List;
+
+public class MainListSelectListener implements DialogInterface.OnClickListener {
+   public final MainActivity activity;
+   public final List items;
+
+   public MainListSelectListener(MainActivity activity, List items) {
+      this.activity = activity;
+      this.items = items;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      int flag = MainActivity.DEFAULT_FLAG;
+      TextEntity entity = this.activity.getSelectedTextEntity();
+      if (entity != null) {
+         this.activity.editorStateHelper.onTextEdited((String)this.items.get(which));
+         ((TextEntityState)entity.layer).font.name = (String)this.items.get(which);
+         entity.updateEntity(true);
+         this.activity.motionView.invalidate();
+      }
+
+   }
+}

@@ -1,0 +1,52 @@
+package app.ui.helpers;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorverio.wedesign.ui.activities.SelectBusinessTypeActivity;
+
+/**
+ * Loads the next business-type page when the user scrolls to the end.
+ */
+public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
+
+    public final SelectBusinessTypeActivity activity;
+
+    public RecyclerScrollListener(SelectBusinessTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int p2) {
+        // A state of 1 is SCROLL_STATE_DRAGGING, so only a user drag arms paging.
+        if (p2 == 1) {
+            activity.hasSearched = true;
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int p2, int p3) {
+        activity.lastPageSize = activity.layoutManager.x();
+        activity.totalPages = activity.layoutManager.I();
+        activity.lastPageIndex = activity.layoutManager.V0();
+        if (activity.hasSearched) {
+            // Load the next page once the end of the list is reached
+            if (activity.lastPageSize + activity.lastPageIndex == activity.totalPages) {
+                // Cleared before loading, so one drag loads at most one page.
+                activity.hasSearched = false;
+                // When offline the counters are left unchanged and a new drag is needed to try
+                // again.
+                if (!activity.isNetworkAvailable(activity)) {
+                    activity.businessTypeLayout.setVisibility(View.VISIBLE);
+                    activity.masterLayout.setVisibility(View.GONE);
+                    activity.noInternetLayout.setVisibility(View.VISIBLE);
+                } else {
+                    activity.currentPage++;
+                    activity.searchPage++;
+                    activity.loadBusinessTypes("", "2");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.helpers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.lorverio.wedesign.ui.activities.HomeActivity;
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewInfo;
+
+import inject.Deferred;
+import inject.InstanceProvider;
+import persistence.EventStore;
+import platform.PayloadEncoding;
+import playtasks.CompletionListener;
+import playtasks.PlayTask;
+import playtasks.PlayTaskSource;
+import providers.DeferredProvider;
+import review.ReviewLauncher;
+import review.ReviewResultReceiver;
+import runtime.TransportContext;
+import scheduling.Uploader;
+import synchronization.Guard;
+
+/**
+ * The two fields hold activity and launcher, uploader and context, or two handlers, depending on
+ * the constructor. A callback used on an instance built for another role fails with
+ * ClassCastException.
+ */
+public final class ReviewFlowHandler implements CompletionListener, Guard.CriticalSection, EventStore.Mapper, Deferred.Handler {
+   public final Object first;
+   public final Object second;
+
+   @Override
+   public Object apply(Object input) {
+      EventStore store = (EventStore)this.first;
+      TransportContext context = (TransportContext)this.second;
+      SQLiteDatabase database = (SQLiteDatabase)input;
+      PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
+      Long contextId = store.getTransportContextId(database, context);
+      Boolean hasEvents;
+      if (contextId == null) {
+         hasEvents = Boolean.FALSE;
+      } else {
+         Cursor cursor = store.getDatabase()
+               .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
+         // The cursor is closed even if moveToNext throws.
+         try {
+            hasEvents = cursor.moveToNext();
+         } finally {
+            cursor.close();
+         }
+      }
+
+      return hasEvents;
+   }
+
+   @Override
+   public Object execute() {
+      Uploader uploader = (Uploader)this.first;
+      TransportContext context = (TransportContext)this.second;
+      return uploader.store.hasPendingEventsFor(context);
+   }
+
+   @Override
+   public void handle(InstanceProvider provider) {
+      Deferred.Handler firstHandler = (Deferred.Handler)this.first;
+      Deferred.Handler secondHandler = (Deferred.Handler)this.second;
+      Deferred.Handler<Object> emptyHandler = DeferredProvider.EMPTY_HANDLER;
+      firstHandler.handle(provider);
+      secondHandler.handle(provider);
+   }
+
+   // Launches the in-app review flow once the review info request succeeded.
+   @Override
+   public void onComplete(PlayTask task) {
+      Activity activity = (HomeActivity)this.first;
+      ReviewLauncher launcher = (ReviewLauncher)this.second;
+      int flag = HomeActivity.initialValue;
+      if (task.isSuccessful()) {
+         ReviewInfo info = (ReviewInfo)task.getResult();
+         PlayTask flowTask;
+         // When b() holds, no dialog is started and an already-completed task is used.
+         if (info.b()) {
+            flowTask = new PlayTask<>();
+            flowTask.setResult(null);
+         } else {
+            // The receiver is given source, whose task becomes flowTask and completes from that
+            // receiver.
+            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
+            intent.putExtra("confirmation_intent", info.a());
+            intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
+            PlayTaskSource source = new PlayTaskSource<>();
+            intent.putExtra("result_receiver", new ReviewResultReceiver(launcher.handler, source));
+            activity.startActivity(intent);
+            flowTask = source.task;
+         }
+
+         // nullInstance's onComplete has no effect, so the outcome of the review flow is ignored.
+         flowTask.addCompletionListener(MultiModeHelper.nullInstance);
+      }
+   }
+
+   public ReviewFlowHandler(HomeActivity activity, ReviewLauncher launcher) {
+      this.first = activity;
+      this.second = launcher;
+   }
+
+   public ReviewFlowHandler(Uploader uploader, TransportContext context) {
+      this.first = uploader;
+      this.second = context;
+   }
+
+   public ReviewFlowHandler(Deferred.Handler firstHandler, Deferred.Handler secondHandler) {
+      this.first = firstHandler;
+      this.second = secondHandler;
+   }
+}

@@ -1,0 +1,50 @@
+package app.ui.helpers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.lorverio.wedesign.ui.activities.SelectBusinessTypeActivity;
+
+/**
+ * Drives the business-type search from each keystroke; the query sent is the untrimmed text.
+ */
+public class SearchTextWatcher2 implements TextWatcher {
+
+    public final SelectBusinessTypeActivity activity;
+
+    public SearchTextWatcher2(SelectBusinessTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // When offline no request is sent; the no-internet layout replaces the master layout.
+        if (!activity.isNetworkAvailable(activity)) {
+            activity.businessTypeLayout.setVisibility(View.VISIBLE);
+            activity.masterLayout.setVisibility(View.GONE);
+            activity.noInternetLayout.setVisibility(View.VISIBLE);
+        } else {
+            // Whitespace-only input counts as empty and reloads the unfiltered list.
+            if (activity.searchEditText.getText().toString().trim() != null && !activity.searchEditText.getText().toString().trim().equals("") && !activity.searchEditText.getText().toString().trim().equals("")) {
+                // A new query always restarts paging at page 1.
+                activity.searchPage = 1;
+                activity.loadBusinessTypes(charSequence.toString(), "3");
+            } else {
+                // Clearing the box resets both counters so scroll paging restarts from the first
+                // page.
+                activity.searchPage = 1;
+                activity.currentPage = 1;
+                activity.loadBusinessTypes("", "3");
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,324 @@
+package app.ui.helpers;
+
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import appupdate.UpdateInfo;
+import appupdate.UpdateOptions;
+import cct.TransportBackend;
+import cctmodel.BatchedLogRequest;
+import cctmodel.ParsedServerResponse;
+import cctmodel.ServerResponse;
+import com.lorverio.wedesign.ui.activities.HomeActivity;
+import config.ConfigSnapshot;
+import crash.ReportUploader;
+import crash.SessionReport;
+import crash.ThreadUtils;
+import crashfiles.ReportFileStore;
+import crashfiles.SessionFileFilter;
+import encoding.Encoder;
+import encoding.EncodingException;
+import jsonencoding.JsonEncoder;
+import persistence.EventStore;
+import persistence.StoreInitializer;
+import persistence.StoreTask;
+import platform.PayloadEncoding;
+import playtasks.SuccessListener;
+import runtime.TransportContext;
+import scheduling.WorkInitializer;
+import synchronization.Guard;
+import tasks.Continuation;
+import tasks.SuccessContinuation;
+import tasks.Task;
+import tasks.Tasks;
+import util.Helpers;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+// One class serving several callback roles; the task type picks the behaviour.
+public final class TransportTaskHandler implements SuccessListener, Guard.CriticalSection, EventStore.Producer, EventStore.Mapper, Continuation, SuccessContinuation {
+   /**
+    * Fixed by the constructor; it picks the branch in each callback, and payload is cast to the
+    * type that constructor stored.
+    */
+   public final int taskType;
+   public final Object payload;
+
+   @Override
+   public Object apply(Object input) {
+      try {
+         // Type 1 sends an HTTP request, type 6 runs SQL, and every other type fills the metadata
+         // map from a cursor.
+         switch(this.taskType) {
+         case 1: {
+            TransportBackend backend = (TransportBackend)this.payload;
+            TransportBackend.Request request = (TransportBackend.Request)input;
+            Helpers.debug("CctTransportBackend", "Making request to: %s", request.url);
+            HttpURLConnection connection = (HttpURLConnection)request.url.openConnection();
+            // Connect timeout is fixed at 30 s; the read timeout comes from the backend.
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(backend.readTimeout);
+            connection.setDoOutput(true);
+            // Redirects are not followed here. 301, 302 and 307 come back with the Location URL so
+            // the caller can retry there.
+            connection.setInstanceFollowRedirects(false);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.0.0"));
+            // The body goes through the GZIPOutputStream below, so this header must stay in step
+            // with it.
+            connection.setRequestProperty("Content-Encoding", "gzip");
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Accept-Encoding", "gzip");
+            String apiKey = request.apiKey;
+            if (apiKey != null) {
+               connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+            }
+
+            // Resources close in reverse order, so the gzip stream writes its trailer before the
+            // connection stream closes.
+            try (OutputStream outputStream = connection.getOutputStream();
+                 OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
+               Encoder encoder = backend.encoder;
+               BatchedLogRequest body = request.body;
+               BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
+               ((JsonEncoder)encoder).encode(body, writer);
+            } catch (ConnectException | UnknownHostException e) {
+               Helpers.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+               return new TransportBackend.Response(500, null, 0L);
+            } catch (EncodingException | IOException e) {
+               Helpers.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+               return new TransportBackend.Response(400, null, 0L);
+            }
+
+            int responseCode = connection.getResponseCode();
+            Helpers.info("CctTransportBackend", "Status Code: " + responseCode);
+            Helpers.info("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+            Helpers.info("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+            // Any code other than 200 or a handled redirect is returned as is, without reading a
+            // body.
+            if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+               if (responseCode != 200) {
+                  return new TransportBackend.Response(responseCode, null, 0L);
+               }
+
+               try (InputStream inputStream = connection.getInputStream();
+                    InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                          ? new GZIPInputStream(inputStream) : inputStream) {
+                  // Only the wait hint in milliseconds is kept from the response body.
+                  long waitMillis = ((ParsedServerResponse)ServerResponse.parse(
+                        new BufferedReader(new InputStreamReader(responseStream)))).nextRequestWaitMillis;
+                  return new TransportBackend.Response(responseCode, null, waitMillis);
+               }
+            }
+
+            String location = connection.getHeaderField("Location");
+            // A missing or invalid Location header makes this throw, and sneakyThrow passes it on
+            // unchanged.
+            return new TransportBackend.Response(responseCode, new URL(location), 0L);
+         }
+         case 6: {
+            String sql = (String)this.payload;
+            SQLiteDatabase database = (SQLiteDatabase)input;
+            PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
+            // The caller's statement runs first, then events with 16 or more attempts are purged
+            // from the same database.
+            database.compileStatement(sql).execute();
+            database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+            return null;
+         }
+         default: {
+            Map metadata = (Map)this.payload;
+            Cursor cursor = (Cursor)input;
+            PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
+            // Groups rows by event id in column 0, adding an entry built from columns 1 and 2. The
+            // map passed in is filled in place and null is returned.
+            while(cursor.moveToNext()) {
+               long eventId = cursor.getLong(0);
+               Set entries = (Set)metadata.get(eventId);
+               if (entries == null) {
+                  entries = new HashSet<>();
+                  metadata.put(eventId, entries);
+               }
+
+               entries.add(new EventStore.MetadataEntry(cursor.getString(1), cursor.getString(2), null));
+            }
+
+            return null;
+         }
+         }
+      } catch (Throwable thrown) {
+         // Checked exceptions such as IOException leave apply unwrapped, even though apply
+         // declares none.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public Object execute() {
+      // Type 2 runs the stored task and returns its result. Other types schedule every context
+      // loaded from the store.
+      switch(this.taskType) {
+      case 2:
+         return ((StoreTask)this.payload).run();
+      default: {
+         WorkInitializer initializer = (WorkInitializer)this.payload;
+         for (TransportContext context : initializer.store.loadActiveContexts()) {
+            initializer.scheduler.schedule(context, 1);
+         }
+
+         return null;
+      }
+      }
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      HomeActivity activity = (HomeActivity)this.payload;
+      UpdateInfo info = (UpdateInfo)result;
+      int flag = HomeActivity.initialValue;
+      int availability = info.availability;
+      boolean updateInProgress = availability == 3;
+      if ((availability == 2 && info.intentFor(UpdateOptions.ofType(1)) != null) || updateInProgress) {
+         try {
+            activity.updateManager.startUpdateFlow(info, 1, activity, 1);
+         } catch (IntentSender.SendIntentException e) {
+            e.printStackTrace();
+         }
+      }
+   }
+
+   @Override
+   public Object then(Task task) {
+      switch(this.taskType) {
+      // On success, deletes every file for the session from all three report directories and
+      // returns true. On failure, logs and returns false. Deletion results are not checked.
+      case 8: {
+         ReportUploader uploader = (ReportUploader)this.payload;
+         boolean enqueued = false;
+         if (task.isSuccessful()) {
+            SessionReport report = (SessionReport)task.getResult();
+            String message = android.support.v4.media.c_2.a("Crashlytics report successfully enqueued to DataTransport: ")
+                  .append(report.getSessionId()).toString();
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+               Log.d("FirebaseCrashlytics", message, null);
+            }
+
+            ReportFileStore fileStore = uploader.fileStore;
+            String sessionId = report.getSessionId();
+            SessionFileFilter filter = new SessionFileFilter(sessionId);
+            for (File file : (ArrayList<File>)(ArrayList)ReportFileStore.combineLists(
+                  ReportFileStore.listFiles(fileStore.reportsDir, filter),
+                  ReportFileStore.listFiles(fileStore.nativeReportsDir, filter),
+                  ReportFileStore.listFiles(fileStore.priorityReportsDir, filter))) {
+               file.delete();
+            }
+
+            enqueued = true;
+         } else {
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
+         }
+
+         return enqueued;
+      }
+      default: {
+         // Releases the latch once; the task's own result is not read.
+         CountDownLatch latch = (CountDownLatch)this.payload;
+         ExecutorService executor = ThreadUtils.EXECUTOR;
+         latch.countDown();
+         return null;
+      }
+      }
+   }
+
+   @Override
+   public Task then(Object input) {
+      com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3)this.payload;
+      ConfigSnapshot config = (ConfigSnapshot)input;
+      int[] intervals = com.google.firebase.remoteconfig.internal.a_2.j;
+      return Tasks.forResult(response);
+   }
+
+   /**
+    * Each constructor fixes taskType, and that value decides which branch the callbacks take.
+    */
+   public TransportTaskHandler(SQLiteDatabase database) {
+      this.taskType = 5;
+      this.payload = database;
+   }
+
+   public TransportTaskHandler(HomeActivity activity) {
+      this.taskType = 0;
+      this.payload = activity;
+   }
+
+   public TransportTaskHandler(com.google.firebase.remoteconfig.internal.a_2.a_3 response) {
+      this.taskType = 10;
+      this.payload = response;
+   }
+
+   public TransportTaskHandler(ReportUploader uploader) {
+      this.taskType = 8;
+      this.payload = uploader;
+   }
+
+   public TransportTaskHandler(TransportBackend backend) {
+      this.taskType = 1;
+      this.payload = backend;
+   }
+
+   public TransportTaskHandler(String sql) {
+      this.taskType = 6;
+      this.payload = sql;
+   }
+
+   public TransportTaskHandler(Map metadata) {
+      this.taskType = 7;
+      this.payload = metadata;
+   }
+
+   public TransportTaskHandler(CountDownLatch latch) {
+      this.taskType = 9;
+      this.payload = latch;
+   }
+
+   public TransportTaskHandler(WorkInitializer initializer) {
+      this.taskType = 3;
+      this.payload = initializer;
+   }
+
+   public TransportTaskHandler(StoreTask storeTask) {
+      this.taskType = 2;
+      this.payload = storeTask;
+   }
+
+   public TransportTaskHandler(StoreInitializer initializer) {
+      this.taskType = 4;
+      this.payload = initializer;
+   }
+
+   // Rethrows checked exceptions without declaring them.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}

@@ -1,0 +1,935 @@
+package com.lorverio.wedesign.ui.activities;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.lorverio.wedesign.R;
+import com.lorverio.wedesign.utils.AtClass;
+import com.lorverio.wedesign.widget.MotionView;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.ui.helpers.DownloadAvailabilityListener;
+import app.ui.helpers.DownloadAvailabilityErrorListener;
+import app.ui.helpers.DownloadAvailabilityRequest;
+import app.ui.helpers.MainActivityDrawTask;
+import app.ui.helpers.MainActivitySecondDrawTask;
+import app.ui.helpers.ExitConfirmPositiveListener;
+import app.ui.helpers.ExitConfirmNegativeListener;
+
+import app.callbacks.ImageEditorBottomFragment;
+import app.callbacks.FooterFragment;
+import app.callbacks.ImageFragment;
+
+import o9.f0_2;
+import o9.h0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.fonts.SessionManager;
+import app.fonts.EditorPanelAdapter;
+import app.fonts.FooterStyleFactory;
+import app.fonts.LoadingDialogHelper;
+import app.fonts.AppPreferences2;
+import app.fonts.ProgressRequestBody;
+import app.fonts.UploadApi;
+import app.fonts.ConfirmDialog;
+import app.fonts.ApiClientFactory;
+import app.fonts.BaseActivity;
+
+import editor.EditorPrefs;
+import editor.PreviewHelper;
+import model.TextEntityState;
+import entity.MotionEntity;
+import entity.TextEntity;
+
+public class MainActivity extends BaseActivity implements TextEditorDialog.TextEditorListener,
+        View.OnClickListener, ProgressRequestBody.UploadProgressListener {
+
+    public MotionView motionView;
+    public FrameLayout mainEditorFrame;
+
+    public PreviewHelper editorStateHelper;
+    public EditorPanelAdapter resourceHelper;
+
+    public TextView toolbarTitle;
+    public ImageView editFooterButton, downloadImageButton;
+
+    public boolean isEditorFooterOpen, isEntitySelected;
+    public String categoryId, subCategoryId;
+
+    public EditorPrefs footerStylePref;
+    public LinearLayout footerViewOne, footerViewTwo, footerViewThree, footerViewFour, footerViewFive,
+            footerViewSix, footerViewSeven, footerViewEight, footerViewNine, footerViewTen,
+            footerViewEleven, footerViewTwelve, footerViewThirteen, footerViewFourteen,
+            footerViewFifteen;
+
+    public String currentImageId;
+
+    public LoadingDialogHelper downloadProgress, uploadProgress;
+
+    public FooterStyleFactory footerUpdater;
+
+    public LinearLayout mainLayout, errorLayout, noInternetLayout;
+    public TextView messageView;
+
+    public AtClass utils;
+    public SessionManager sessionManager;
+    public AppPreferences2 userPrefs;
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public boolean skipNextCallback = false;
+
+    public final MotionView.MotionViewCallback motionViewCallback = new MotionView.MotionViewCallback() {
+
+        @Override
+        public void onEntityTapped(MotionEntity entity) {
+            if (skipNextCallback) {
+                skipNextCallback = false;
+                return;
+            }
+            if (entity instanceof TextEntity) {
+                if (!isEntitySelected) {
+                    ImageEditorBottomFragment fragment = new ImageEditorBottomFragment();
+                    FragmentManager supportFragmentManager = getSupportFragmentManager();
+                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    fragmentTransaction.h(R.id.flEditorBottom, fragment);
+                    fragmentTransaction.c(null);
+                    fragmentTransaction.d();
+
+                    return;
+                }
+            } else {
+                if (!isEntitySelected) return;
+            }
+
+            MainActivity.this.onBackPressed();
+            Log.d("Closed is Called", "Yes");
+        }
+
+        @Override
+        public void onEntityDeselected(MotionEntity entity) {
+        }
+
+    };
+
+    @Override
+    public void onTextEdited(String text) {
+        TextEntity textEntity = getSelectedTextEntity();
+        if (textEntity != null) {
+            TextEntityState textEntityState = (TextEntityState) textEntity.layer;
+            if (!text.equals(textEntityState.text)) {
+                textEntityState.text = text;
+                textEntity.update(true);
+                motionView.invalidate();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int anInt = v.getId();
+
+        if (anInt != R.id.btnRetry) {
+            if (anInt != R.id.iVDownloadImage) {
+                if (anInt != R.id.iVEditFooter) {
+                    if (anInt != R.id.ivToolbarBack) {
+                        return;
+                    } else {
+                        onBackPressed();
+                        return;
+                    }
+                } else {
+                    if (utils.isNetworkConnected(this)) {
+                        if (isEditorFooterOpen == false) {
+                            FooterFragment footerFragment = new FooterFragment();
+
+                            FragmentManager fragmentManager = getSupportFragmentManager();
+                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                            transaction.h(R.id.flEditorBottom, footerFragment);
+                            transaction.c(null);
+                            transaction.d();
+                        } else {
+                            onBackPressed();
+                            Log.d("Closed is Called", "Yes");
+                        }
+                    } else {
+                        showNoInternet();
+                    }
+                }
+            } else {
+                if (utils.isNetworkConnected(this)) {
+                    if (utils.isNotEmpty(this, userPrefs.getUserKey(), getString(R.string.common_something_went_wrong)) && utils.isNotEmpty(this, currentImageId, getString(R.string.common_something_went_wrong))) {
+                        String upperCase = "https://backend.example/we-design/at-panel/api/order/api-check-download-availability.php";
+                        downloadProgress.setLoading(Boolean.TRUE);
+                        DownloadAvailabilityRequest stringRequest = new DownloadAvailabilityRequest(this, 1,
+                                upperCase, new DownloadAvailabilityListener(this),
+                                new DownloadAvailabilityErrorListener(this));
+                        d.a_2.j(this).a(stringRequest);
+                    }
+                } else {
+                    showNoInternet();
+                }
+            }
+        } else {
+            if (utils.isNetworkConnected(this)) {
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.putExtra("CategoryID", categoryId);
+                intent.putExtra("SubCategoryID", subCategoryId);
+                startActivity(intent);
+                finish();
+            } else {
+                showNoInternet();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        SharedPreferences.Editor editor = getSharedPreferences("at_we_design_image_editor_type_pref", 0).edit();
+        editor.putString("editor_type_id", "1");
+        editor.apply();
+        toolbarTitle = findViewById(R.id.tvToolbarTitle);
+        toolbarTitle.setSelected(true);
+
+        footerStylePref = new EditorPrefs(this);
+
+        footerViewOne = findViewById(R.id.llFooterViewOne);
+        footerViewTwo = findViewById(R.id.llFooterViewTwo);
+        footerViewThree = findViewById(R.id.llFooterViewThree);
+        footerViewFour = findViewById(R.id.llFooterViewFour);
+        footerViewFive = findViewById(R.id.llFooterViewFive);
+        footerViewSix = findViewById(R.id.llFooterViewSix);
+        footerViewSeven = findViewById(R.id.llFooterViewSeven);
+        footerViewEight = findViewById(R.id.llFooterViewEight);
+        footerViewNine = findViewById(R.id.llFooterViewNine);
+        footerViewTen = findViewById(R.id.llFooterViewTen);
+        footerViewEleven = findViewById(R.id.llFooterViewEleven);
+        footerViewTwelve = findViewById(R.id.llFooterViewTwelve);
+        footerViewThirteen = findViewById(R.id.llFooterViewThirteen);
+        footerViewFourteen = findViewById(R.id.llFooterViewFourteen);
+        footerViewFifteen = findViewById(R.id.llFooterViewFifteen);
+
+        skipNextCallback = false;
+
+        utils = new AtClass();
+        sessionManager = new SessionManager(this);
+        userPrefs = new AppPreferences2(this);
+        downloadProgress = new LoadingDialogHelper(this);
+        uploadProgress = new LoadingDialogHelper(this);
+
+        utils.setStatusText("1", toolbarTitle, getString(R.string.main_activity_title_text));
+
+        mainLayout = findViewById(R.id.llMain);
+        errorLayout = findViewById(R.id.llError);
+        noInternetLayout = findViewById(R.id.llNoInternetConnection);
+        messageView = findViewById(R.id.tvMessage);
+        Button btnRetry = findViewById(R.id.btnRetry);
+        btnRetry.setOnClickListener(this);
+
+        ImageView ivToolbarBack = findViewById(R.id.ivToolbarBack);
+        ivToolbarBack.setOnClickListener(this);
+
+        editFooterButton = findViewById(R.id.iVEditFooter);
+        editFooterButton.setOnClickListener(this);
+
+        downloadImageButton = findViewById(R.id.iVDownloadImage);
+        downloadImageButton.setOnClickListener(this);
+
+        footerUpdater = new FooterStyleFactory(this);
+
+        editorStateHelper = new PreviewHelper(this);
+
+        mainEditorFrame = findViewById(R.id.flMainEditor);
+        FrameLayout flEditorContainer = findViewById(R.id.flEditorBottom);
+
+        Button btnDownload = findViewById(R.id.btnDownload);
+        btnDownload.setOnClickListener(this);
+
+        resourceHelper = new EditorPanelAdapter(this, getResources());
+        motionView = findViewById(R.id.main_motion_view);
+
+        findViewById(R.id.main_motion_text_entity_edit_panel);
+
+
+        Intent intent = getIntent();
+        if (intent.hasExtra("CategoryID"))
+            categoryId = intent.getStringExtra("CategoryID");
+        else
+            categoryId = "";
+
+        if (intent.hasExtra("SubCategoryID"))
+            subCategoryId = intent.getStringExtra("SubCategoryID");
+        else
+            subCategoryId = "";
+
+        if (utils.isNetworkConnected(this)) {
+            if (utils.isNotEmpty(this, categoryId, "") || utils.isNotEmpty(this, subCategoryId, "")) {
+                mainLayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.GONE);
+                noInternetLayout.setVisibility(View.GONE);
+
+                editFooterButton.setVisibility(View.VISIBLE);
+                downloadImageButton.setVisibility(View.VISIBLE);
+
+                motionView.setMotionViewCallback(motionViewCallback);
+
+                if (utils.isNotEmpty(this, userPrefs.getFirstDrawFlag(), "")) {
+                    motionView.post(new MainActivityDrawTask(this));
+                }
+                if (utils.isNotEmpty(this, userPrefs.getSecondDrawFlag(), "")) {
+                    motionView.post(new MainActivitySecondDrawTask(this));
+                }
+
+                Bundle bundle = new Bundle();
+                bundle.putString("CategoryID", categoryId);
+                bundle.putString("SubCategoryID", subCategoryId);
+
+                ImageFragment imageFragment = new ImageFragment();
+                imageFragment.setArguments(bundle);
+
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.h(R.id.flEditorBottom, imageFragment);
+                transaction.d();
+
+                updateFooterVisibility();
+
+                isEditorFooterOpen = false;
+                isEntitySelected = false;
+            } else {
+                showError(getString(R.string.common_something_went_wrong));
+            }
+        } else {
+            showNoInternet();
+        }
+    }
+
+    // Bypasses the exit confirmation shown by onBackPressed.
+    public static void performSuperBackPressed(MainActivity activity) {
+        activity.superOnBackPressed();
+    }
+
+    public final TextEntity getSelectedTextEntity() {
+        MotionView view = this.motionView;
+        MotionEntity obj = null;
+        if (view != null && (view.getSelectedEntity() instanceof TextEntity)) {
+            obj = (TextEntity) motionView.getSelectedEntity();
+        }
+        return (TextEntity) obj;
+    }
+
+    public void updateFooterVisibility() {
+
+        if (!utils.isNotEmpty(this, footerStylePref.getFooterStyleId(), "")) {
+            EditorPrefs _shPrefs = footerStylePref;
+            _shPrefs.editor.putString("editor_footer_style_id", "1");
+            _shPrefs.editor.apply();
+        }
+
+        if (footerStylePref.getFooterStyleId().equals("1")) {
+            footerViewOne.setVisibility(View.VISIBLE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("2")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.VISIBLE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("3")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.VISIBLE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("4")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.VISIBLE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+
+        } else if (footerStylePref.getFooterStyleId().equals("5")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.VISIBLE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("6")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.VISIBLE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("7")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.VISIBLE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("8")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.VISIBLE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("9")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.VISIBLE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("10")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.VISIBLE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("11")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.VISIBLE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("12")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.VISIBLE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("13")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.VISIBLE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.GONE);
+
+        } else if (footerStylePref.getFooterStyleId().equals("14")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.VISIBLE);
+            footerViewFifteen.setVisibility(View.GONE);
+        } else if (footerStylePref.getFooterStyleId().equals("15")) {
+            footerViewOne.setVisibility(View.GONE);
+            footerViewTwo.setVisibility(View.GONE);
+            footerViewThree.setVisibility(View.GONE);
+            footerViewFour.setVisibility(View.GONE);
+            footerViewFive.setVisibility(View.GONE);
+            footerViewSix.setVisibility(View.GONE);
+            footerViewSeven.setVisibility(View.GONE);
+            footerViewEight.setVisibility(View.GONE);
+            footerViewNine.setVisibility(View.GONE);
+            footerViewTen.setVisibility(View.GONE);
+            footerViewEleven.setVisibility(View.GONE);
+            footerViewTwelve.setVisibility(View.GONE);
+            footerViewThirteen.setVisibility(View.GONE);
+            footerViewFourteen.setVisibility(View.GONE);
+            footerViewFifteen.setVisibility(View.VISIBLE);
+        }
+
+        footerUpdater.refresh();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isEditorFooterOpen) {
+            isEditorFooterOpen = false;
+        } else if (isEntitySelected) {
+            motionView.setSelectedEntity(null, false);
+            isEntitySelected = false;
+        } else if (utils.isNotEmpty(this, currentImageId, "")) {
+            ConfirmDialog confirmDialog = new ConfirmDialog(this);
+
+            confirmDialog.title = getString(R.string.editor_design_exit_user_confirmation_title_text);
+            confirmDialog.message = getString(R.string.editor_design_exit_user_confirmation_description_text);
+            confirmDialog.setPositiveButton(getString(R.string.editor_design_exit_user_confirmation_positive_button_text), new ExitConfirmPositiveListener(this, confirmDialog));
+            confirmDialog.setNegativeButton(getString(R.string.editor_design_exit_user_confirmation_negative_button_text), new ExitConfirmNegativeListener(this, confirmDialog));
+
+            confirmDialog.setCancelable(false);
+            confirmDialog.setCanceledOnTouchOutside(false);
+            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            confirmDialog.show();
+            confirmDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onPositionChanged(int id) {
+
+    }
+
+    public final void saveImage() {
+        motionView.setSelectedEntity(null, false);
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            boolean allGranted = false;
+
+            int writePermission = a0.a_2.a(MainActivity.this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = a0.a_2.a(MainActivity.this,
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
+
+            if (writePermission == PackageManager.PERMISSION_GRANTED
+                    && readPermission == PackageManager.PERMISSION_GRANTED) {
+                allGranted = true;
+            }
+
+            if (!allGranted) {
+
+                boolean bothPreviouslyDenied = z.a_2.d(MainActivity.this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) && z.a_2
+                        .d(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+                if (bothPreviouslyDenied) {
+                    Toast.makeText(MainActivity.this, "Write External Storage permission allows us to save files. Please allow this permission in App Settings.", 1).show();
+                } else {
+
+                    z.a_2.c(MainActivity.this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                    Manifest.permission.READ_EXTERNAL_STORAGE},
+                            1);
+                }
+            } else {
+                OutputStream fOut = null;
+
+                Date date = new Date();
+                SimpleDateFormat dateFormat = new SimpleDateFormat("ddmmyyyyHHmmss");
+                String outputDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + getString(R.string.app_name);
+                File output = new File(outputDir);  //Creating the folder named after the app
+                output.mkdirs();
+                String outputPath = output.getPath() + "/we_design_image" + dateFormat.format(date) + ".jpg";
+                File outputFile = new File(outputPath);
+
+                //Creating a new blank file in the app's folder
+                try {
+                    outputFile.createNewFile();
+                    mainEditorFrame.setDrawingCacheEnabled(true);
+                    mainEditorFrame.buildDrawingCache();
+                    Bitmap bitmap = this.mainEditorFrame.getDrawingCache();
+                    fOut = new FileOutputStream(outputFile.getAbsolutePath());
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+
+                    // PNG is a lossless format, the compression factor (100) is ignored
+                    fOut.flush();
+                    fOut.close();
+
+                    // upload the file in background
+                    uploadImage(outputFile.getAbsolutePath());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Log.d("1", "Yes");
+                    showSnackbar("Failed to save image");
+                } finally {
+                    mainEditorFrame.destroyDrawingCache();
+                }
+            }
+
+        } else {
+            Date date = new Date();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("ddmmyyyyHHmmss");
+            String outputDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + getString(R.string.app_name);
+            File output = new File(outputDir);  //Creating the folder named after the app
+            output.mkdirs();
+            String outputPath = output.getPath() + "/we_design_image" + dateFormat.format(date) + ".jpg";
+            File outputFile = new File(outputPath);
+            OutputStream fOut = null;
+            try {
+                outputFile.createNewFile();
+                mainEditorFrame.setDrawingCacheEnabled(true);
+                mainEditorFrame.buildDrawingCache();
+                Bitmap bitmap = this.mainEditorFrame.getDrawingCache();
+                fOut = new FileOutputStream(outputFile.getAbsolutePath());
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+
+                // PNG is a lossless format, the compression factor (100) is ignored
+                fOut.flush();
+                fOut.close();
+
+                // upload the file in background
+                uploadImage(outputFile.getAbsolutePath());
+            } catch (IOException e) {
+                e.printStackTrace();
+                Log.d("2", "Yes");
+                showSnackbar("Failed to save image");
+            } finally {
+                mainEditorFrame.destroyDrawingCache();
+            }
+        }
+    }
+
+    public final void uploadImage(String file) {
+        uploadProgress.setLoading(Boolean.TRUE);
+        Log.d("Image Path", "Val " + file);
+        UploadApi apiService = ApiClientFactory.create(UploadApi.class);
+
+        File sourceFile = new File(file);
+        Uri filePath = Uri.fromFile(new File(file));
+
+        ProgressRequestBody file_body = new ProgressRequestBody(sourceFile, "image", this);
+        o9.a0_2.c_2 filePart = o9.a0_2.c_2.a("cus_modified_image", sourceFile.getName(), file_body);
+
+        o9.z_2 mediaType = o9.a0_2.g;
+        f0_2 userId = f0_2.c(mediaType, sessionManager.getUserId());
+        f0_2 userKey = f0_2.c(mediaType, userPrefs.getUserKey());
+        f0_2 orderId = f0_2.c(mediaType, "0");
+        f0_2 rONID = f0_2.c(mediaType, currentImageId);
+        f0_2 appVersion = f0_2.c(mediaType, utils.getAppVersion(this));
+        f0_2 osName = f0_2.c(mediaType, "Android");
+        f0_2 deviceModel = f0_2.c(mediaType, utils.getDeviceModel(this));
+        f0_2 deviceBrand = f0_2.c(mediaType, utils.getDeviceBrand());
+        f0_2 networkType = f0_2.c(mediaType, utils.getNetworkType(this));
+        f0_2 networkCarrier = f0_2.c(mediaType, utils.getCarrierName(this));
+        f0_2 deviceUID = f0_2.c(mediaType, utils.getDeviceId());
+        f0_2 locale = f0_2.c(mediaType, utils.getLocale());
+
+        ca.b_2<h0_2> call = apiService.upload(filePart, userId, userKey, orderId, rONID,
+                appVersion,
+                osName, deviceModel, deviceBrand, networkType, networkCarrier, deviceUID, locale);
+
+        call.x(new ca.d_2<h0_2>() {
+            @Override
+            public void a(ca.b_2<h0_2> call, ca.v_2<h0_2> response) {
+                Log.v("Upload", "Success");
+                try {
+                    JSONObject obj = new JSONObject(response.b.x());
+                    Log.d("RESPONSE", "val " + obj.toString());
+
+                    int flag = obj.optInt("flag");
+                    String message = obj.optString("message");
+
+
+                    if (flag == 1) {
+                        downloadProgress.setLoading(Boolean.FALSE);
+                        Intent intent = new Intent(MainActivity.this, SuccessMessageActivity.class);
+                        intent.putExtra("Message", message);
+                        intent.putExtra("FromScreenName", "MainActivity");
+                        intent.putExtra("ToScreenName", "HomeActivity");
+                        startActivity(intent);
+
+                    } else if (flag == 3) {
+                        uploadProgress.setLoading(Boolean.FALSE);
+                        sessionManager.logout();
+                        String title = obj.optString("logout_title");
+                        String msg = obj.optString("logout_message");
+                        String icon = obj.optString("logout_icon");
+
+                        Intent intent = new Intent(MainActivity.this, LogoutActivity.class);
+                        intent.putExtra("Title", title);
+                        intent.putExtra("Message", msg);
+                        intent.putExtra("ImageURL", icon);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
+
+                    } else {
+                        uploadProgress.setLoading(Boolean.FALSE);
+                        Toast.makeText(MainActivity.this, "" + message, 0).show();
+                        return;
+                    }
+                    finish();
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void b(ca.b_2<h0_2> call, Throwable t) {
+                uploadProgress.setLoading(Boolean.FALSE);
+                Toast.makeText(MainActivity.this, "" + t.getMessage(), 0).show();
+            }
+        });
+    }
+
+    public final void showSnackbar(String message) {
+        View rootView = findViewById(R.id.activity_main);
+        if (rootView != null) {
+            Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT)
+                    .show();
+        } else {
+            Toast.makeText(this, message, 0).show();
+        }
+    }
+
+    public Bitmap cropToCircle(Bitmap bitmap) {
+        // Create a square bitmap by cropping to the smallest side
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+
+        Canvas canvas = new Canvas(output);
+        final Paint paint = new Paint();
+
+        paint.setAntiAlias(true);
+        Rect rect2 = new Rect(0, 0, size, size);
+        canvas.drawOval(new RectF(rect2), paint);
+
+        // Draw the bitmap centered, keeping only the pixels inside the circle
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, (size - bitmap.getWidth()) / 2, (size - bitmap.getHeight()) / 2, paint);
+
+        bitmap.recycle();
+        return output;
+    }
+
+    public void loadBackgroundImage(final String imageId, final String imageUrl) {
+
+        motionView.setBackgroundColor(getResources().getColor(R.color.colorImageLoaderEditor));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Fetch the image from the URL
+                    URL url = new URL(imageUrl);
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+
+                    // Convert Bitmap to Drawable
+                    final Drawable drawable = new BitmapDrawable(getResources(), bitmap);
+
+                    // Set the background drawable on the main thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            motionView.setBackground(drawable);
+                        }
+                    });
+                    currentImageId = imageId;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    currentImageId = "";
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            motionView.setBackground(getResources().getDrawable(R.drawable.ic_image_no_image));
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    public void showError(String message) {
+        mainLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.VISIBLE);
+        noInternetLayout.setVisibility(View.GONE);
+
+        utils.setStatusText("0", messageView, message);
+
+        editFooterButton.setVisibility(View.GONE);
+        downloadImageButton.setVisibility(View.GONE);
+    }
+
+    public void showNoInternet() {
+        mainLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+        noInternetLayout.setVisibility(View.VISIBLE);
+
+        editFooterButton.setVisibility(View.GONE);
+        downloadImageButton.setVisibility(View.GONE);
+    }
+
+    public void showMainLayout() {
+        mainLayout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.GONE);
+        noInternetLayout.setVisibility(View.GONE);
+
+        editFooterButton.setVisibility(View.VISIBLE);
+        downloadImageButton.setVisibility(View.VISIBLE);
+    }
+
+    private void superOnBackPressed() {
+        super.onBackPressed();
+    }
+}
