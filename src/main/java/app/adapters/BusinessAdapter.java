@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-import models.Business;
+import app.models.Business;
 
 public class BusinessAdapter extends RecyclerView.Adapter {
 
@@ -77,9 +77,9 @@ public class BusinessAdapter extends RecyclerView.Adapter {
         Glide
                 .with(context)
                 .load(business.logoUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .g(R.drawable.ic_image_no_image)
-                .t(new BusinessLogoLoadListener(this, categoryViewHolder))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_image_no_image)
+                .listener(new BusinessLogoLoadListener(this, categoryViewHolder))
                 .into(categoryViewHolder.logoImage);
 
         categoryViewHolder.cardView.setOnClickListener(new BusinessClickListener(this, business));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorverio.wedesign.ui.activities.EditBusinessActivity;
 import com.lorverio.wedesign.ui.activities.HomeActivity;
 
-import models.Business;
+import app.models.Business;
 
 public class BusinessClickListener implements View.OnClickListener {
     public final BusinessAdapter adapter;

@@ -15,7 +15,7 @@ import com.lorverio.wedesign.R;
 
 import java.util.ArrayList;
 
-import models.BusinessCategory;
+import app.models.BusinessCategory;
 
 public class BusinessTypeAdapter extends RecyclerView.Adapter {
 

@@ -8,7 +8,7 @@ import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
 import com.lorverio.wedesign.ui.activities.EditBusinessActivity;
 import com.lorverio.wedesign.ui.activities.SelectBusinessTypeActivity;
 
-import models.BusinessCategory;
+import app.models.BusinessCategory;
 
 public class BusinessTypeClickListener implements View.OnClickListener {
     public final BusinessTypeAdapter adapter;

@@ -14,7 +14,7 @@ import com.lorverio.wedesign.R;
 
 import java.util.ArrayList;
 
-import models.CategoryItem;
+import app.models.CategoryItem;
 
 public class CategoryAdapter extends RecyclerView.Adapter {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-import models.CategoryItem;
+import app.models.CategoryItem;
 
 public class CategoryClickListener implements View.OnClickListener {
     public final CategoryAdapter adapter;

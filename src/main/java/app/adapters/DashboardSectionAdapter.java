@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import models.DashboardSection;
+import app.models.DashboardSection;
 
 public class DashboardSectionAdapter extends RecyclerView.Adapter {
 
@@ -59,9 +59,9 @@ public class DashboardSectionAdapter extends RecyclerView.Adapter {
         Glide
                 .with(context)
                 .load(item.imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .g(R.drawable.ic_image_no_image)
-                .t(new SectionItemLoadListener(this, sectionFourViewHolder))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_image_no_image)
+                .listener(new SectionItemLoadListener(this, sectionFourViewHolder))
                 .into(sectionFourViewHolder.imageView);
     }
 

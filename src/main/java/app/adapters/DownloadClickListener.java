@@ -2,10 +2,10 @@ package app.adapters;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.DownloadImageDetailsActivity;
-import com.lorverio.wedesign.ui.activities.MainActivity;
 
 import app.models.DownloadItem;
 
@@ -22,7 +22,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 adapter.context.startActivity(intent);
             }
         } else {
-            ((MainActivity) adapter.context).showNoInternet();
+            Toast.makeText(adapter.context, adapter.context.getString(R.string.common_no_internet), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -5,20 +5,25 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.lorverio.wedesign.R;
 
-public class DownloadImageListener implements u2.e_2<Drawable> {
+public class DownloadImageListener implements RequestListener<Drawable> {
     public final DownloadsAdapter.ItemViewHolder holder;
 
     @Override
-    public boolean a(@Nullable e2.q_2 e, Object o, v2.g_2<Drawable> target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
         holder.progressLayout.setVisibility(View.GONE);
         holder.image.setImageResource(R.drawable.ic_image_no_image);
         return false;
     }
 
     @Override
-    public boolean b(Drawable drawable, Object o, v2.g_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean b) {
+    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
         holder.progressLayout.setVisibility(View.GONE);
         return false;
     }

@@ -37,11 +37,11 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Item
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         final DownloadItem item = items.get(position);
         holder.progressLayout.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b_2.d(context).m(item.imageUrl)
-                .e(e2.k_2.a)
-                .g(R.drawable.ic_image_no_image)
-                .t(new DownloadImageListener(this, holder))
-                .A(holder.image);
+        com.bumptech.glide.Glide.with(context).load(item.imageUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_image_no_image)
+                .listener(new DownloadImageListener(this, holder))
+                .into(holder.image);
         holder.card.setOnClickListener(new DownloadClickListener(this, item));
     }
 

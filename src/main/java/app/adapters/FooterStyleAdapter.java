@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 import app.callbacks.FooterStylesFragment;
 import app.models.FooterStyleItem;
-import app.prefs.EditorModePrefs;
-import app.prefs.EditorPrefs;
+import prefs.EditorModePrefs;
+import prefs.EditorPrefs;
 
 public class FooterStyleAdapter extends RecyclerView.Adapter<FooterStyleAdapter.ItemViewHolder> {
 
@@ -52,7 +52,7 @@ public class FooterStyleAdapter extends RecyclerView.Adapter<FooterStyleAdapter.
             holder.checkIcon.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new FooterStyleClickListener(this, item));
-        // Only the footer view matching the style id is shown; ids 14 and 15 share the fourteenth view
+        // Only the footer view matching the style id is shown
         if (item.styleId != null && !item.styleId.equals("") && !item.styleId.isEmpty()) {
             if (item.styleId.equals("1")) {
                 holder.footerOne.setVisibility(View.VISIBLE);
@@ -276,8 +276,8 @@ public class FooterStyleAdapter extends RecyclerView.Adapter<FooterStyleAdapter.
                 holder.footerEleven.setVisibility(View.GONE);
                 holder.footerTwelve.setVisibility(View.GONE);
                 holder.footerThirteen.setVisibility(View.GONE);
-                holder.footerFourteen.setVisibility(View.VISIBLE);
-                holder.footerFifteen.setVisibility(View.GONE);
+                holder.footerFourteen.setVisibility(item.styleId.equals("14") ? View.VISIBLE : View.GONE);
+                holder.footerFifteen.setVisibility(item.styleId.equals("15") ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -16,7 +16,7 @@ public class FooterStyleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.preferenceStore.setFooterStyle(item.styleId);
-        adapter.callback.loadStyles();
+        adapter.callback.loadFooterStyles();
         if (adapter.themeStore.getEditorMode().equals("1")) {
             ((MainActivity) adapter.context).updateFooterVisibility();
         } else if (adapter.themeStore.getEditorMode().equals("2")) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-import models.DashboardSection;
+import app.models.DashboardSection;
 
 public class SectionItemClickListener implements View.OnClickListener {
     public final DashboardSectionAdapter adapter;

@@ -48,14 +48,14 @@ public class SectionThreeAdapter extends RecyclerView.Adapter<SectionThreeAdapte
         } else {
             holder.title.setText(Html.fromHtml(item.title));
         }
-        holder.itemView.setOnClickListener(new SectionThreeClickListener(this, item));
+        holder.itemView.setOnClickListener(new SubCategoryClickListener(this, item));
         holder.progressLayout.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b_2.d(context)
-                .m(item.imageUrl)
-                .e(e2.k_2.a)
-                .g(R.drawable.ic_image_no_image)
-                .t(new SectionThreeImageListener(this, holder))
-                .A(holder.image);
+        com.bumptech.glide.Glide.with(context)
+                .load(item.imageUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_image_no_image)
+                .listener(new SectionItemViewLoadListener(this, holder))
+                .into(holder.image);
     }
 
     @Override

@@ -50,12 +50,12 @@ public class SectionTwoAdapter extends RecyclerView.Adapter<SectionTwoAdapter.It
         }
         holder.itemView.setOnClickListener(new SectionTwoClickListener(this, item));
         holder.progressLayout.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b_2.d(context)
-                .m(item.imageUrl)
-                .e(e2.k_2.a)
-                .g(R.drawable.ic_image_no_image)
-                .t(new SectionTwoImageListener(this, holder))
-                .A(holder.image);
+        com.bumptech.glide.Glide.with(context)
+                .load(item.imageUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_image_no_image)
+                .listener(new SectionTwoImageListener(this, holder))
+                .into(holder.image);
     }
 
     @Override

@@ -20,12 +20,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-import models.BusinessItem;
+import app.models.Business;
 
 public class SelectBusinessAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public ArrayList<BusinessItem> businessList;
+    public ArrayList<Business> businessList;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public CircleImageView logoImage;
@@ -45,7 +45,7 @@ public class SelectBusinessAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SelectBusinessAdapter(ArrayList<BusinessItem> businessList) {
+    public SelectBusinessAdapter(ArrayList<Business> businessList) {
         this.businessList = businessList;
     }
 
@@ -60,7 +60,7 @@ public class SelectBusinessAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder categoryViewHolder = (ViewHolder) holder;
 
-        final BusinessItem business = businessList.get(position);
+        final Business business = businessList.get(position);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             categoryViewHolder.nameView.setText(Html.fromHtml(business.name, Html.FROM_HTML_MODE_COMPACT));
@@ -77,9 +77,9 @@ public class SelectBusinessAdapter extends RecyclerView.Adapter {
         Glide
                 .with(context)
                 .load(business.logoUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .g(R.drawable.ic_image_no_image)
-                .t(new SelectBusinessLogoLoadListener(this, categoryViewHolder))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_image_no_image)
+                .listener(new SelectBusinessLogoLoadListener(this, categoryViewHolder))
                 .into(categoryViewHolder.logoImage);
 
         categoryViewHolder.cardView.setOnClickListener(new SelectBusinessClickListener(this, business));

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
-import models.SliderItem;
+import app.models.SliderItem;
 
 public class SliderPagerAdapter extends PagerAdapter {
 
@@ -59,9 +59,9 @@ public class SliderPagerAdapter extends PagerAdapter {
         Glide
                 .with(context)
                 .load(slides.get(position).imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .g(R.drawable.ic_image_no_image)
-                .t(new RequestListener() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_image_no_image)
+                .listener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-import models.DashboardItem;
+import app.models.DashboardItem;
 
 public class SubCategoryClickListener implements View.OnClickListener {
     public final SectionThreeAdapter adapter;
@@ -20,8 +20,8 @@ public class SubCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.helper.isNetworkAvailable(adapter.context)) {
-            if (adapter.helper.checkStatus(adapter.context, subCategory.status, adapter.context.getString(R.string.common_something_went_wrong))) {
+        if (adapter.utils.isNetworkAvailable(adapter.context)) {
+            if (adapter.utils.checkStatus(adapter.context, subCategory.status, adapter.context.getString(R.string.common_something_went_wrong))) {
                 if (subCategory.status.equals("1")) {
                     Intent intent = new Intent(adapter.context, MainActivity.class);
                     intent.putExtra("SubCategoryID", subCategory.subCategoryId);

@@ -1,5 +1,7 @@
 package app.assetpack;
 
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
 public final class AppUpdateOptionsData extends AppUpdateOptions
 {
    public final int appUpdateType;

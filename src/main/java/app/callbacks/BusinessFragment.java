@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
 import com.lorverio.wedesign.ui.activities.HomeActivity;
-import com.lorverio.wedesign.ui.activities.LoginActivity;
+import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.utils.AtClass;
 
 import app.adapters.BusinessAdapter;
@@ -28,17 +28,17 @@ import app.fonts.ItemOffsetDecoration;
 import app.fonts.LoadingDialogHelper;
 import app.fonts.SessionManager;
 
-import app.config.ApiHeaders;
+import api.ApiHeaders;
 
 import app.models.Business;
 
-import app.requests.ApiRequests;
+import com.android.volley.Response;
 
-import app.toolbox.JsonPostRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import app.queue.VolleySingleton;
+import network.VolleySingleton;
 
-import app.errors.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,12 +151,12 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     public final void fetchBusinesses() {
         //Show proggress loading
         progressLoader.setLoading(true);
-        JsonPostRequest request = new JsonPostRequest(1, "https://designs-api.example/we-design/at-panel/api/user/api-user-business-list.php", new ApiRequests.ResponseListener() {
+        StringRequest request = new StringRequest(1, "https://designs-api.example/we-design/at-panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 parseResponse((String) response);
             }
-        }, new ApiRequests.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
@@ -269,12 +269,12 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     errorLayout.setVisibility(View.GONE);
                 }else if (flag == 3) {
                     progressLoader.setLoading(false);
-                    session.logoutUser();
+                    session.logout();
                     String logoutTitle = statusObject.optString("logout_title");
                     String logoutMessage = statusObject.optString("logout_message");
                     String logoutPopupIcon = statusObject.optString("logout_icon");
 
-                    Intent i = new Intent(getActivity(), LoginActivity.class);
+                    Intent i = new Intent(getActivity(), LogoutActivity.class);
                     i.putExtra("Title", logoutTitle);
                     i.putExtra("Message", logoutMessage);
                     i.putExtra("ImageURL", logoutPopupIcon);

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.HomeActivity;
-import com.lorverio.wedesign.ui.activities.LoginActivity;
+import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.utils.AtClass;
 
 import app.adapters.CategoryAdapter;
@@ -28,21 +28,21 @@ import app.fonts.ItemOffsetDecoration;
 import app.fonts.LoadingDialog;
 import app.fonts.SessionManager;
 
-import app.config.ApiHeaders;
+import api.ApiHeaders;
 
 import app.models.CategoryItem;
 
-import app.requests.ApiRequests;
+import com.android.volley.Response;
 
-import app.toolbox.JsonPostRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import app.queue.VolleySingleton;
+import network.VolleySingleton;
 
-import app.errors.VolleyError;
-import app.errors.AuthError;
-import app.errors.NetworkError;
-import app.errors.NoConnectionError;
-import app.errors.ParseError;
+import com.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,10 +169,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     public final void fetchCategories(final String term, final String mode) {
         //Show proggress loading
-        loadingDialog.showLoader();
-        JsonPostRequest request = new JsonPostRequest(1, "https://designs-api.example/we-design/at-panel/api/product/api-list-category.php", new ApiRequests.ResponseListener() {
+        loadingDialog.show();
+        StringRequest request = new StringRequest(1, "https://designs-api.example/we-design/at-panel/api/product/api-list-category.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 Log.d("RESPONSE", response.toString());
                 try {
                     JSONObject statusObject = new JSONObject((String) response);
@@ -182,7 +182,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                         if (currentPage == 1 || (searchPage == 1 && mode.equals("3"))) {
                             categories.clear();
                         }
-                        loadingDialog.hideLoader();
+                        loadingDialog.hide();
                         JSONArray categoriesArray = statusObject.optJSONArray("category");
                         if (categoriesArray.length() > 0) {
                             for (int i = 0; i < categoriesArray.length(); i++) {
@@ -213,18 +213,18 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                             messageText.setText("Something Went Wrong!");
                         }
                     } else if (flag == 2) {
-                        loadingDialog.hideLoader();
+                        loadingDialog.hide();
                         contentLayout.setVisibility(View.VISIBLE);
                         categoryMasterLayout.setVisibility(View.VISIBLE);
                         noInternetLayout.setVisibility(View.GONE);
                     } else if (flag == 3) {
-                        loadingDialog.hideLoader();
-                        session.logoutUser();
+                        loadingDialog.hide();
+                        session.logout();
                         String logoutTitle = statusObject.optString("logout_title");
                         String logoutMessage = statusObject.optString("logout_message");
                         String logoutPopupIcon = statusObject.optString("logout_icon");
 
-                        Intent i = new Intent(getActivity(), LoginActivity.class);
+                        Intent i = new Intent(getActivity(), LogoutActivity.class);
                         i.putExtra("Title", logoutTitle);
                         i.putExtra("Message", logoutMessage);
                         i.putExtra("ImageURL", logoutPopupIcon);
@@ -232,7 +232,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                         startActivity(i);
                         getActivity().finish();
                     }else{
-                        loadingDialog.hideLoader();
+                        loadingDialog.hide();
 
                         contentLayout.setVisibility(View.VISIBLE);
                         categoryMasterLayout.setVisibility(View.VISIBLE);
@@ -254,11 +254,11 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        }, new ApiRequests.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingDialog.hideLoader();
-                if (error instanceof AuthError) {
+                loadingDialog.hide();
+                if (error instanceof AuthFailureError) {
                 } else if (error instanceof NetworkError) {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof ParseError) {

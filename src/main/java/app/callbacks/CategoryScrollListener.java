@@ -19,7 +19,7 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             fragment.isScrolling = true;
         }
-        if (fragment.layoutManager.S0() > 0) {
+        if (fragment.layoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
             fragment.swipeRefresh.setEnabled(false);
         }else {
             fragment.swipeRefresh.setEnabled(true);
@@ -29,9 +29,9 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        fragment.firstVisibleItem = fragment.layoutManager.x();
-        fragment.totalItemCount = fragment.layoutManager.I();
-        fragment.visibleItemCount = fragment.layoutManager.V0();
+        fragment.firstVisibleItem = fragment.layoutManager.getChildCount();
+        fragment.totalItemCount = fragment.layoutManager.getItemCount();
+        fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
 
         if (fragment.isScrolling && (fragment.firstVisibleItem + fragment.visibleItemCount == fragment.totalItemCount)) {
             fragment.isScrolling = false;

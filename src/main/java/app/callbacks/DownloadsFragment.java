@@ -26,6 +26,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import app.adapters.DownloadsAdapter;
 import app.fonts.ItemOffsetDecoration;
 import app.fonts.LoadingDialogHelper;
@@ -33,12 +37,12 @@ import app.fonts.SessionManager;
 
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.HomeActivity;
-import com.lorverio.wedesign.ui.activities.LoginActivity;
+import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.utils.AtClass;
 
 import network.VolleySingleton;
 import api.ApiHeaders;
-import models.DownloadItem;
+import app.models.DownloadItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,9 +54,9 @@ import org.json.JSONObject;
 
 public class DownloadsFragment extends Fragment implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
-    public int spareIntA;
-    public int spareIntB;
-    public int spareIntC;
+    public int firstVisibleItem;
+    public int totalItemCount;
+    public int visibleItemCount;
     public View rootView;
     public AtClass appUtils;
     public RecyclerView recyclerView;
@@ -75,7 +79,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     public DownloadsAdapter orderAdapter = new DownloadsAdapter(orderList);
     public Boolean isLoading = false;
     /**
-     * Page number read by k() each time it builds the request fields. The value 1 makes the
+     * Page number read by getParams() each time it builds the request fields. The value 1 makes the
      * response handler clear orderList first; this class only reads it.
      */
     public int currentPage = 1;
@@ -113,7 +117,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         messageView = (TextView) rootView.findViewById(R.id.tvMessage);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvDownloads);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_offset);
-        recyclerView.g(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // Two spans, so orders fill rows of two cells.
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -132,7 +136,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         // Every resume, including a return from another screen, starts a new request for the
         // current page when a connection is available; otherwise only the offline panel is shown.
         if (appUtils.isInternetAvailable(getActivity())) {
-            recyclerView.h(new PagedScrollListener(DownloadsFragment.this));
+            recyclerView.addOnScrollListener(new PagedScrollListener(DownloadsFragment.this));
             // Connectivity is checked a second time after the listener is created; if it reports
             // no connection now, no request is made and the offline panel is shown.
             if (!appUtils.isInternetAvailable(getActivity())) {
@@ -165,10 +169,10 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     public final void fetchOrders() {
         progressController.setLoading(true);
         String url = "https://backend.example/we-design/at-panel/api/order/api-list-order.php";
-        x1.b_2 jsonPostRequest = new x1.b_2(1, url,
-                new t1.j_2.b_2() {
+        StringRequest jsonPostRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String response) {
                         // The response is cast to String and parsed as JSON, and its integer flag
                         // picks the branch. For example, {"flag":1,"order":[]} on page 1 clears
                         // orderList and then shows the error panel with the message, because the
@@ -207,7 +211,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                                                 // into an empty string instead of throwing.
                                                 orderList.add(new DownloadItem(orderId, invoiceId, orderImage));
                                             }
-                                            orderAdapter.a.b();
+                                            orderAdapter.notifyDataSetChanged();
                                             // On success the grid is shown and both the offline
                                             // and error panels are hidden.
                                             downloadsLayout.setVisibility(View.VISIBLE);
@@ -228,20 +232,20 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                                         break;
                                     }
                                     case 3: {
-                                        // The server ended the session: log out and open the login screen
+                                        // The server ended the session: log out and open the logout notice
                                         progressController.setLoading(false);
-                                        // The session is cleared before the login screen opens.
+                                        // The session is cleared before the logout notice opens.
                                         // The logout title, icon URL and message from the response
-                                        // go to LoginActivity as extras.
+                                        // go to LogoutActivity as extras.
                                         sessionManager.logout();
                                         String title = jResponseObject.optString("logout_title");
                                         String imageURL = jResponseObject.optString("logout_icon");
                                         String message1 = jResponseObject.optString("logout_message");
-                                        Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                        Intent intent = new Intent(getActivity(), LogoutActivity.class);
                                         intent.putExtra("Title", title);
                                         intent.putExtra("Message", message1);
                                         intent.putExtra("ImageURL", imageURL);
-                                        // NEW_TASK together with CLEAR_TASK starts LoginActivity
+                                        // NEW_TASK together with CLEAR_TASK starts LogoutActivity
                                         // in a fresh task and removes the existing one, so Back
                                         // cannot return to the signed-in screens.
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -262,9 +266,9 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                             e.printStackTrace();
                         }
                     }
-                }, new t1.j_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(v1.f_2 volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // Every request failure, whatever its cause, turns the indicator off and shows the
                 // no-internet panel.
                 Log.d("ERROR", volleyError.toString());
@@ -273,13 +277,13 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
             }
         }) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 // The headers come from ApiHeaders.getHeaders() each time this method is called.
                 return ApiHeaders.getHeaders();
             }
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 // The field map is built fresh on each call, so it uses currentPage and the
                 // session user id as they are at that moment. It adds device, network and
                 // app-version details from AtClass.
@@ -309,7 +313,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
 
         // Queues the request on the queue from VolleySingleton.getRequestQueue. Results come back
         // through the two callbacks above.
-        VolleySingleton.getRequestQueue(getActivity()).a(jsonPostRequest);
+        VolleySingleton.getRequestQueue(getActivity()).add(jsonPostRequest);
     }
 
     /**

@@ -15,9 +15,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.MainActivity;
@@ -43,10 +43,10 @@ public class FooterFragment extends Fragment {
      */
     public final void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord mFragmentTransaction = new BackStackRecord(fragmentManager);
-        mFragmentTransaction.h(R.id.frame_container_main, fragment);
-        mFragmentTransaction.f();
-        mFragmentTransaction.d();
+        FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
+        mFragmentTransaction.replace(R.id.frame_container_main, fragment);
+        mFragmentTransaction.disallowAddToBackStack();
+        mFragmentTransaction.commit();
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.FooterStyleAdapter;
 import app.fonts.ItemOffsetDecoration;
 import app.models.FooterStyleItem;
-import app.prefs.EditorPrefs;
+import prefs.EditorPrefs;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
 
@@ -84,14 +84,14 @@ public class FooterStylesFragment extends Fragment {
             ItemListHelper.addItem("14", "0", styles);
             ItemListHelper.addItem("15", "0", styles);
 
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
             int currentPosition = 0;
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.e0(currentPosition);
+                    recyclerView.scrollToPosition(currentPosition);
                 }
             }, 200);
         } else {
@@ -369,7 +369,7 @@ public class FooterStylesFragment extends Fragment {
                 styles.add(new FooterStyleItem("15", "0"));
             }
 
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
             int currentPosition = Integer.parseInt(prefs.getFooterStyleId());
             if (currentPosition != 0) {
@@ -378,14 +378,14 @@ public class FooterStylesFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.e0(finalCurrentPosition);
+                        recyclerView.scrollToPosition(finalCurrentPosition);
                     }
                 }, 200);
             } else {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.e0(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 }, 200);
             }

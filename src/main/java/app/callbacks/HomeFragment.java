@@ -27,9 +27,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
 import com.lorverio.wedesign.ui.activities.HomeActivity;
-import com.lorverio.wedesign.ui.activities.LoginActivity;
+import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.ui.activities.SelectBusinessActivity;
 import com.lorverio.wedesign.utils.AtClass;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 
@@ -214,7 +217,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         customDesignButton.setOnLongClickListener(v -> {
             LoadingDialogHelper progressHelperCustomImage = new LoadingDialogHelper(getActivity());
-            progressHelperCustomImage.showLoading(false);
+            progressHelperCustomImage.setLoading(false);
             return false;
         });
         if (utils.isNetworkAvailable(getActivity())) {
@@ -243,7 +246,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (sliderPager.getCurrentItem() < sliderItems.size() - 1) {
                         sliderPager.setCurrentItem(sliderPager.getCurrentItem() + 1);
                     } else {
-                        sliderPager.setCurrentItem(1);
+                        sliderPager.setCurrentItem(0);
                     }
                 }
             });
@@ -252,29 +255,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void fetchDashboard() {
-        progressHelper.showLoading(true);
+        progressHelper.setLoading(true);
         // Request method 1 is POST
-        x1.b_2 dashboardRequest = new x1.b_2(1, "https://api.example/we-design/at-panel/api/user/api-dashboard.php", new t1.j_2.b_2() {
+        StringRequest dashboardRequest = new StringRequest(1, "https://api.example/we-design/at-panel/api/user/api-dashboard.php", new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 parseResponse((String) response);
             }
-        }, new t1.j_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(v1.f_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
-                progressHelper.showLoading(false);
+                progressHelper.setLoading(false);
                 showNoInternet();
                 updateBusinessHeader();
             }
         }) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 return ApiHeaders.getHeaders();
             }
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 final Map<String, String> params = new HashMap<>();
                 params.put("user_business_id", businessManager.getBusinessId());
                 params.put("currentpage", String.valueOf(currentPage));
@@ -371,7 +374,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     settingsPrefs.editor.apply();
                     // Save data
                     businessManager.saveBusinessData(businessID, businessName, businessEmail, businessMobile, businessWebsite, businessAddress, businessCategoryID, businessCategoryName, businessLogoURL);
-                    progressHelper.showLoading(false);
+                    progressHelper.setLoading(false);
                     // Section One
                     // Check if "is_section_one_available" is available
                     String isSectionOne, isSectionTwo, isSectionThree, isSectionFour, categoryID, categoryName, categoryImage;
@@ -514,13 +517,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                     updateContentVisibility();
                 } else if (flag == 3) {
-                    progressHelper.showLoading(false);
+                    progressHelper.setLoading(false);
                     sessionManager.logout();
                     String alertTitle, alertMessage, alertIconURL;
                     alertTitle = jsonObject.optString("logout_title");
                     alertMessage = jsonObject.optString("logout_message");
                     alertIconURL = jsonObject.optString("logout_icon");
-                    Intent i = new Intent(getActivity(), LoginActivity.class);
+                    Intent i = new Intent(getActivity(), LogoutActivity.class);
                     i.putExtra("Title", alertTitle);
                     i.putExtra("Message", alertMessage);
                     i.putExtra("ImageURL", alertIconURL);
@@ -529,7 +532,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     getActivity().finish();
                     return;
                 } else {
-                    progressHelper.showLoading(false);
+                    progressHelper.setLoading(false);
                     String businessID, businessName, businessEmail, businessMobile, businessWebsite, businessAddress, businessCategoryID, businessCategoryName, businessLogoURL;
                     // Business ID, Name and Logo URL
                     businessID = jsonObject.optString("user_business_id");
@@ -561,7 +564,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             } else {
                 // progress dialog
-                progressHelper.showLoading(false);
+                progressHelper.setLoading(false);
                 String alertMessage = getString(R.string.home_fragment_something_went_wrong_text);
                 showError(alertMessage);
             }
@@ -678,7 +681,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             utils.setText("0", businessTypeText, businessManager.sharedPreferences.getString("business_category_name", ""));
             // Load the business logo
             if (utils.isNotEmpty(context, businessManager.getBusinessLogo(), "")) {
-                Glide.with(context).load(businessManager.getBusinessLogo()).g(R.drawable.ic_image_no_image).into(logoImage);
+                Glide.with(context).load(businessManager.getBusinessLogo()).placeholder(R.drawable.ic_image_no_image).into(logoImage);
             } else {
                 logoImage.setImageResource(R.drawable.ic_image_no_image);
             }
@@ -739,6 +742,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 swipeRefresh.setRefreshing(false);
             } else {
                 fetchDashboard();
+                swipeRefresh.setRefreshing(false);
             }
         }
     }

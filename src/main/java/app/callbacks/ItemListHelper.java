@@ -5,7 +5,7 @@ package app.callbacks;
 
 import java.util.ArrayList;
 
-import models.FooterStyleItem;
+import app.models.FooterStyleItem;
 
 public final class ItemListHelper {
     public static void addItem(String name, String price, ArrayList items) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorverio.wedesign.R;
-import com.lorverio.wedesign.ui.activities.LoginActivity;
+import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 import com.lorverio.wedesign.utils.AtClass;
 
@@ -24,11 +24,11 @@ import app.fonts.LoadingDialog;
 import app.fonts.SessionManager;
 
 import network.VolleySingleton;
-import headers.ApiHeaders;
-import models.ProductImage;
-import requests.ApiRequests;
-import errors.VolleyError;
-import toolbox.JsonPostRequest;
+import api.ApiHeaders;
+import app.models.ProductImage;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,25 +130,25 @@ public class PagedContentFragment extends Fragment {
 
         /* Initialize Loader */
 
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
-        JsonPostRequest getProductImagesRequest = new JsonPostRequest(1, "https://api.example/panel/api/product/api-list-product.php",
-                new ApiRequests.ResponseListener() {
+        StringRequest getProductImagesRequest = new StringRequest(1, "https://api.example/panel/api/product/api-list-product.php",
+                new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
 
                         parseResponse((String) response);
                     }
 
-                }, new ApiRequests.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
 
                 Log.d("ERROR", error.toString());
 
-                loadingDialog.hideLoading();
+                loadingDialog.hide();
                 ((MainActivity) context).showNoInternet();
             }
 
@@ -213,7 +213,7 @@ public class PagedContentFragment extends Fragment {
                         imageItems.clear();
                     }
 
-                    loadingDialog.hideLoading();
+                    loadingDialog.hide();
 
                     JSONArray channelHeads = jsonObject.optJSONArray("product");
 
@@ -260,7 +260,7 @@ public class PagedContentFragment extends Fragment {
 
                         /* If No More Records */
 
-                        loadingDialog.hideLoading();
+                        loadingDialog.hide();
 
                         ((MainActivity) context).showError(statusMessage);
                     }
@@ -269,7 +269,7 @@ public class PagedContentFragment extends Fragment {
 
                     /* Hide Loader */
 
-                    loadingDialog.hideLoading();
+                    loadingDialog.hide();
 
                     ((MainActivity) context).showMainLayout();
 
@@ -277,7 +277,7 @@ public class PagedContentFragment extends Fragment {
 
                     /* Hide Loader */
 
-                    loadingDialog.hideLoading();
+                    loadingDialog.hide();
 
                     /* Update User Session */
 
@@ -287,9 +287,9 @@ public class PagedContentFragment extends Fragment {
                     String logoutMessage = jsonObject.optString("logout_message");
                     String logoutImage = jsonObject.optString("logout_icon");
 
-                    /* Open Login Activity */
+                    /* Open Logout Activity */
 
-                    Intent i = new Intent(getActivity(), LoginActivity.class);
+                    Intent i = new Intent(getActivity(), LogoutActivity.class);
                     i.putExtra("Title", logoutTitle);
                     i.putExtra("Message", logoutMessage);
                     i.putExtra("ImageURL", logoutImage);
@@ -303,14 +303,14 @@ public class PagedContentFragment extends Fragment {
 
                     /* Hide Loader */
 
-                    loadingDialog.hideLoading();
+                    loadingDialog.hide();
 
                     ((MainActivity) context).showError(statusMessage);
                 }
 
             } else {
 
-                loadingDialog.hideLoading();
+                loadingDialog.hide();
 
                 ((MainActivity) context).showError(getString(R.string.business_fragment_something_went_wrong_text));
             }

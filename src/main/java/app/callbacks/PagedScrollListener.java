@@ -19,7 +19,7 @@ public class PagedScrollListener extends RecyclerView.OnScrollListener {
             fragment.isLoading = true;
         }
 
-        if (fragment.gridLayoutManager.S0() > 0) {
+        if (fragment.gridLayoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
             fragment.swipeRefreshLayout.setEnabled(false);
         } else {
             fragment.swipeRefreshLayout.setEnabled(true);
@@ -29,9 +29,9 @@ public class PagedScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        fragment.firstVisibleItem = fragment.gridLayoutManager.x();
-        fragment.totalItemCount = fragment.gridLayoutManager.I();
-        fragment.visibleItemCount = fragment.gridLayoutManager.V0();
+        fragment.firstVisibleItem = fragment.gridLayoutManager.getChildCount();
+        fragment.totalItemCount = fragment.gridLayoutManager.getItemCount();
+        fragment.visibleItemCount = fragment.gridLayoutManager.findFirstVisibleItemPosition();
 
         if (fragment.isLoading && (fragment.firstVisibleItem + fragment.visibleItemCount == fragment.totalItemCount)) {
             fragment.isLoading = false;

@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
 public class PagedScrollListener2 extends RecyclerView.OnScrollListener {
-    public final ImageFragment fragment;
+    public final PagedContentFragment fragment;
 
-    public PagedScrollListener2(ImageFragment fragment) {
+    public PagedScrollListener2(PagedContentFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.requestFlags = fragment.gridLayoutManager.x();
-        fragment.statusCode = fragment.gridLayoutManager.I();
-        fragment.sequence = fragment.gridLayoutManager.V0();
+        fragment.requestFlags = fragment.gridLayoutManager.getChildCount();
+        fragment.statusCode = fragment.gridLayoutManager.getItemCount();
+        fragment.sequence = fragment.gridLayoutManager.findFirstVisibleItemPosition();
         // Request the next page once the end of the list is reached
         if (fragment.loadingFlag) {
             if ((fragment.requestFlags + fragment.sequence) == fragment.statusCode) {

@@ -13,17 +13,17 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.retryCount = fragment.categoryLayoutManager.x();
-        fragment.itemCount = fragment.categoryLayoutManager.I();
-        fragment.pageIndex = fragment.categoryLayoutManager.V0();
+        fragment.retryCount = fragment.categoryLayoutManager.getChildCount();
+        fragment.itemCount = fragment.categoryLayoutManager.getItemCount();
+        fragment.pageIndex = fragment.categoryLayoutManager.findFirstVisibleItemPosition();
 
         // Request the next page once the end of the list is reached
-        if (fragment.hasLoaded) {
+        if (fragment.hasLoolded) {
             if ((fragment.retryCount + fragment.pageIndex) == fragment.itemCount) {
-                fragment.hasLoaded = false;
+                fragment.hasLoolded = false;
 
                 if (fragment.utils.isNetworkAvailable(fragment.getActivity())) {
-                    fragment.pageNumber++;
+                    fragment.currentPage++;
                     fragment.fetchDashboard();
                 } else {
                     fragment.showNoInternet();
@@ -35,10 +35,10 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            fragment.hasLoaded = true;
+            fragment.hasLoolded = true;
         }
 
-        if (fragment.categoryLayoutManager.S0() > 0) {
+        if (fragment.categoryLayoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
             fragment.swipeRefresh.setEnabled(false);
         } else {
             fragment.swipeRefresh.setEnabled(true);

@@ -1,87 +1,67 @@
 package app.fonts;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
+import network.VolleySingleton;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * The static block builds one shared client and one builder for all services when the class loads.
  */
 public class ApiClientFactory {
 
-    public static ca.x_2 retrofit;
-    public static o9.b0_2 client;
+    public static Retrofit retrofit;
+    public static OkHttpClient client;
 
     static {
-        o9.b0_2.a_2 b = new o9.b0_2.a_2();
-        // The r, s and t timeouts are set to 1 minute, 30 seconds and 15 seconds.
-        b.r = p9.c_2.b("timeout", 1L, TimeUnit.MINUTES);
-        b.s = p9.c_2.b("timeout", 30L, TimeUnit.SECONDS);
-        b.t = p9.c_2.b("timeout", 15L, TimeUnit.SECONDS);
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        // The connect, read and write timeouts are set to 1 minute, 30 seconds and 15 seconds.
+        b.connectTimeout(1L, TimeUnit.MINUTES);
+        b.readTimeout(30L, TimeUnit.SECONDS);
+        b.writeTimeout(15L, TimeUnit.SECONDS);
 
-        client = new o9.b0_2(b);
+        client = b.build();
 
-        ca.q_2 platform = ca.q_2.c;
-        List converterFactories = new ArrayList<>();
-        List adapterFactories = new ArrayList<>();
-        o9.x_2.a_2 builder = new o9.x_2.a_2();
+        String baseUrl = VolleySingleton.backendUrl("https://backend.example/panel/api/");
 
-        String baseUrl = "https://backend.example/panel/api/";
+        HttpUrl baseurl = HttpUrl.get(baseUrl);
 
-        builder.d(null, baseUrl);
-
-        o9.x_2 baseurl = builder.a();
-
-        List<String> pathSegments = baseurl.g;
+        List<String> pathSegments = baseurl.pathSegments();
         // The base URL must end in '/', which leaves an empty last path segment, so relative
         // endpoint paths resolve beneath it.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseurl);
         }
 
-        o9.b0_2 call = client;
+        OkHttpClient call = client;
 
         Objects.requireNonNull(call, "client == null");
 
-        g8.h_2 instance = new g8.h_2();
+        Gson instance = new Gson();
 
-        converterFactories.add(new da.a_2(instance));
-        Executor callbackExecutor = platform.a();
+        // Callbacks run on the main thread, as Retrofit's Android platform does.
+        Executor callbackExecutor = new Handler(Looper.getMainLooper())::post;
 
-        List adapterfactories = new ArrayList<>(adapterFactories);
-        ca.g_2 executorAdapterFactory = new ca.g_2(callbackExecutor);
-        // When platform.a holds, e_2.a is placed ahead of the executor-backed adapter factory.
-        adapterfactories.addAll(platform.a
-                ? Arrays.asList(new ca.c_2.a_2[]{ca.e_2.a, executorAdapterFactory})
-                : Collections.singletonList(executorAdapterFactory));
-
-        // Make a defensive copy of the converters.
-        List converterfactory = new ArrayList<>(
-                1 + converterFactories.size() + (platform.a ? 1 : 0));
-
-        // Add the built-in converter factory first.
-        converterfactory.add(new ca.a_2());
-        converterfactory.addAll(converterFactories);
-        // When platform.a holds, m_2.a goes last, so the built-in and the added factories are
-        // tried first.
-        converterfactory.addAll(platform.a ? Collections.singletonList(ca.m_2.a)
-                : Collections.emptyList());
-
-        retrofit = new ca.x_2(call, baseurl,
-                Collections.unmodifiableList(converterfactory), Collections.unmodifiableList(adapterfactories), callbackExecutor, false);
+        retrofit = new Retrofit.Builder().baseUrl(baseurl).client(call)
+                .addConverterFactory(GsonConverterFactory.create(instance)).callbackExecutor(callbackExecutor).build();
     }
 
 
     public static <S> S create(final Class<S> service) {
-        ca.x_2 retrofits = retrofit;
+        Retrofit retrofits = retrofit;
         Objects.requireNonNull(retrofits);
         // Only interfaces can be proxied. The loop walks the interface and all of its
         // super-interfaces, rejecting any that declares type parameters.
@@ -103,19 +83,7 @@ public class ApiClientFactory {
             }
             Collections.addAll(check, candidate.getInterfaces());
         }
-        // When f is set, every non-static method is parsed up front, skipping default methods
-        // where platform.a holds, so bad declarations fail here rather than on first call.
-        if (retrofits.f) {
-            ca.q_2 platform = ca.q_2.c;
-            for (Method method : service.getDeclaredMethods()) {
-                if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofits.b(method);
-                }
-            }
-        }
-        // Every call on the returned object is routed through w_2 with the shared instance.
-        return (S) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                new ca.w_2(retrofits, service));
+        return retrofits.create(service);
 
     }
 }

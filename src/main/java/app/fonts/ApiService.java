@@ -1,26 +1,26 @@
 package app.fonts;
 
-import annotations.Multipart;
-import annotations.POST;
-import annotations.Part;
-import calls.ApiCall;
-import payload.MultipartBody;
-import payload.RequestParamBuilder;
-import payload.UploadResponse;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.Call;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public interface ApiService {
     @Multipart
     @POST("user/api-add-business-logo.php")
-    ApiCall<UploadResponse> uploadBusinessLogo(
-            @Part MultipartBody.MultipartBodyPart businessLogo,
-            @Part("user_id") RequestParamBuilder userId,
-            @Part("device_id") RequestParamBuilder deviceId,
-            @Part("device_type") RequestParamBuilder deviceType,
-            @Part("device_token") RequestParamBuilder deviceToken,
-            @Part("device_os_details") RequestParamBuilder deviceOsDetails,
-            @Part("ip_address") RequestParamBuilder ipAddress,
-            @Part("mac_address") RequestParamBuilder macAddress,
-            @Part("device_modal_details") RequestParamBuilder deviceModalDetails,
-            @Part("app_version_details") RequestParamBuilder appVersionDetails
+    Call<ResponseBody> uploadBusinessLogo(
+            @Part MultipartBody.Part businessLogo,
+            @Part("user_id") RequestBody userId,
+            @Part("device_id") RequestBody deviceId,
+            @Part("device_type") RequestBody deviceType,
+            @Part("device_token") RequestBody deviceToken,
+            @Part("device_os_details") RequestBody deviceOsDetails,
+            @Part("ip_address") RequestBody ipAddress,
+            @Part("mac_address") RequestBody macAddress,
+            @Part("device_modal_details") RequestBody deviceModalDetails,
+            @Part("app_version_details") RequestBody appVersionDetails
     );
 }

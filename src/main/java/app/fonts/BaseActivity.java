@@ -3,9 +3,9 @@ package app.fonts;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseActivity extends HostActivity {
+public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

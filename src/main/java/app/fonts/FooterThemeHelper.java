@@ -13,7 +13,7 @@ import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
 
 import prefs.EditorPrefs;
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Applies the chosen footer template's color and contact details to the footer views.
@@ -235,7 +235,7 @@ public class FooterThemeHelper {
             llFooterTwoBottom,
             llFooterThreeBottom;
 
-    public HostActivity activity;
+    public AppCompatActivity activity;
     public AtClass atClass;
     public View viewFooterTwoLineOne,
             viewFooterThreeLineOne,
@@ -276,7 +276,7 @@ public class FooterThemeHelper {
 
     public EditorPrefs editorPrefs;
 
-    public FooterThemeHelper(HostActivity activity) {
+    public FooterThemeHelper(AppCompatActivity activity) {
         this.activity = activity;
         this.editorPrefs = new EditorPrefs(activity);
         this.appPreferences = new AppPreferences2(activity);

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.lorverio.wedesign.utils.AtClass;
 
-import errors.VolleyError;
-import http.ApiRequests;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for the IP address request
  */
-public class IpErrorListener implements ApiRequests.ErrorListener {
+public class IpErrorListener implements Response.ErrorListener {
     public final AtClass atClass;
     public final Context context;
 
@@ -20,7 +20,7 @@ public class IpErrorListener implements ApiRequests.ErrorListener {
     }
 
     @Override
-    public void onError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Use fallback IP address
         atClass.ipAddress = "0.0.0.0";
         atClass.saveIpAddress(context, "0.0.0.0");

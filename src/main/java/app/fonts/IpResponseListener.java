@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.lorverio.wedesign.utils.AtClass;
 
-import http.ApiRequests;
+import com.android.volley.Response;
 
 /**
  * Response listener for the IP address request
  */
-public class IpResponseListener implements ApiRequests.ResponseListener {
+public class IpResponseListener implements Response.Listener<String> {
     public final AtClass atClass;
     public final Context context;
 
@@ -20,7 +20,7 @@ public class IpResponseListener implements ApiRequests.ResponseListener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(String result) {
         String response = (String) result;
         Log.e("IP", "GET IP : " + response);
         // Store the IP address

@@ -1,16 +1,16 @@
 package app.fonts;
 
-import errors.AuthError;
-import errors.NetworkError;
-import errors.ParseError;
-import errors.ServerError;
-import errors.VolleyError;
-import http.ApiRequests;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for the logout request
  */
-public class LogoutErrorListener implements ApiRequests.ErrorListener {
+public class LogoutErrorListener implements Response.ErrorListener {
     public final SessionManager session;
 
     public LogoutErrorListener(SessionManager session) {
@@ -18,8 +18,8 @@ public class LogoutErrorListener implements ApiRequests.ErrorListener {
     }
 
     @Override
-    public void onError(VolleyError error) {
-        if (error instanceof AuthError) {
+    public void onErrorResponse(VolleyError error) {
+        if (error instanceof AuthFailureError) {
         } else if (error instanceof ServerError) {
         } else if (error instanceof NetworkError) {
         } else if (error instanceof ParseError) {

@@ -1,18 +1,18 @@
 package app.fonts;
 
-import headers.ApiHeaders;
+import api.ApiHeaders;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import http.ApiRequests;
-import requests.JsonPostRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class LogoutRequest extends JsonPostRequest {
+public class LogoutRequest extends StringRequest {
     public final SessionManager session;
 
     public LogoutRequest(SessionManager session, int method, String url,
-                         ApiRequests.ResponseListener listener, ApiRequests.ErrorListener errorListener) {
+                         Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.session = session;
     }

@@ -5,12 +5,12 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ApiRequests;
+import com.android.volley.Response;
 
 /**
  * Response listener for the logout request
  */
-public class LogoutResponseListener implements ApiRequests.ResponseListener {
+public class LogoutResponseListener implements Response.Listener<String> {
     public final SessionManager session;
 
     public LogoutResponseListener(SessionManager session) {
@@ -18,7 +18,7 @@ public class LogoutResponseListener implements ApiRequests.ResponseListener {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(String result) {
         String response = (String) result;
         Log.d("RESPONSE", response.toString());
         try {

@@ -6,10 +6,11 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileInputStream;
 
-import o9.f0_2;
-import o9.z_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
-public class ProgressRequestBody extends f0_2 {
+public class ProgressRequestBody extends RequestBody {
 
     public interface UploadProgressListener {
         void onProgress(int i);
@@ -24,17 +25,17 @@ public class ProgressRequestBody extends f0_2 {
     }
 
     @Override
-    public z_2 b() {
-        return z_2.f.b("image/*");
+    public MediaType contentType() {
+        return MediaType.parse("image/*");
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         return file.length();
     }
 
     @Override
-    public void d(aa.g_2 sink) {
+    public void writeTo(BufferedSink sink) {
         try {
             long fileLength = file.length();
             byte[] buffer = new byte[2048];
@@ -51,7 +52,7 @@ public class ProgressRequestBody extends f0_2 {
                     // 2048*100/10000 = 20, and 100 is never posted.
                     handler.post(new ProgressUpdater(uploaded, fileLength));
                     uploaded += read;
-                    sink.i(buffer, 0, read);
+                    sink.write(buffer, 0, read);
                 }
             } finally {
                 in.close();

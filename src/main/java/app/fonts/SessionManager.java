@@ -9,7 +9,7 @@ import prefs.AuthPreferences;
 import prefs.EditorModePrefs;
 import prefs.EditorPrefs;
 import prefs.PreviewHelper;
-import queue.VolleySingleton;
+import network.VolleySingleton;
 
 public class SessionManager {
     public SharedPreferences prefs;

@@ -27,7 +27,7 @@ public class SmsReceiver extends BroadcastReceiver {
         if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
             dataBundle = intent.getExtras();
             Status status = (Status) dataBundle.get(SmsRetriever.EXTRA_STATUS);
-            switch (status.l) {
+            switch (status.getStatusCode()) {
                 case CommonStatusCodes.SUCCESS:
                     String smsMsg = (String) dataBundle.get(SmsRetriever.EXTRA_SMS_MESSAGE);
 
@@ -50,12 +50,12 @@ public class SmsReceiver extends BroadcastReceiver {
                         // or the cast fails.
                         if (!pin.equals("")) {
                             LoginOtpVerificationActivity activity = (LoginOtpVerificationActivity) listener;
-                            activity.otpDigit1.setText("" + pin.charAt(0));
-                            activity.otpDigit2.setText("" + pin.charAt(1));
-                            activity.otpDigit3.setText("" + pin.charAt(2));
-                            activity.otpDigit4.setText("" + pin.charAt(3));
-                            activity.otpDigit5.setText("" + pin.charAt(4));
-                            activity.otpDigit6.setText("" + pin.charAt(5));
+                            activity.digit1.setText("" + pin.charAt(0));
+                            activity.digit2.setText("" + pin.charAt(1));
+                            activity.digit3.setText("" + pin.charAt(2));
+                            activity.digit4.setText("" + pin.charAt(3));
+                            activity.digit5.setText("" + pin.charAt(4));
+                            activity.digit6.setText("" + pin.charAt(5));
                             activity.onOtpFilled();
                             // Unregistering after the first fill keeps later broadcasts from
                             // overwriting the digits; clearing the field prevents a second

@@ -2,7 +2,7 @@ package app.helpers;
 
 import io.BufferedSink;
 import io.BufferedSource;
-import io.ByteString;
+import okio.ByteString;
 import io.InputStreamSource;
 import io.OutputStreamSink;
 import io.RealBufferedSink;
@@ -38,12 +38,12 @@ import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.util.logging.Logger;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ranges.IntProgression;
 import ranges.IntRange;
 
-import resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 import text.Strings;
 

@@ -17,7 +17,7 @@ import client.ServiceConnector;
 import client.SignInCoordinator;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import measurement.AppMeasurementDynamiteService;
 
 import connection.ConnectionResult;
 

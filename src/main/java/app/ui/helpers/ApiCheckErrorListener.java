@@ -1,11 +1,13 @@
 package app.ui.helpers;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
 
 /**
  * Handles a failed check request.
  */
-public class ApiCheckErrorListener implements t1.j_2.a_2 {
+public class ApiCheckErrorListener implements Response.ErrorListener {
 
     public final CustomizeImageMainActivity activity;
 
@@ -14,8 +16,8 @@ public class ApiCheckErrorListener implements t1.j_2.a_2 {
     }
 
     @Override
-    public void a(v1.f_2 volleyError) {
-        activity.uploadLoader.j(Boolean.valueOf(false));
+    public void onErrorResponse(VolleyError volleyError) {
+        activity.uploadLoader.setLoading(Boolean.valueOf(false));
         activity.showNoInternet();
     }
 }

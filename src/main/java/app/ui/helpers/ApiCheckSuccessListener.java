@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
 import com.lorverio.wedesign.ui.activities.LogoutActivity;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Reads the check response before an action continues.
  */
-public class ApiCheckSuccessListener implements t1.j_2.b_2 {
+public class ApiCheckSuccessListener implements Response.Listener<String> {
 
     public final CustomizeImageMainActivity activity;
 
@@ -22,7 +23,7 @@ public class ApiCheckSuccessListener implements t1.j_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String r = (String) obj;
         Log.d("RESPONSE", r.toString());
         try {
@@ -32,11 +33,11 @@ public class ApiCheckSuccessListener implements t1.j_2.b_2 {
             String message = object.optString("message");
             if (flag == 1) {
                 // The loader is passed FALSE in every branch, but not when parsing fails.
-                activity.uploadLoader.j(Boolean.FALSE);
+                activity.uploadLoader.setLoading(Boolean.FALSE);
                 activity.onCheckPassed();
             } else if (flag == 3) {
                 // Session ended on the server: show the logout screen
-                activity.uploadLoader.j(Boolean.FALSE);
+                activity.uploadLoader.setLoading(Boolean.FALSE);
                 // Missing fields come through as empty strings.
                 String title = object.optString("logout_title");
                 String logoutMessage = object.optString("logout_message");
@@ -51,7 +52,7 @@ public class ApiCheckSuccessListener implements t1.j_2.b_2 {
                 // Finished so Back cannot return to the editor after logout.
                 activity.finish();
             } else {
-                activity.uploadLoader.j(Boolean.FALSE);
+                activity.uploadLoader.setLoading(Boolean.FALSE);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 Log.d("Called", "Yes");
             }

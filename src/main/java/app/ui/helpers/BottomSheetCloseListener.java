@@ -5,12 +5,12 @@ import android.view.View;
 import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
 
 public class BottomSheetCloseListener implements View.OnClickListener {
-   public final com.google.android.material.bottomsheet.a_2 sheet;
+   public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
    /**
     * The activity argument is not kept; a click only dismisses the sheet.
     */
-   public BottomSheetCloseListener(AddNewBusinessActivity activity, com.google.android.material.bottomsheet.a_2 sheet) {
+   public BottomSheetCloseListener(AddNewBusinessActivity activity, com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
       this.sheet = sheet;
    }
 

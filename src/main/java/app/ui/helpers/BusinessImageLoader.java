@@ -3,8 +3,8 @@ package app.ui.helpers;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.entities.ImageLayerRequest;
-import app.layers.RenderSettings;
+import entities.ImageLayerRequest;
+import layers.RenderSettings;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
 import java.io.InputStream;
@@ -42,7 +42,7 @@ public class BusinessImageLoader implements Runnable {
                     bitmap,
                     activity.motionView.getWidth(),
                     activity.motionView.getHeight());
-            activity.motionView.addImageLayer(request);
+            activity.runOnUiThread(() -> activity.motionView.addImageLayer(request));
         } catch (Exception e) {
             e.printStackTrace();
         }

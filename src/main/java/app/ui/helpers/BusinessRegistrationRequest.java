@@ -1,7 +1,10 @@
 package app.ui.helpers;
 
-import app.network.ApiHeaders;
+import api.ApiHeaders;
 import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,20 +13,20 @@ import java.util.Map;
  * Request that registers a business with the details entered by the user
  * together with information about the device.
  */
-public class BusinessRegistrationRequest extends x1.b_2 {
+public class BusinessRegistrationRequest extends StringRequest {
     public final AddNewBusinessActivity activity;
 
     public BusinessRegistrationRequest(AddNewBusinessActivity activity,
                                        int method,
                                        String url,
-                                       t1.j_2.b_2 listener,
-                                       t1.j_2.a_2 errorListener) {
+                                       Response.Listener<String> listener,
+                                       Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         return ApiHeaders.getHeaders();
     }
 
@@ -32,7 +35,7 @@ public class BusinessRegistrationRequest extends x1.b_2 {
      * field names sent to the server and must stay exactly as spelled.
      */
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         final Map<String, String> params = new HashMap<>();
         // Text inputs are trimmed. Category id, logo URL and user id are sent as stored on the
         // activity.

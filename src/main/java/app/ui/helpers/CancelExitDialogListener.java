@@ -22,6 +22,6 @@ public class CancelExitDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissed first, so the dialog is already closed when the activity's back handling runs.
         dialog.dismiss();
-        CustomizeImageMainActivity.superOnBackPressed(activity);
+        CustomizeImageMainActivity.performDefaultBackPressed(activity);
     }
 }

@@ -2,8 +2,8 @@ package app.ui.helpers;
 
 import android.content.DialogInterface;
 
-import app.entities.TextEntity;
-import app.layers.TextLayer;
+import entities.TextEntity;
+import layers.TextEntityState;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
 public class ColorPickedListener implements b3.a_2 {
@@ -24,8 +24,8 @@ public class ColorPickedListener implements b3.a_2 {
             // refresh(true) and invalidate redraw it.
             activity.editorStateHelper.editor.putInt("editor_font_color", selectedColor);
             activity.editorStateHelper.editor.apply();
-            final TextLayer textLayer = (TextLayer) textEntity.layer;
-            textLayer.font.color = selectedColor;
+            final TextEntityState textLayer = (TextEntityState) textEntity.layer;
+            textLayer.style.color = selectedColor;
             textEntity.refresh(true);
             activity.motionView.invalidate();
         }

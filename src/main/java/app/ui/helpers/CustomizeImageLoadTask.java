@@ -15,6 +15,6 @@ public class CustomizeImageLoadTask implements Runnable
     public void run()
     {
         String text_filter = activity.settings.getTextFilter();
-        new Thread(new TextColorizer(activity, text_filter)).start();
+        new Thread(new ImageDownloadRunnable(activity, text_filter)).start();
     }
 }

@@ -4,25 +4,26 @@ import android.util.Log;
 
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-import http.HttpResult;
-import httprequest.JsonPostRequest;
-import util.Helpers;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import api.ApiHeaders;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public class DeviceInfoRequest extends JsonPostRequest {
+public class DeviceInfoRequest extends StringRequest {
    public final MainActivity activity;
 
-   public DeviceInfoRequest(MainActivity activity, int method, String url, HttpResult.ResponseListener listener, HttpResult.ErrorListener errorListener) {
+   public DeviceInfoRequest(MainActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
       super(method, url, listener, errorListener);
       this.activity = activity;
    }
 
    @Override
    public Map<String, String> getHeaders() {
-      return Helpers.defaultHeaders();
+      return ApiHeaders.defaultHeaders();
    }
 
    @Override

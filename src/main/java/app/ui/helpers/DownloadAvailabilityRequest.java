@@ -2,7 +2,11 @@ package app.ui.helpers;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
+
+import api.ApiHeaders;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,28 +14,28 @@ import java.util.Map;
 /**
  * Posts the download-availability check for the current user.
  */
-public class DownloadAvailabilityRequest extends x1.b_2 {
+public class DownloadAvailabilityRequest extends StringRequest {
 
     public final CustomizeImageMainActivity activity;
 
     public DownloadAvailabilityRequest(CustomizeImageMainActivity activity,
                                        int method, String url,
-                                       t1.j_2.b_2 listener,
-                                       t1.j_2.a_2 errorListener) {
+                                       Response.Listener<String> listener,
+                                       Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> j() {
-        return h6.t0_2.c();
+    public Map<String, String> getHeaders() {
+        return ApiHeaders.getHeaders();
     }
 
     /**
      * A new map is built on each call, so its values are read at send time.
      */
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // The keys are server field names, spelling included, so they must stay as written.
         params.put("user_id", activity.userSession.getUserId());

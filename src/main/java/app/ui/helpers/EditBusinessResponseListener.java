@@ -7,13 +7,15 @@ import android.widget.Toast;
 import com.lorverio.wedesign.ui.activities.EditBusinessActivity;
 import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Handles the response to the business edit.
  */
-public class EditBusinessResponseListener implements t1.j_2.b_2 {
+public class EditBusinessResponseListener implements Response.Listener<String> {
 
     public final EditBusinessActivity activity;
 
@@ -22,7 +24,7 @@ public class EditBusinessResponseListener implements t1.j_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String r = (String) obj;
         Log.d("RESPONSE", r.toString());
         try {
@@ -31,7 +33,7 @@ public class EditBusinessResponseListener implements t1.j_2.b_2 {
             int flag = object.optInt("flag");
             String message = object.optString("message");
             if (flag == 1) {
-                activity.progressLoader.j(Boolean.FALSE);
+                activity.saveLoader.setLoading(Boolean.FALSE);
                 Intent intent = new Intent(activity, SuccessMessageActivity.class);
                 intent.putExtra("Message", message);
                 // The screen names tell the success screen where this came from and where to go
@@ -42,7 +44,7 @@ public class EditBusinessResponseListener implements t1.j_2.b_2 {
                 // Finished so Back cannot return to the edit form.
                 activity.finish();
             } else {
-                activity.progressLoader.j(Boolean.FALSE);
+                activity.saveLoader.setLoading(Boolean.FALSE);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {

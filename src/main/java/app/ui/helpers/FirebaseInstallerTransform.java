@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import com.google.firebase.FirebaseCommonRegistrar;
+import libversion.FirebaseCommonRegistrar;
 
 import java.io.IOException;
 import java.util.Objects;

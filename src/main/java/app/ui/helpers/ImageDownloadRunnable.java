@@ -38,7 +38,7 @@ public class ImageDownloadRunnable implements Runnable {
             RenderSettings settings = new RenderSettings();
             // Sized to motionView's current width and height, both 0 before layout.
             ImageLayerRequest imageLayer = new ImageLayerRequest(settings, circularBitmap, activity.motionView.getWidth(), activity.motionView.getHeight());
-            activity.motionView.addEntity(imageLayer);
+            activity.runOnUiThread(() -> activity.motionView.addEntity(imageLayer));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.fonts.AppPreferences2;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.EditBusinessActivity;
@@ -19,9 +22,9 @@ import java.util.Date;
 
 public class ImagePickerClickListener implements View.OnClickListener {
     public final EditBusinessActivity activity;
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public ImagePickerClickListener(EditBusinessActivity activity, com.google.android.material.bottomsheet.a_2 sheet) {
+    public ImagePickerClickListener(EditBusinessActivity activity, com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.activity = activity;
         this.sheet = sheet;
     }
@@ -49,15 +52,15 @@ public class ImagePickerClickListener implements View.OnClickListener {
             // check permission
             final EditBusinessActivity activity = this.activity;
             boolean permissionRead, permissionWrite;
-            permissionRead = a0.a_2.a(activity,
+            permissionRead = ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
-            permissionWrite = a0.a_2.a(activity,
+            permissionWrite = ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
             // check permission : as required to read and write the files
             if (!permissionRead || !permissionWrite) {
-                z.a_2.c(activity, new String[]{
+                ActivityCompat.requestPermissions(activity, new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         4);
@@ -75,14 +78,14 @@ public class ImagePickerClickListener implements View.OnClickListener {
             // check permission
             final EditBusinessActivity activity = this.activity;
             boolean permissionCam = false;
-            permissionCam = a0.a_2.a(activity,
+            permissionCam = ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED;
             // check permission or request it for camera
             if (!permissionCam) {
                 // Without camera permission only the request is made, and no capture starts from
                 // this click.
-                z.a_2.c(activity, new String[]{Manifest.permission.CAMERA}, 3);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 3);
             } else {
                 // On a device without a camera, nothing further happens after the sheet closes.
                 if (activity.getPackageManager()

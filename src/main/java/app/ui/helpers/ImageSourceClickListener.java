@@ -8,6 +8,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.fonts.AppPreferences2;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
 
@@ -36,14 +40,14 @@ public class ImageSourceClickListener implements View.OnClickListener
             {
                 bottomSheet.dismiss();
                 boolean granted = false;
-                if(contenthelpers.ContextHelper.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED
-                        && contenthelpers.ContextHelper.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED)
+                if(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED)
                 {
                     granted = true;
                 }
                 else
                 {
-                    activityhelpers.ActivityHelper.requestPermissions(activity,
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 4);
                 }
                 if(granted)
@@ -56,9 +60,9 @@ public class ImageSourceClickListener implements View.OnClickListener
             {
                 bottomSheet.dismiss();
                 boolean granted = false;
-                if(contenthelpers.ContextHelper.checkSelfPermission(activity, "android.permission.CAMERA")!=PackageManager.PERMISSION_GRANTED)
+                if(ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA")!=PackageManager.PERMISSION_GRANTED)
                 {
-                    activityhelpers.ActivityHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 3);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 3);
                 }
                 else
                 {
@@ -75,7 +79,7 @@ public class ImageSourceClickListener implements View.OnClickListener
                     String imagePath = dir.getPath() + "/business_profile_image" + format.format(date) + ".jpg";
                     File imageFile = new File(imagePath);
                     String path = imageFile.getPath();
-                    utils.AppPreferences preferences = activity.preferences;
+                    AppPreferences2 preferences = activity.cameraPrefs;
                     preferences.editor.putString("business_logo_uri", path);
                     preferences.editor.apply();
                     Uri uri = Uri.fromFile(imageFile);

@@ -2,7 +2,7 @@ package app.ui.helpers;
 
 import com.lorverio.wedesign.ui.activities.LoginActivity;
 
-public class LoginErrorHandler implements network.ApiRequests.ErrorListener
+public class LoginErrorHandler implements com.android.volley.Response.ErrorListener
 {
     public final LoginActivity activity;
 
@@ -15,7 +15,7 @@ public class LoginErrorHandler implements network.ApiRequests.ErrorListener
      * Handles error from Login API.
      */
     @Override
-    public void onError(errors.RequestError error)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
         activity.loadingDialog.setLoading(Boolean.FALSE);
         activity.showNoInternet();

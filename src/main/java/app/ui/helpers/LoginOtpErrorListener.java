@@ -8,7 +8,7 @@ import com.lorverio.wedesign.ui.activities.LoginOtpVerificationActivity;
 /**
  * Handles a failed OTP login request.
  */
-public class LoginOtpErrorListener implements t1.j_2.a_2 {
+public class LoginOtpErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final LoginOtpVerificationActivity activity;
 
@@ -17,17 +17,17 @@ public class LoginOtpErrorListener implements t1.j_2.a_2 {
     }
 
     @Override
-    public void a(v1.f_2 volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Runs before the type checks, so every error reaches it.
-        activity.progressLoader.j(Boolean.valueOf(false));
+        activity.loadingDialog.setLoading(Boolean.valueOf(false));
         // Checked in order: the first matching type picks the message.
-        if ((volleyError instanceof v1.b_2)) {
+        if ((volleyError instanceof com.android.volley.NetworkError)) {
             Toast.makeText(activity, activity.getString(R.string.common_volley_network_error), Toast.LENGTH_SHORT).show();
-        } else if ((volleyError instanceof v1.c_2)) {
+        } else if ((volleyError instanceof com.android.volley.NoConnectionError)) {
             Toast.makeText(activity, activity.getString(R.string.common_volley_no_connection_error), Toast.LENGTH_SHORT).show();
-        } else if ((volleyError instanceof v1.d_2)) {
+        } else if ((volleyError instanceof com.android.volley.ServerError)) {
             Toast.makeText(activity, activity.getString(R.string.common_volley_server_error), Toast.LENGTH_SHORT).show();
-        } else if ((volleyError instanceof v1.e_2)) {
+        } else if ((volleyError instanceof com.android.volley.TimeoutError)) {
             Toast.makeText(activity, activity.getString(R.string.common_volley_timeout_error), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, activity.getString(R.string.common_volley_error), Toast.LENGTH_SHORT).show();

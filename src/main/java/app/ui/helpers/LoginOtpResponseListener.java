@@ -8,7 +8,7 @@ import com.lorverio.wedesign.ui.activities.LoginOtpVerificationActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginOtpResponseListener implements t1.j_2.b_2 {
+public class LoginOtpResponseListener implements com.android.volley.Response.Listener<String> {
 
     public final LoginOtpVerificationActivity activity;
 
@@ -17,7 +17,7 @@ public class LoginOtpResponseListener implements t1.j_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         // Reads the OTP login response.
         String r = (String) obj;
         Log.d("RESPONSE", r.toString());
@@ -26,16 +26,16 @@ public class LoginOtpResponseListener implements t1.j_2.b_2 {
             // A missing flag reads as 0 and takes the failure branch.
             int flag = object.optInt("flag");
             // Stored on the activity before branching, so later code can read the same text.
-            activity.message = object.optString("message");
+            activity.responseMessage = object.optString("message");
             if (flag == 1) {
-                activity.progressLoader.j(Boolean.FALSE);
-                Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
-                activity.handleSuccess();
-                // handleSuccess runs before refreshViews.
-                activity.refreshViews();
+                activity.loadingDialog.setLoading(Boolean.FALSE);
+                Toast.makeText(activity, activity.responseMessage, Toast.LENGTH_SHORT).show();
+                activity.startResendTimer();
+                // The timer restarts before the boxes are cleared.
+                activity.clearOtpFields();
             } else {
-                activity.progressLoader.j(Boolean.FALSE);
-                Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
+                activity.loadingDialog.setLoading(Boolean.FALSE);
+                Toast.makeText(activity, activity.responseMessage, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

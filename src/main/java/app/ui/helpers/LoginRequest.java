@@ -7,11 +7,11 @@ import com.lorverio.wedesign.ui.activities.LoginActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginRequest extends requests.JsonPostRequest
+public class LoginRequest extends com.android.volley.toolbox.StringRequest
 {
     public final LoginActivity activity;
 
-    public LoginRequest(LoginActivity activity, int method, String url, network.ApiRequests.ResponseListener listener, network.ApiRequests.ErrorListener errorListener)
+    public LoginRequest(LoginActivity activity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener)
     {
         super(method,url,listener,errorListener);
         this.activity=activity;

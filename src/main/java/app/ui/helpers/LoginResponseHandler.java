@@ -12,7 +12,7 @@ import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResponseHandler implements network.ApiRequests.ResponseListener
+public class LoginResponseHandler implements com.android.volley.Response.Listener<String>
 {
     public final LoginActivity activity;
 
@@ -25,7 +25,7 @@ public class LoginResponseHandler implements network.ApiRequests.ResponseListene
      * Parses response from Login API.
      */
     @Override
-    public void onResponse(Object response)
+    public void onResponse(String response)
     {
         String s = (String)response;
         Log.d("RESPONSE", s.toString());

@@ -7,14 +7,14 @@ import android.widget.Toast;
 import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-import http.HttpResult;
+import com.android.volley.Response;
 
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResponseListener implements HttpResult.ResponseListener {
+public class LoginResponseListener implements Response.Listener<String> {
    public final MainActivity activity;
 
    public LoginResponseListener(MainActivity activity) {
@@ -22,7 +22,7 @@ public class LoginResponseListener implements HttpResult.ResponseListener {
    }
 
    @Override
-   public void onResponse(Object result) {
+   public void onResponse(String result) {
       String response = (String)result;
       int flag = MainActivity.DEFAULT_FLAG;
       Objects.requireNonNull(this.activity);
@@ -34,10 +34,10 @@ public class LoginResponseListener implements HttpResult.ResponseListener {
          int status = json.optInt("flag");
          String message = json.optString("message");
          if (status == 1) {
-            this.activity.downloadProgress.setValue(false);
+            this.activity.downloadProgress.setLoading(false);
             this.activity.saveImage();
          } else if (status == 3) {
-            this.activity.downloadProgress.setValue(false);
+            this.activity.downloadProgress.setLoading(false);
             String logoutTitle = json.optString("logout_title");
             String logoutMessage = json.optString("logout_message");
             String logoutIcon = json.optString("logout_icon");
@@ -48,7 +48,7 @@ public class LoginResponseListener implements HttpResult.ResponseListener {
             this.activity.startActivity(intent);
             this.activity.finish();
          } else {
-            this.activity.downloadProgress.setValue(false);
+            this.activity.downloadProgress.setLoading(false);
             Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             Log.d("Called", "Yes");
          }

@@ -18,10 +18,10 @@ public class MainActivityDrawTask implements Runnable
     {
         activity.skipNextCallback=true;
         layers.TextEntityState textEntityState = new layers.TextEntityState(activity);
-        layers.FontStyle params = new layers.FontStyle();
+        layers.TextStyle params = new layers.TextStyle();
         params.color= layers.TextEntityState.DEFAULT_COLOR;
         params.size= layers.TextEntityState.DEFAULT_SIZE;
-        params.font= utils.ResourceHelper.DEFAULT_FONT;
+        params.fontName= activity.resourceHelper.defaultFont;
         textEntityState.style = params;
         textEntityState.text = activity.userPrefs.getText();
         entities.MotionEntity entity = new entities.TextEntity(textEntityState,

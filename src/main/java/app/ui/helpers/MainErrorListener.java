@@ -2,10 +2,10 @@ package app.ui.helpers;
 
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-import http.HttpResult;
-import httperror.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class MainErrorListener implements HttpResult.ErrorListener {
+public class MainErrorListener implements Response.ErrorListener {
    public final MainActivity activity;
 
    public MainErrorListener(MainActivity activity) {
@@ -13,8 +13,8 @@ public class MainErrorListener implements HttpResult.ErrorListener {
    }
 
    @Override
-   public void onError(VolleyError error) {
-      this.activity.downloadProgress.setValue(false);
+   public void onErrorResponse(VolleyError error) {
+      this.activity.downloadProgress.setLoading(false);
       this.activity.showNoInternet();
    }
 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-import entity.TextEntity;
-import model.TextEntityState;
+import entities.TextEntity;
+import layers.TextEntityState;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class MainListSelectListener implements DialogInterface.OnClickListener {
       TextEntity entity = this.activity.getSelectedTextEntity();
       if (entity != null) {
          this.activity.editorStateHelper.onTextEdited((String)this.items.get(which));
-         ((TextEntityState)entity.layer).font.name = (String)this.items.get(which);
+         ((TextEntityState)entity.layer).style.fontName = (String)this.items.get(which);
          entity.updateEntity(true);
          this.activity.motionView.invalidate();
       }

@@ -23,7 +23,7 @@ public final class OtpKeyListener implements View.OnKeyListener {
             case 0:
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     Log.d("TAG", "OnKeyListener, premuto BACKSPACE");
-                    activity.firstDigitInput.setText("");
+                    activity.digit1.setText("");
                 }
                 return false;
             // Each later box is cleared, gets the unselected background, and hands focus to the
@@ -31,42 +31,42 @@ public final class OtpKeyListener implements View.OnKeyListener {
             case 1:
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     Log.d("TAG", "OnKeyListener, premuto BACKSPACE");
-                    activity.secondDigitInput.setText("");
-                    activity.secondDigitInput.setBackgroundResource(R.drawable.not_selected_edittext_bg);
-                    activity.firstDigitInput.requestFocus();
+                    activity.digit2.setText("");
+                    activity.digit2.setBackgroundResource(R.drawable.not_selected_edittext_bg);
+                    activity.digit1.requestFocus();
                 }
                 return false;
             case 2:
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     Log.d("TAG", "OnKeyListener, premuto BACKSPACE");
-                    activity.thirdDigitInput.setText("");
-                    activity.thirdDigitInput.setBackgroundResource(R.drawable.not_selected_edittext_bg);
-                    activity.secondDigitInput.requestFocus();
+                    activity.digit3.setText("");
+                    activity.digit3.setBackgroundResource(R.drawable.not_selected_edittext_bg);
+                    activity.digit2.requestFocus();
                 }
                 return false;
             case 3:
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     Log.d("TAG", "OnKeyListener, premuto BACKSPACE");
-                    activity.fourthDigitInput.setText("");
-                    activity.fourthDigitInput.setBackgroundResource(R.drawable.not_selected_edittext_bg);
-                    activity.thirdDigitInput.requestFocus();
+                    activity.digit4.setText("");
+                    activity.digit4.setBackgroundResource(R.drawable.not_selected_edittext_bg);
+                    activity.digit3.requestFocus();
                 }
                 return false;
             case 4:
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     Log.d("TAG", "OnKeyListener, premuto BACKSPACE");
-                    activity.fifthDigitInput.setText("");
-                    activity.fifthDigitInput.setBackgroundResource(R.drawable.not_selected_edittext_bg);
-                    activity.fourthDigitInput.requestFocus();
+                    activity.digit5.setText("");
+                    activity.digit5.setBackgroundResource(R.drawable.not_selected_edittext_bg);
+                    activity.digit4.requestFocus();
                 }
                 return false;
             // Covers index 5 and any value outside 0 to 4, which all act on the sixth box.
             default:
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     Log.d("TAG", "OnKeyListener, premuto BACKSPACE");
-                    activity.sixthDigitInput.setText("");
-                    activity.sixthDigitInput.setBackgroundResource(R.drawable.not_selected_edittext_bg);
-                    activity.fifthDigitInput.requestFocus();
+                    activity.digit6.setText("");
+                    activity.digit6.setBackgroundResource(R.drawable.not_selected_edittext_bg);
+                    activity.digit5.requestFocus();
                 }
                 return false;
         }

@@ -27,9 +27,9 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int p2, int p3) {
-        activity.lastPageSize = activity.layoutManager.x();
-        activity.totalPages = activity.layoutManager.I();
-        activity.lastPageIndex = activity.layoutManager.V0();
+        activity.lastPageSize = activity.layoutManager.getChildCount();
+        activity.totalPages = activity.layoutManager.getItemCount();
+        activity.lastPageIndex = activity.layoutManager.findFirstVisibleItemPosition();
         if (activity.hasSearched) {
             // Load the next page once the end of the list is reached
             if (activity.lastPageSize + activity.lastPageIndex == activity.totalPages) {

@@ -2,6 +2,12 @@ package app.ui.helpers;
 
 import android.widget.Toast;
 
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
 
@@ -9,7 +15,7 @@ import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
  * Error listener for {@link BusinessRegistrationRequest} with custom error messages for each error
  * type.
  */
-public class RegistrationErrorListener implements t1.j_2.a_2 {
+public class RegistrationErrorListener implements Response.ErrorListener {
     public final AddNewBusinessActivity activity;
 
     public RegistrationErrorListener(AddNewBusinessActivity activity) {
@@ -17,24 +23,24 @@ public class RegistrationErrorListener implements t1.j_2.a_2 {
     }
 
     @Override
-    public void a(v1.f_2 result) {
-        // Every error path runs saveProgress.j(false) before a message is chosen.
-        activity.saveProgress.j(false);
+    public void onErrorResponse(VolleyError result) {
+        // Every error path runs saveProgress.setLoading(false) before a message is chosen.
+        activity.saveProgress.setLoading(false);
         // Types are tested in this order and the first match picks the message. Any other error
         // shows the generic error text.
-        if (result instanceof v1.b_2) {
+        if (result instanceof NetworkError) {
             Toast.makeText(activity,
                     activity.getString(R.string.common_volley_network_error),
                     Toast.LENGTH_SHORT).show();
-        } else if (result instanceof v1.c_2) {
+        } else if (result instanceof NoConnectionError) {
             Toast.makeText(activity,
                     activity.getString(R.string.common_volley_no_connection_error),
                     Toast.LENGTH_SHORT).show();
-        } else if (result instanceof v1.d_2) {
+        } else if (result instanceof ServerError) {
             Toast.makeText(activity,
                     activity.getString(R.string.common_volley_server_error),
                     Toast.LENGTH_SHORT).show();
-        } else if (result instanceof v1.e_2) {
+        } else if (result instanceof TimeoutError) {
             Toast.makeText(activity,
                     activity.getString(R.string.common_volley_timeout_error),
                     Toast.LENGTH_SHORT).show();

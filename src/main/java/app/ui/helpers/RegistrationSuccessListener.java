@@ -8,13 +8,15 @@ import app.fonts.SessionManager;
 import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
 import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Success listener for the server response of the {@link BusinessRegistrationRequest}.
  */
-public class RegistrationSuccessListener implements t1.j_2.b_2 {
+public class RegistrationSuccessListener implements Response.Listener<String> {
     public final AddNewBusinessActivity activity;
 
     public RegistrationSuccessListener(AddNewBusinessActivity activity) {
@@ -22,7 +24,7 @@ public class RegistrationSuccessListener implements t1.j_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         final String response = (String) result;
         final String fromScreen = activity.fromScreen;
         final String userId = activity.userId;
@@ -39,7 +41,7 @@ public class RegistrationSuccessListener implements t1.j_2.b_2 {
             Intent intent;
 
             if (flag == 1) {
-                activity.saveProgress.j(false);
+                activity.saveProgress.setLoading(false);
                 // Screen-specific routing applies only when fromScreen, userId and userMobile all
                 // pass isValid. Otherwise the success screen receives just the message.
                 if (activity.appUtils.isValid(activity, fromScreen, "") && activity.appUtils.isValid(activity,
@@ -75,7 +77,7 @@ public class RegistrationSuccessListener implements t1.j_2.b_2 {
                 activity.startActivity(intent);
                 activity.finish();
             } else {
-                activity.saveProgress.j(false);
+                activity.saveProgress.setLoading(false);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
 

@@ -1,24 +1,20 @@
 package app.ui.helpers;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lorverio.wedesign.ui.activities.HomeActivity;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 import inject.Deferred;
 import inject.InstanceProvider;
 import persistence.EventStore;
 import platform.PayloadEncoding;
-import playtasks.CompletionListener;
-import playtasks.PlayTask;
-import playtasks.PlayTaskSource;
 import providers.DeferredProvider;
-import review.ReviewLauncher;
-import review.ReviewResultReceiver;
 import runtime.TransportContext;
 import scheduling.Uploader;
 import synchronization.Guard;
@@ -28,7 +24,7 @@ import synchronization.Guard;
  * the constructor. A callback used on an instance built for another role fails with
  * ClassCastException.
  */
-public final class ReviewFlowHandler implements CompletionListener, Guard.CriticalSection, EventStore.Mapper, Deferred.Handler {
+public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, Guard.CriticalSection, EventStore.Mapper, Deferred.Handler {
    public final Object first;
    public final Object second;
 
@@ -74,35 +70,18 @@ public final class ReviewFlowHandler implements CompletionListener, Guard.Critic
 
    // Launches the in-app review flow once the review info request succeeded.
    @Override
-   public void onComplete(PlayTask task) {
+   public void onComplete(Task<ReviewInfo> task) {
       Activity activity = (HomeActivity)this.first;
-      ReviewLauncher launcher = (ReviewLauncher)this.second;
+      ReviewManager launcher = (ReviewManager)this.second;
       int flag = HomeActivity.initialValue;
       if (task.isSuccessful()) {
          ReviewInfo info = (ReviewInfo)task.getResult();
-         PlayTask flowTask;
-         // When b() holds, no dialog is started and an already-completed task is used.
-         if (info.b()) {
-            flowTask = new PlayTask<>();
-            flowTask.setResult(null);
-         } else {
-            // The receiver is given source, whose task becomes flowTask and completes from that
-            // receiver.
-            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", info.a());
-            intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-            PlayTaskSource source = new PlayTaskSource<>();
-            intent.putExtra("result_receiver", new ReviewResultReceiver(launcher.handler, source));
-            activity.startActivity(intent);
-            flowTask = source.task;
-         }
-
-         // nullInstance's onComplete has no effect, so the outcome of the review flow is ignored.
-         flowTask.addCompletionListener(MultiModeHelper.nullInstance);
+         // The outcome of the review flow is ignored.
+         launcher.launchReviewFlow(activity, info);
       }
    }
 
-   public ReviewFlowHandler(HomeActivity activity, ReviewLauncher launcher) {
+   public ReviewFlowHandler(HomeActivity activity, ReviewManager launcher) {
       this.first = activity;
       this.second = launcher;
    }

@@ -27,9 +27,9 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int p2, int p3) {
-        activity.pageLoadCount = activity.layoutManager.x();
-        activity.totalCount = activity.layoutManager.I();
-        activity.pageCount = activity.layoutManager.V0();
+        activity.pageLoadCount = activity.layoutManager.getChildCount();
+        activity.totalCount = activity.layoutManager.getItemCount();
+        activity.pageCount = activity.layoutManager.findFirstVisibleItemPosition();
         if (activity.isLoading) {
             // Load the next page once the end of the list is reached
             if (activity.pageLoadCount + activity.pageCount == activity.totalCount) {

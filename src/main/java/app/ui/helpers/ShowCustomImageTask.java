@@ -28,12 +28,12 @@ public class ShowCustomImageTask implements Runnable {
             TextEntityState textEntityState = new TextEntityState(activity);
 
             TextStyle style = new TextStyle();
-            style.color = TextEntityState.defaultColor;
-            style.size = TextEntityState.defaultSize;
+            style.color = TextEntityState.DEFAULT_COLOR;
+            style.size = TextEntityState.DEFAULT_SIZE;
 
             style.fontName = activity.editorPanelHelper.defaultFont;
             textEntityState.style = style;
-            textEntityState.content = activity.settings.getDefaultContent();
+            textEntityState.text = activity.settings.getDefaultContent();
             // Sized to motionView's current width and height, both 0 before layout.
             textEntity = new TextEntity(textEntityState, activity.motionView.getWidth(), activity.motionView.getHeight(), activity.editorPanelHelper);
         }

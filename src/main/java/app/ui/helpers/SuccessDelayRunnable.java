@@ -10,10 +10,10 @@ import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
 public class SuccessDelayRunnable implements Runnable {
 
     public final SuccessMessageActivity activity;
-    public final e.g_2 context;
+    public final androidx.appcompat.app.AppCompatActivity context;
     public final Class<?> targetClass;
 
-    public SuccessDelayRunnable(SuccessMessageActivity activity, e.g_2 context, Class<?> targetClass) {
+    public SuccessDelayRunnable(SuccessMessageActivity activity, androidx.appcompat.app.AppCompatActivity context, Class<?> targetClass) {
         this.activity = activity;
         this.context = context;
         this.targetClass = targetClass;

@@ -5,8 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import cct.TransportBackend;
 import cctmodel.BatchedLogRequest;
 import cctmodel.ParsedServerResponse;
@@ -25,7 +26,6 @@ import persistence.EventStore;
 import persistence.StoreInitializer;
 import persistence.StoreTask;
 import platform.PayloadEncoding;
-import playtasks.SuccessListener;
 import runtime.TransportContext;
 import scheduling.WorkInitializer;
 import synchronization.Guard;
@@ -57,7 +57,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 // One class serving several callback roles; the task type picks the behaviour.
-public final class TransportTaskHandler implements SuccessListener, Guard.CriticalSection, EventStore.Producer, EventStore.Mapper, Continuation, SuccessContinuation {
+public final class TransportTaskHandler implements OnSuccessListener<AppUpdateInfo>, Guard.CriticalSection, EventStore.Producer, EventStore.Mapper, Continuation, SuccessContinuation {
    /**
     * Fixed by the constructor; it picks the branch in each callback, and payload is cast to the
     * type that constructor stored.
@@ -193,15 +193,15 @@ public final class TransportTaskHandler implements SuccessListener, Guard.Critic
    }
 
    @Override
-   public void onSuccess(Object result) {
+   public void onSuccess(AppUpdateInfo result) {
       HomeActivity activity = (HomeActivity)this.payload;
-      UpdateInfo info = (UpdateInfo)result;
+      AppUpdateInfo info = result;
       int flag = HomeActivity.initialValue;
-      int availability = info.availability;
+      int availability = info.updateAvailability();
       boolean updateInProgress = availability == 3;
-      if ((availability == 2 && info.intentFor(UpdateOptions.ofType(1)) != null) || updateInProgress) {
+      if ((availability == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) || updateInProgress) {
          try {
-            activity.updateManager.startUpdateFlow(info, 1, activity, 1);
+            activity.updateManager.startUpdateFlowForResult(info, 1, activity, 1);
          } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
          }

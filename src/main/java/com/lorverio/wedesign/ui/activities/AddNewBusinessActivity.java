@@ -28,7 +28,7 @@ import app.fonts.BaseActivity;
 import app.fonts.LoadingDialogHelper;
 import app.fonts.ProgressRequestBody;
 import app.fonts.SessionManager;
-import app.network.VolleySingleton;
+import network.VolleySingleton;
 import app.ui.helpers.BottomSheetCloseListener;
 import app.ui.helpers.BusinessRegistrationRequest;
 import app.ui.helpers.CameraOptionClickListener;
@@ -44,18 +44,26 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e2.k_2;
-import e2.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.IOException;
 
-import o9.a0_2;
-import o9.f0_2;
-import o9.h0_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AddNewBusinessActivity extends BaseActivity implements View.OnClickListener, ProgressRequestBody.UploadProgressListener {
 
@@ -168,7 +176,7 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
 
             } else {
                 userId = sessionManager.getUserId();
-                userMobile = sessionManager.getUserMobile();
+                userMobile = sessionManager.getUserMobileNumber();
             }
 
             if (appUtils.isValidInput(this, userId, "") && appUtils.isValidInput(this, userMobile, "")) {
@@ -428,9 +436,9 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
         alphaAnimation.setRepeatCount(Animation.INFINITE);
         logoShimmerImageView.startAnimation(alphaAnimation);
 
-        com.bumptech.glide.b_2.e(this).m(businessLogoUrl).e(k_2.a).g(R.drawable.ic_upload).t(new u2.e_2<Drawable>() {
+        Glide.with(this).load(businessLogoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_upload).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean b(Drawable resource, Object model, v2.g_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                 // Stop animation and hide placeholder
                 logoShimmerImageView.clearAnimation();
@@ -440,14 +448,14 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public boolean a(q_2 e, Object model, v2.g_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 logoShimmerImageView.clearAnimation();
                 logoShimmerImageView.setVisibility(View.GONE);
                 logoImageView.setImageResource(R.drawable.ic_upload);
                 return false;
             }
 
-        }).A(logoImageView);
+        }).into(logoImageView);
     }
 
 
@@ -462,24 +470,24 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
 
         ProgressRequestBody requestFile = new ProgressRequestBody(file, "image", this);
 
-        final a0_2.c_2 fileUpload = a0_2.c_2.a("business_logo", file.getName(), requestFile);
+        final MultipartBody.Part fileUpload = MultipartBody.Part.createFormData("business_logo", file.getName(), requestFile);
 
-        ca.b_2<h0_2> uploadResponseCall = apiService.uploadImage(
+        Call<ResponseBody> uploadResponseCall = apiService.uploadBusinessLogo(
                 fileUpload,
-                f0_2.c(a0_2.g, userId),
-                f0_2.c(a0_2.g, appUtils.getDeviceId(AddNewBusinessActivity.this)),
-                f0_2.c(a0_2.g, "Android"),
-                f0_2.c(a0_2.g, appUtils.getAppVersion(AddNewBusinessActivity.this)),
-                f0_2.c(a0_2.g, appUtils.getDeviceModel()),
-                f0_2.c(a0_2.g, appUtils.getOsVersion(AddNewBusinessActivity.this)),
-                f0_2.c(a0_2.g, appUtils.getDeviceName(AddNewBusinessActivity.this)),
-                f0_2.c(a0_2.g, appUtils.getLanguage()),
-                f0_2.c(a0_2.g, appUtils.getCountryCode())
+                RequestBody.create(MultipartBody.FORM, userId),
+                RequestBody.create(MultipartBody.FORM, appUtils.getDeviceId(AddNewBusinessActivity.this)),
+                RequestBody.create(MultipartBody.FORM, "Android"),
+                RequestBody.create(MultipartBody.FORM, appUtils.getDeviceToken(AddNewBusinessActivity.this)),
+                RequestBody.create(MultipartBody.FORM, appUtils.getOsDetails()),
+                RequestBody.create(MultipartBody.FORM, appUtils.getIpAddress(AddNewBusinessActivity.this)),
+                RequestBody.create(MultipartBody.FORM, appUtils.getMacAddress(AddNewBusinessActivity.this)),
+                RequestBody.create(MultipartBody.FORM, appUtils.getDeviceModelDetails()),
+                RequestBody.create(MultipartBody.FORM, appUtils.getAppVersionDetails())
         );
 
-        uploadResponseCall.x(new ca.d_2<h0_2>() {
+        uploadResponseCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(ca.b_2<h0_2> call, ca.v_2<h0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "Success");
 
                 AddNewBusinessActivity activity = AddNewBusinessActivity.this;
@@ -489,7 +497,7 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
                 String data = "";
 
                 try {
-                    JSONObject jObj = new JSONObject(response.b.x());
+                    JSONObject jObj = new JSONObject(response.body().string());
                     Log.d("RESPONSE", "val " + jObj.toString());
 
                     flag = jObj.optInt("flag");
@@ -546,7 +554,7 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void b(ca.b_2<h0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("Upload Error:", t.getMessage());
                 logoProgress.setLoading(false);
                 Toast.makeText(AddNewBusinessActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -557,7 +565,7 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onProgressUpdate(int percentage) {
+    public void onProgress(int percentage) {
 
     }
 

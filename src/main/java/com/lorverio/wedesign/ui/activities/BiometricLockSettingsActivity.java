@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.biometric.p_2;
+import androidx.biometric.BiometricManager;
 
 import app.fonts.BaseActivity;
-import app.prefs.AuthPreferences;
+import prefs.AuthPreferences;
 
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
@@ -44,10 +44,10 @@ public class BiometricLockSettingsActivity extends BaseActivity implements View.
         notSelectedOption = findViewById(R.id.flNotSelected);
 
         RippleBackground selectedBiometricLockSetting = findViewById(R.id.contentSelected);
-        selectedBiometricLockSetting.a();
+        selectedBiometricLockSetting.startRippleAnimation();
 
         RippleBackground notSelectedBiometricLockSetting = findViewById(R.id.contentNotSelected);
-        notSelectedBiometricLockSetting.a();
+        notSelectedBiometricLockSetting.startRippleAnimation();
 
         appUtils = new AtClass();
         authPreferences = new AuthPreferences(this);
@@ -66,11 +66,11 @@ public class BiometricLockSettingsActivity extends BaseActivity implements View.
     public void onResume() {
         super.onResume();
 
-        p_2 biometricManager = new p_2(new p_2.c_2(this));
+        BiometricManager biometricManager = BiometricManager.from(this);
 
         boolean canAuthenticate = true;
 
-        if (biometricManager.a() != 0) {
+        if (biometricManager.canAuthenticate() != 0) {
             canAuthenticate = false;
         } else {
             Log.d("MY_APP_TAG", "App can authenticate using biometrics.");

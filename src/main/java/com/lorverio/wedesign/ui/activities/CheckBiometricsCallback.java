@@ -9,7 +9,7 @@ import androidx.biometric.BiometricPrompt;
 
 import com.lorverio.wedesign.utils.CheckView;
 
-import animation.AnimationInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.ui.helpers.DelayedHomeNavigator;
 
 public class CheckBiometricsCallback extends BiometricPrompt.AuthenticationCallback {
@@ -42,6 +42,8 @@ public class CheckBiometricsCallback extends BiometricPrompt.AuthenticationCallb
                             activity.prefsHelper.editor.putString ("at_we_design_app_check_biometrics_wrong_attempts_current_time", "30000").apply ();
                             activity.prefsHelper.editor.putString ("at_we_design_app_check_biometrics_wrong_attempts_timer_enabled", "1").apply ();
                             activity.showLockoutState ();
+                            activity.lockoutErrorLayout.setVisibility (View.GONE);
+                            activity.blockedUserLayout.setVisibility (View.VISIBLE);
                             activity.startLockoutTimer ();
                         }
                     });
@@ -117,7 +119,7 @@ public class CheckBiometricsCallback extends BiometricPrompt.AuthenticationCallb
                 checkView.secondaryAnimator.addUpdateListener (checkView.secondaryUpdateListener);
                 checkView.delayedAnimator.removeAllUpdateListeners ();
                 checkView.delayedAnimator.setDuration (250L).setStartDelay (280L);
-                checkView.delayedAnimator.setInterpolator (new AnimationInterpolator ());
+                checkView.delayedAnimator.setInterpolator (new FastOutSlowInInterpolator ());
                 checkView.delayedAnimator.addUpdateListener (checkView.delayedUpdateListener);
                 checkView.primaryAnimator.start ();
                 checkView.secondaryAnimator.start ();

@@ -163,7 +163,7 @@ public class CheckBiometricsLockActivity extends BaseActivity implements View.On
         lockoutErrorLayout.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
         blockedUserLayout.setVisibility(View.GONE);
-        authenticateLayout.setVisibility(View.INVISIBLE);
+        authenticateLayout.setVisibility(View.VISIBLE);
         resetLayout.setVisibility(View.VISIBLE);
         startAuthentication();
     }

@@ -39,10 +39,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.callbacks.FooterFragment;
 import app.callbacks.ImageEditorBottomFragment;
-import app.editor.EditorPrefs;
-import app.editor.PreviewHelper;
-import app.entities.MotionEntity;
-import app.entities.TextEntity;
+import prefs.EditorPrefs;
+import prefs.PreviewHelper;
+import entities.MotionEntity;
+import entities.TextEntity;
 import app.fonts.ApiClientFactory;
 import app.fonts.AppPreferences2;
 import app.fonts.BaseActivity;
@@ -53,8 +53,8 @@ import app.fonts.LoadingDialogHelper;
 import app.fonts.ProgressRequestBody;
 import app.fonts.SessionManager;
 import app.fonts.UploadApi;
-import app.layers.TextEntityState;
-import app.network.VolleySingleton;
+import layers.TextEntityState;
+import network.VolleySingleton;
 import app.ui.helpers.ApiCheckErrorListener;
 import app.ui.helpers.ApiCheckSuccessListener;
 import app.ui.helpers.CancelExitDialogListener;
@@ -257,7 +257,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     };
 
     @Override
-    public void onSelectedIndex(final int index) {
+    public void onProgress(final int index) {
 
     }
 
@@ -265,7 +265,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     public void onTextEdited(@NonNull String text) {
         final TextEntity textEntity = getSelectedTextEntity();
         if (textEntity != null) {
-            final TextEntityState textEntityState = (TextEntityState) textEntity.state;
+            final TextEntityState textEntityState = (TextEntityState) textEntity.layer;
             if (!text.equals(textEntityState.text)) {
                 textEntityState.text = text;
 
@@ -583,7 +583,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         } else if (hasImage) {
             ConfirmDialog dialog1 = new ConfirmDialog(this);
             dialog1.title = this.getString(R.string.editor_custom_design_exit_user_confirmation_title_text);
-            dialog1.description = this.getString(R.string.editor_custom_design_exit_user_confirmation_description_text);
+            dialog1.message = this.getString(R.string.editor_custom_design_exit_user_confirmation_description_text);
             dialog1.setPositiveButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_positive_button_text), new CustomizeImageDismissListener(this, dialog1));
             dialog1.setNegativeButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_negative_button_text), new CancelExitDialogListener(this, dialog1));
             dialog1.setCancelable(false);
@@ -594,6 +594,11 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             return;
         }
         super.onBackPressed();
+    }
+
+    // The download check passed: save the edited frame and upload it.
+    public void onCheckPassed() {
+        saveCustomImage();
     }
 
     // Runs the default back handling, bypassing the exit confirmation.
@@ -655,7 +660,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     public final void uploadImage(String imagePath) {
         logoutLoader.setLoading(true);
         Log.d("Image Path","Val "+imagePath);
-        UploadApi uploadAPI = ApiClientFactory.createService(UploadApi.class);
+        UploadApi uploadAPI = ApiClientFactory.create(UploadApi.class);
         File file = new File(imagePath);
         Uri fileUri = Uri.fromFile(new File(imagePath));
         ProgressRequestBody requestBody = new ProgressRequestBody(file, "image", this);
@@ -683,7 +688,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
                     String message = result.optString("message");
                     switch (flag) {
                         case 1:
-                            uploadLoader.setLoading(false);
+                            logoutLoader.setLoading(false);
                             Intent i = new Intent(CustomizeImageMainActivity.this, SuccessMessageActivity.class);
                             i.putExtra("Message", message);
                             i.putExtra("FromScreenName", "MainActivity");
@@ -727,8 +732,8 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     }
 
     public final boolean hasStoragePermission() {
-        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, MainActivity.WRITE_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, MainActivity.READ_STORAGE);
         return writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -748,10 +753,10 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
                 requestStoragePermission();
             } else {
                 Date date = new Date();
-                SimpleDateFormat dateFormat = new SimpleDateFormat("ddmmyyyyHHmmss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
                 File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + getString(R.string.app_name));
                 myDir.mkdirs();
-                String photoPath = myDir.getPath() + "/" + "we_design_custom_image" + dateFormat.format(date) + ".jpg";
+                String photoPath = myDir.getPath() + "/" + "we_design_custom_image" + dateFormat.format(date) + ".png";
                 File file = new File(photoPath);
                 try {
                     file.createNewFile();
@@ -774,10 +779,10 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             }
         } else {
             Date date = new Date();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("ddmmyyyyHHmmss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + getString(R.string.app_name));
             myDir.mkdirs();
-            String photoPath = myDir.getPath() + "/" + "we_design_custom_image" + dateFormat.format(date) + ".jpg";
+            String photoPath = myDir.getPath() + "/" + "we_design_custom_image" + dateFormat.format(date) + ".png";
             File file = new File(photoPath);
             try {
                 file.createNewFile();
@@ -831,10 +836,10 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     }
 
     public final void requestStoragePermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, MainActivity.WRITE_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this, MainActivity.READ_STORAGE)) {
             Toast.makeText(this, "Write External Storage permission allows us to save files. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{MainActivity.WRITE_STORAGE, MainActivity.READ_STORAGE}, 1);
         }
     }
 

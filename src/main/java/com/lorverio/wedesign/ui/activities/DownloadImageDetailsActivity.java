@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
 import com.bumptech.glide.Glide;
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.PhotoView;
 
 import app.fonts.LoadingDialog;
 import app.fonts.BaseActivity;
@@ -98,7 +98,7 @@ public class DownloadImageDetailsActivity extends BaseActivity implements View.O
                 noInternetLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
                 shareImageView.setVisibility(View.VISIBLE);
-                Glide.with(this).load(imageUrl).g(R.drawable.ic_image_no_image).into(zoomPhotoView);
+                Glide.with(this).load(imageUrl).placeholder(R.drawable.ic_image_no_image).into(zoomPhotoView);
             } else {
                 String message = getString(R.string.common_something_went_wrong);
                 imageLayout.setVisibility(View.GONE);

@@ -296,10 +296,9 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btnRetry:
                 if (appUtils.isNetworkAvailable(EditBusinessActivity.this)) {
-                    // Retry does not reload this screen. It passes every loaded value to
-                    // AddNewBusinessActivity and then finishes, so going back from there does not
-                    // return here.
-                    Intent intentRetry = new Intent(EditBusinessActivity.this, AddNewBusinessActivity.class);
+                    // Retry reopens this screen with every loaded value and then finishes, so going
+                    // back from there does not return here.
+                    Intent intentRetry = new Intent(EditBusinessActivity.this, EditBusinessActivity.class);
                     intentRetry.putExtra("UserID", userId);
                     intentRetry.putExtra("UserMobile", userMobile);
                     intentRetry.putExtra("BusinessID", businessId);
@@ -443,16 +442,16 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
         // file name.
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("business_logo", file.getName(), fileBody);
         RequestBody userIdParam = RequestBody.create(MultipartBody.FORM, userId);
-        RequestBody userMobileParam = RequestBody.create(MultipartBody.FORM, appUtils.getDeviceId(EditBusinessActivity.this));
+        RequestBody deviceIdParam = RequestBody.create(MultipartBody.FORM, appUtils.getDeviceId(EditBusinessActivity.this));
         RequestBody androidDeviceParam = RequestBody.create(MultipartBody.FORM, "Android");
-        RequestBody appVersionParam = RequestBody.create(MultipartBody.FORM, appUtils.getAppVersion(EditBusinessActivity.this));
-        RequestBody deviceModelParam = RequestBody.create(MultipartBody.FORM, appUtils.getDeviceModel());
+        RequestBody deviceTokenParam = RequestBody.create(MultipartBody.FORM, appUtils.getDeviceToken(EditBusinessActivity.this));
+        RequestBody osDetailsParam = RequestBody.create(MultipartBody.FORM, appUtils.getOsDetails());
         RequestBody ipAddressParam = RequestBody.create(MultipartBody.FORM, appUtils.getIpAddress(EditBusinessActivity.this));
-        RequestBody osVersionParam = RequestBody.create(MultipartBody.FORM, appUtils.getOsVersion(EditBusinessActivity.this));
-        RequestBody languageParam = RequestBody.create(MultipartBody.FORM, appUtils.getDeviceLanguage());
-        RequestBody adIdParam = RequestBody.create(MultipartBody.FORM, appUtils.getAdvertisingId());
+        RequestBody macAddressParam = RequestBody.create(MultipartBody.FORM, appUtils.getMacAddress(EditBusinessActivity.this));
+        RequestBody modelDetailsParam = RequestBody.create(MultipartBody.FORM, appUtils.getDeviceModelDetails());
+        RequestBody appVersionParam = RequestBody.create(MultipartBody.FORM, appUtils.getAppVersionDetails());
 
-        apiService.uploadBusinessLogo(filePart, userIdParam, userMobileParam, androidDeviceParam, appVersionParam, deviceModelParam, ipAddressParam, osVersionParam, languageParam, adIdParam).enqueue(new Callback<ResponseBody>() {
+        apiService.uploadBusinessLogo(filePart, userIdParam, deviceIdParam, androidDeviceParam, deviceTokenParam, osDetailsParam, ipAddressParam, macAddressParam, modelDetailsParam, appVersionParam).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "Success");

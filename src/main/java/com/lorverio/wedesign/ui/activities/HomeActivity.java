@@ -13,20 +13,22 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorverio.wedesign.R;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import assetpack.AssetPackComponent;
-import assetpack.AssetPackHolder;
-import assetpack.AssetPackModule;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import async.AsyncCalls;
-
-import checks.Requirements;
 
 import app.fonts.BaseActivity;
 import common.ForceUpdateChecker;
@@ -34,41 +36,24 @@ import common.ForceUpdateChecker;
 import app.callbacks.BusinessFragment;
 import app.callbacks.CategoryFragment;
 import app.callbacks.DownloadsFragment;
-import fragments.HomeFragment;
+import app.callbacks.HomeFragment;
 import app.callbacks.SettingsFragment;
 
-import helpers.ReviewCompleteListener;
-import helpers.UpdateStateListener;
-import helpers.UpdateSuccessListener;
-
-import injection.AssetPackGraph;
-
-import logging.Logger;
+import app.ui.helpers.InstallStateListener;
+import app.ui.helpers.ReviewFlowHandler;
+import app.ui.helpers.TransportTaskHandler;
 
 import network.VolleySingleton;
-
-import provider.CachedProvider;
 
 import remoteconfig.ConfigSettings;
 import remoteconfig.RemoteConfig;
 import remoteconfig.SettingsTask;
 
-import review.ReviewClient;
-import review.ReviewService;
-
-import reviewflow.ReviewFlowException;
-import reviewflow.ReviewFlowRequest;
-
-import taskhelpers.TaskFactory;
-
-import tasks.TaskResult;
-import tasks.TaskRunners;
-import tasks.TaskSource;
-
 public class HomeActivity extends BaseActivity implements ForceUpdateChecker.ForceUpdateCallback {
 
-    public AssetPackComponent updateManager;
-    public UpdateStateListener updateListener;
+    public static int initialValue;
+    public AppUpdateManager updateManager;
+    public InstallStateListener updateListener;
     public BottomNavigationView navigationView;
     public String status;
     public Fragment currentFragment;
@@ -112,31 +97,20 @@ public class HomeActivity extends BaseActivity implements ForceUpdateChecker.For
 
     public final void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.h(R.id.frame_container, fragment);
-        fragmentTransaction.f();
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.disallowAddToBackStack();
+        fragmentTransaction.commit();
     }
 
     public final void checkForAppUpdate() {
-        AssetPackGraph graph;
-        // The shared component is created once and reused afterwards
-        synchronized (AssetPackHolder.class) {
-            if (AssetPackHolder.component == null) {
-                Context applicationContext = getApplicationContext();
-                AssetPackModule module = new AssetPackModule(applicationContext == null ? this : applicationContext, 0);
-                Requirements.checkRequirement(module, AssetPackModule.class);
-                AssetPackHolder.component = new AssetPackGraph(module);
-            }
-            graph = AssetPackHolder.component;
-        }
-        updateManager = (AssetPackComponent) ((CachedProvider) graph.managerProvider).get();
+        updateManager = AppUpdateManagerFactory.create(this);
 
-        TaskResult task = updateManager.requestUpdateInfo();
+        Task<AppUpdateInfo> task = updateManager.getAppUpdateInfo();
 
-        task.addOnSuccessListener(TaskRunners.MAIN_THREAD, new UpdateSuccessListener(HomeActivity.this));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TransportTaskHandler(HomeActivity.this));
 
-        updateListener = new UpdateStateListener(HomeActivity.this);
+        updateListener = new InstallStateListener(HomeActivity.this);
         updateManager.registerListener(updateListener);
 
     }
@@ -229,20 +203,9 @@ public class HomeActivity extends BaseActivity implements ForceUpdateChecker.For
             if (context == null) {
                 context = this;
             }
-            ReviewClient manager = new ReviewClient(new ReviewService(context));
-            ReviewService service = manager.service;
-            Logger logger = ReviewService.LOGGER;
-            logger.info("requestInAppReview (%s)", service.packageName);
-            TaskResult request;
-            if (service.connection == null) {
-                logger.error("Play Store app is either not installed or not the official version");
-                request = TaskFactory.forException(new ReviewFlowException(-1, 2));
-            } else {
-                TaskSource source = new TaskSource<>();
-                service.connection.execute(new ReviewFlowRequest(service, source, source), source);
-                request = source.task;
-            }
-            request.addOnCompleteListener(new ReviewCompleteListener(HomeActivity.this, manager));
+            ReviewManager manager = ReviewManagerFactory.create(context);
+            Task<ReviewInfo> request = manager.requestReviewFlow();
+            request.addOnCompleteListener(new ReviewFlowHandler(HomeActivity.this, manager));
         }
     }
 
@@ -251,28 +214,24 @@ public class HomeActivity extends BaseActivity implements ForceUpdateChecker.For
             case 0: {
                 status = "";
                 currentFragment = new HomeFragment();
-                showFragment(currentFragment);
                 navigationView.setSelectedItemId(R.id.navigation_tab_one);
                 break;
             }
             case 1: {
                 status = "";
                 currentFragment = new CategoryFragment();
-                showFragment(currentFragment);
                 navigationView.setSelectedItemId(R.id.navigation_tab_two);
                 break;
             }
             case 2: {
                 status = "";
                 currentFragment = new DownloadsFragment();
-                showFragment(currentFragment);
                 navigationView.setSelectedItemId(R.id.navigation_tab_three);
                 break;
             }
             case 3: {
                 status = "";
                 currentFragment = new BusinessFragment();
-                showFragment(currentFragment);
                 navigationView.setSelectedItemId(R.id.navigation_tab_four);
                 break;
 
@@ -280,7 +239,6 @@ public class HomeActivity extends BaseActivity implements ForceUpdateChecker.For
             case 4: {
                 status = "";
                 currentFragment = new SettingsFragment();
-                showFragment(currentFragment);
                 navigationView.setSelectedItemId(R.id.navigation_tab_five);
                 break;
 

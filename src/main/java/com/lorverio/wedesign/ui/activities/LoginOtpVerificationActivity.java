@@ -13,6 +13,9 @@ import android.widget.Toast;
 
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
@@ -23,6 +26,9 @@ import app.fonts.LoadingDialogHelper;
 import app.fonts.SessionManager;
 import app.fonts.SmsReceiver;
 
+import app.ui.helpers.LoginOtpErrorListener;
+import app.ui.helpers.LoginOtpRequest;
+import app.ui.helpers.LoginOtpResponseListener;
 import app.ui.helpers.OtpFifthDigitWatcher;
 import app.ui.helpers.OtpFirstDigitWatcher;
 import app.ui.helpers.OtpFourthDigitWatcher;
@@ -30,39 +36,25 @@ import app.ui.helpers.OtpKeyListener;
 import app.ui.helpers.OtpSecondDigitWatcher;
 import app.ui.helpers.OtpSixthDigitWatcher;
 import app.ui.helpers.OtpThirdDigitWatcher;
-import app.ui.helpers.ResendOtpErrorListener;
-import app.ui.helpers.ResendOtpRequest;
-import app.ui.helpers.ResendOtpSuccessListener;
 import app.ui.helpers.SmsRetrieverFailureListener;
 import app.ui.helpers.SmsRetrieverSuccessListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiRequests;
+import com.android.volley.Response;
 
-import apicalls.ApiCall;
+import api.ApiHeaders;
 
-import features.ApiFeature;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
-import headers.ApiHeaders;
+import network.VolleySingleton;
 
-import remotecalls.StartRetrieverCall;
-
-import requesterrors.NetworkRequestError;
-import requesterrors.NoConnectionRequestError;
-import requesterrors.RequestError;
-import requesterrors.ServerRequestError;
-import requesterrors.TimeoutRequestError;
-
-import requestqueue.VolleySingleton;
-
-import requests.JsonPostRequest;
-
-import smsclient.SmsClient;
-import smsclient.SmsFeatures;
-
-import tasks.PendingTask;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Login OTP Verification Activity Class
@@ -175,20 +167,20 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-            registerReceiver(smsReceiver, intentFilter);
+            // Play services sends the broadcast from outside the app, so it must be exported.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
+                registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
+            else
+                registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
 
-            SmsClient client = new SmsClient(this);
+            SmsRetrieverClient client = SmsRetriever.getClient(this);
 
             // Starts waiting for a matching SMS message; it arrives at the receiver registered above
-            ApiCall.Builder builder = new ApiCall.Builder<>();
-            builder.remoteCall = new StartRetrieverCall(client);
-            builder.features = new ApiFeature[]{SmsFeatures.RETRIEVER};
-            builder.methodKey = 1567;
-            PendingTask task = client.doCall(1, builder.build());
+            Task<Void> task = client.startSmsRetriever();
 
-            task.addSuccessListener(SmsRetrieverSuccessListener.INSTANCE);
+            task.addOnSuccessListener(SmsRetrieverSuccessListener.INSTANCE);
 
-            task.addFailureListener(SmsRetrieverFailureListener.INSTANCE);
+            task.addOnFailureListener(SmsRetrieverFailureListener.INSTANCE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,9 +219,9 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
             //-- show loading dialog view
             loadingDialog.setLoading(true);
 
-            ResendOtpRequest request = new ResendOtpRequest(LoginOtpVerificationActivity.this, 1,
-                    "https://panel.example/we-design/at-panel/api/user/api-send-otp.php", new ResendOtpSuccessListener(LoginOtpVerificationActivity.this),
-                    new ResendOtpErrorListener(LoginOtpVerificationActivity.this));
+            LoginOtpRequest request = new LoginOtpRequest(LoginOtpVerificationActivity.this, 1,
+                    "https://panel.example/we-design/at-panel/api/user/api-send-otp.php", new LoginOtpResponseListener(LoginOtpVerificationActivity.this),
+                    new LoginOtpErrorListener(LoginOtpVerificationActivity.this));
 
             VolleySingleton.getInstance(LoginOtpVerificationActivity.this).addToRequestQueue(request);
 
@@ -242,10 +234,10 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
 
         loadingDialog.setLoading(true);
 
-        JsonPostRequest jsonPostRequest = new JsonPostRequest(1, "https://panel.example/we-design/at-panel/api/user/api-verify-otp.php",
-                new ApiRequests.ResponseListener() {
+        StringRequest jsonPostRequest = new StringRequest(1, "https://panel.example/we-design/at-panel/api/user/api-verify-otp.php",
+                new Response.Listener<String>() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
 
                         String ResponseData = (String) response;
 
@@ -316,22 +308,22 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
                             e.printStackTrace();
                         }
                     }
-                }, new ApiRequests.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
                 loadingDialog.setLoading(false);
 
-                if (error instanceof NetworkRequestError) {
+                if (error instanceof NetworkError) {
 
                     Toast.makeText(LoginOtpVerificationActivity.this, getString(R.string.common_volley_network_error), Toast.LENGTH_SHORT).show();
-                } else if (error instanceof NoConnectionRequestError) {
+                } else if (error instanceof NoConnectionError) {
 
                     Toast.makeText(LoginOtpVerificationActivity.this, getString(R.string.common_volley_no_connection_error), Toast.LENGTH_SHORT).show();
-                } else if (error instanceof ServerRequestError) {
+                } else if (error instanceof ServerError) {
 
                     Toast.makeText(LoginOtpVerificationActivity.this, getString(R.string.common_volley_server_error), Toast.LENGTH_SHORT).show();
-                } else if (error instanceof TimeoutRequestError) {
+                } else if (error instanceof TimeoutError) {
 
                     Toast.makeText(LoginOtpVerificationActivity.this, getString(R.string.common_volley_timeout_error), Toast.LENGTH_SHORT).show();
                 } else {
@@ -369,6 +361,14 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
         };
 
         VolleySingleton.getInstance(this).addToRequestQueue(jsonPostRequest);
+    }
+
+    /**
+     * Called by SmsReceiver once it has filled the boxes: verifies as the Verify button does
+     */
+    public void onOtpFilled() {
+
+        onClick(findViewById(R.id.btnVerifyOTP));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorverio.wedesign.R;
 import com.bumptech.glide.Glide;
 
-import cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.fonts.BaseActivity;
 
@@ -47,7 +47,7 @@ public class LogoutActivity extends BaseActivity {
 
             Glide.with(LogoutActivity.this)
                     .load(imageUrl)
-                    .diskCacheStrategy(CacheStrategies.AUTOMATIC)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .skipMemoryCache(true)
                     .error(R.drawable.inactive_user)
                     .into(logoImageView);

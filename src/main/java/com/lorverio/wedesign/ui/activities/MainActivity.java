@@ -30,7 +30,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
@@ -47,9 +50,9 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ui.helpers.DownloadAvailabilityListener;
-import app.ui.helpers.DownloadAvailabilityErrorListener;
-import app.ui.helpers.DownloadAvailabilityRequest;
+import app.ui.helpers.LoginResponseListener;
+import app.ui.helpers.MainErrorListener;
+import app.ui.helpers.DeviceInfoRequest;
 import app.ui.helpers.MainActivityDrawTask;
 import app.ui.helpers.MainActivitySecondDrawTask;
 import app.ui.helpers.ExitConfirmPositiveListener;
@@ -57,17 +60,20 @@ import app.ui.helpers.ExitConfirmNegativeListener;
 
 import app.callbacks.ImageEditorBottomFragment;
 import app.callbacks.FooterFragment;
-import app.callbacks.ImageFragment;
+import app.callbacks.PagedContentFragment;
 
-import o9.f0_2;
-import o9.h0_2;
+import network.VolleySingleton;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.fonts.SessionManager;
 import app.fonts.EditorPanelAdapter;
-import app.fonts.FooterStyleFactory;
+import app.fonts.FooterThemeHelper;
 import app.fonts.LoadingDialogHelper;
 import app.fonts.AppPreferences2;
 import app.fonts.ProgressRequestBody;
@@ -76,13 +82,17 @@ import app.fonts.ConfirmDialog;
 import app.fonts.ApiClientFactory;
 import app.fonts.BaseActivity;
 
-import editor.EditorPrefs;
-import editor.PreviewHelper;
-import model.TextEntityState;
-import entity.MotionEntity;
-import entity.TextEntity;
+import prefs.EditorPrefs;
+import prefs.PreviewHelper;
+import layers.TextEntityState;
+import entities.MotionEntity;
+import entities.TextEntity;
 
-public class MainActivity extends BaseActivity implements TextEditorDialog.TextEditorListener,
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MainActivity extends BaseActivity implements TextEditorDialogFragment.OnTextEditListener,
         View.OnClickListener, ProgressRequestBody.UploadProgressListener {
 
     public MotionView motionView;
@@ -107,7 +117,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
 
     public LoadingDialogHelper downloadProgress, uploadProgress;
 
-    public FooterStyleFactory footerUpdater;
+    public FooterThemeHelper footerUpdater;
 
     public LinearLayout mainLayout, errorLayout, noInternetLayout;
     public TextView messageView;
@@ -118,12 +128,19 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
 
     public static final int DEFAULT_FLAG = 0;
 
+    // The storage permissions the editors ask for: Android 13 and later no longer grant the
+    // storage pair, and grant READ_MEDIA_IMAGES in their place.
+    public static final String WRITE_STORAGE = Build.VERSION.SDK_INT >= 33
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    public static final String READ_STORAGE = Build.VERSION.SDK_INT >= 33
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+
     public boolean skipNextCallback = false;
 
     public final MotionView.MotionViewCallback motionViewCallback = new MotionView.MotionViewCallback() {
 
         @Override
-        public void onEntityTapped(MotionEntity entity) {
+        public void onEntitySelected(MotionEntity entity) {
             if (skipNextCallback) {
                 skipNextCallback = false;
                 return;
@@ -132,10 +149,10 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
                 if (!isEntitySelected) {
                     ImageEditorBottomFragment fragment = new ImageEditorBottomFragment();
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                    fragmentTransaction.h(R.id.flEditorBottom, fragment);
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.flEditorBottom, fragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
 
                     return;
                 }
@@ -185,10 +202,10 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
                             FooterFragment footerFragment = new FooterFragment();
 
                             FragmentManager fragmentManager = getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.h(R.id.flEditorBottom, footerFragment);
-                            transaction.c(null);
-                            transaction.d();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.flEditorBottom, footerFragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         } else {
                             onBackPressed();
                             Log.d("Closed is Called", "Yes");
@@ -202,10 +219,10 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
                     if (utils.isNotEmpty(this, userPrefs.getUserKey(), getString(R.string.common_something_went_wrong)) && utils.isNotEmpty(this, currentImageId, getString(R.string.common_something_went_wrong))) {
                         String upperCase = "https://backend.example/we-design/at-panel/api/order/api-check-download-availability.php";
                         downloadProgress.setLoading(Boolean.TRUE);
-                        DownloadAvailabilityRequest stringRequest = new DownloadAvailabilityRequest(this, 1,
-                                upperCase, new DownloadAvailabilityListener(this),
-                                new DownloadAvailabilityErrorListener(this));
-                        d.a_2.j(this).a(stringRequest);
+                        DeviceInfoRequest stringRequest = new DeviceInfoRequest(this, 1,
+                                upperCase, new LoginResponseListener(this),
+                                new MainErrorListener(this));
+                        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
                     }
                 } else {
                     showNoInternet();
@@ -278,7 +295,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
         downloadImageButton = findViewById(R.id.iVDownloadImage);
         downloadImageButton.setOnClickListener(this);
 
-        footerUpdater = new FooterStyleFactory(this);
+        footerUpdater = new FooterThemeHelper(this);
 
         editorStateHelper = new PreviewHelper(this);
 
@@ -327,13 +344,13 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
                 bundle.putString("CategoryID", categoryId);
                 bundle.putString("SubCategoryID", subCategoryId);
 
-                ImageFragment imageFragment = new ImageFragment();
+                PagedContentFragment imageFragment = new PagedContentFragment();
                 imageFragment.setArguments(bundle);
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.h(R.id.flEditorBottom, imageFragment);
-                transaction.d();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.flEditorBottom, imageFragment);
+                transaction.commit();
 
                 updateFooterVisibility();
 
@@ -613,7 +630,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
             footerViewFifteen.setVisibility(View.VISIBLE);
         }
 
-        footerUpdater.refresh();
+        footerUpdater.ensureDefaultColor();
     }
 
     @Override
@@ -642,7 +659,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
     }
 
     @Override
-    public void onPositionChanged(int id) {
+    public void onProgress(int id) {
 
     }
 
@@ -652,10 +669,10 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
         if (Build.VERSION.SDK_INT >= 23) {
             boolean allGranted = false;
 
-            int writePermission = a0.a_2.a(MainActivity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readPermission = a0.a_2.a(MainActivity.this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(MainActivity.this,
+                    WRITE_STORAGE);
+            int readPermission = ContextCompat.checkSelfPermission(MainActivity.this,
+                    READ_STORAGE);
 
             if (writePermission == PackageManager.PERMISSION_GRANTED
                     && readPermission == PackageManager.PERMISSION_GRANTED) {
@@ -664,28 +681,28 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
 
             if (!allGranted) {
 
-                boolean bothPreviouslyDenied = z.a_2.d(MainActivity.this,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE) && z.a_2
-                        .d(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                boolean bothPreviouslyDenied = ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
+                        WRITE_STORAGE) && ActivityCompat
+                        .shouldShowRequestPermissionRationale(MainActivity.this, READ_STORAGE);
 
                 if (bothPreviouslyDenied) {
                     Toast.makeText(MainActivity.this, "Write External Storage permission allows us to save files. Please allow this permission in App Settings.", 1).show();
                 } else {
 
-                    z.a_2.c(MainActivity.this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.READ_EXTERNAL_STORAGE},
+                    ActivityCompat.requestPermissions(MainActivity.this,
+                            new String[]{WRITE_STORAGE,
+                                    READ_STORAGE},
                             1);
                 }
             } else {
                 OutputStream fOut = null;
 
                 Date date = new Date();
-                SimpleDateFormat dateFormat = new SimpleDateFormat("ddmmyyyyHHmmss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
                 String outputDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + getString(R.string.app_name);
                 File output = new File(outputDir);  //Creating the folder named after the app
                 output.mkdirs();
-                String outputPath = output.getPath() + "/we_design_image" + dateFormat.format(date) + ".jpg";
+                String outputPath = output.getPath() + "/we_design_image" + dateFormat.format(date) + ".png";
                 File outputFile = new File(outputPath);
 
                 //Creating a new blank file in the app's folder
@@ -714,11 +731,11 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
 
         } else {
             Date date = new Date();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("ddmmyyyyHHmmss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
             String outputDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + getString(R.string.app_name);
             File output = new File(outputDir);  //Creating the folder named after the app
             output.mkdirs();
-            String outputPath = output.getPath() + "/we_design_image" + dateFormat.format(date) + ".jpg";
+            String outputPath = output.getPath() + "/we_design_image" + dateFormat.format(date) + ".png";
             File outputFile = new File(outputPath);
             OutputStream fOut = null;
             try {
@@ -754,32 +771,32 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
         Uri filePath = Uri.fromFile(new File(file));
 
         ProgressRequestBody file_body = new ProgressRequestBody(sourceFile, "image", this);
-        o9.a0_2.c_2 filePart = o9.a0_2.c_2.a("cus_modified_image", sourceFile.getName(), file_body);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("cus_modified_image", sourceFile.getName(), file_body);
 
-        o9.z_2 mediaType = o9.a0_2.g;
-        f0_2 userId = f0_2.c(mediaType, sessionManager.getUserId());
-        f0_2 userKey = f0_2.c(mediaType, userPrefs.getUserKey());
-        f0_2 orderId = f0_2.c(mediaType, "0");
-        f0_2 rONID = f0_2.c(mediaType, currentImageId);
-        f0_2 appVersion = f0_2.c(mediaType, utils.getAppVersion(this));
-        f0_2 osName = f0_2.c(mediaType, "Android");
-        f0_2 deviceModel = f0_2.c(mediaType, utils.getDeviceModel(this));
-        f0_2 deviceBrand = f0_2.c(mediaType, utils.getDeviceBrand());
-        f0_2 networkType = f0_2.c(mediaType, utils.getNetworkType(this));
-        f0_2 networkCarrier = f0_2.c(mediaType, utils.getCarrierName(this));
-        f0_2 deviceUID = f0_2.c(mediaType, utils.getDeviceId());
-        f0_2 locale = f0_2.c(mediaType, utils.getLocale());
+        okhttp3.MediaType mediaType = MultipartBody.FORM;
+        RequestBody userId = RequestBody.create(mediaType, sessionManager.getUserId());
+        RequestBody userKey = RequestBody.create(mediaType, userPrefs.getUserKey());
+        RequestBody orderId = RequestBody.create(mediaType, "0");
+        RequestBody rONID = RequestBody.create(mediaType, currentImageId);
+        RequestBody appVersion = RequestBody.create(mediaType, utils.getAppVersion(this));
+        RequestBody osName = RequestBody.create(mediaType, "Android");
+        RequestBody deviceModel = RequestBody.create(mediaType, utils.getDeviceModel(this));
+        RequestBody deviceBrand = RequestBody.create(mediaType, utils.getDeviceBrand());
+        RequestBody networkType = RequestBody.create(mediaType, utils.getNetworkType(this));
+        RequestBody networkCarrier = RequestBody.create(mediaType, utils.getCarrierName(this));
+        RequestBody deviceUID = RequestBody.create(mediaType, utils.getDeviceId(this));
+        RequestBody locale = RequestBody.create(mediaType, utils.getLocale());
 
-        ca.b_2<h0_2> call = apiService.upload(filePart, userId, userKey, orderId, rONID,
+        Call<ResponseBody> call = apiService.upload(filePart, userId, userKey, orderId, rONID,
                 appVersion,
                 osName, deviceModel, deviceBrand, networkType, networkCarrier, deviceUID, locale);
 
-        call.x(new ca.d_2<h0_2>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(ca.b_2<h0_2> call, ca.v_2<h0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "Success");
                 try {
-                    JSONObject obj = new JSONObject(response.b.x());
+                    JSONObject obj = new JSONObject(response.body().string());
                     Log.d("RESPONSE", "val " + obj.toString());
 
                     int flag = obj.optInt("flag");
@@ -787,7 +804,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
 
 
                     if (flag == 1) {
-                        downloadProgress.setLoading(Boolean.FALSE);
+                        uploadProgress.setLoading(Boolean.FALSE);
                         Intent intent = new Intent(MainActivity.this, SuccessMessageActivity.class);
                         intent.putExtra("Message", message);
                         intent.putExtra("FromScreenName", "MainActivity");
@@ -823,7 +840,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialog.TextE
             }
 
             @Override
-            public void b(ca.b_2<h0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 uploadProgress.setLoading(Boolean.FALSE);
                 Toast.makeText(MainActivity.this, "" + t.getMessage(), 0).show();
             }

@@ -14,12 +14,12 @@ import com.lorverio.wedesign.R;
 import java.util.ArrayList;
 
 import app.fonts.BaseActivity;
-import app.fonts.OnboardingPagerAdapter;
-import app.fonts.OnboardingPreferences;
+import com.ramotion.paperonboarding.PaperOnboardingEngine;
+import core.AppPreferences;
 
-import onboarding.OnboardingSlide;
+import com.ramotion.paperonboarding.PaperOnboardingPage;
 
-import pagelisteners.PageListener;
+import com.ramotion.paperonboarding.listeners.PaperOnboardingOnChangeListener;
 
 /**
  * Paper Onboarding Activity Class
@@ -27,18 +27,18 @@ import pagelisteners.PageListener;
 public class PaperOnBoardingActivity extends BaseActivity implements View.OnClickListener {
 
     //--- Global Variables
-    public ArrayList<OnboardingSlide> slides;
+    public ArrayList<PaperOnboardingPage> slides;
     public TextView dotViews[];
     public TextView skipView;
     public Button finishButton;
-    public OnboardingPreferences onboardingPreferences;
+    public AppPreferences onboardingPreferences;
     public LinearLayout dotsLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paper_on_boarding);
-        onboardingPreferences = new OnboardingPreferences(this);
+        onboardingPreferences = new AppPreferences(this);
         // Checking for first time launch
         if (!onboardingPreferences.preferences.getBoolean("IsFirstTimeLaunch", true)) {
             completeOnboarding();
@@ -51,14 +51,14 @@ public class PaperOnBoardingActivity extends BaseActivity implements View.OnClic
         skipView.setOnClickListener(this);
         finishButton.setOnClickListener(this);
         View rootView = findViewById(R.id.onboardingRootView);
-        OnboardingSlide slide1 = new OnboardingSlide(
+        PaperOnboardingPage slide1 = new PaperOnboardingPage(
                 getString(R.string.on_boarding_slide_one_title),
                 getString(R.string.on_boarding_slide_one_description),
                 Color.parseColor("#FFFFFF"),
                 R.drawable.app_icon_square,
                 R.drawable.on_boarding_selected_dot_bg
         );
-        OnboardingSlide slide2 = new OnboardingSlide(
+        PaperOnboardingPage slide2 = new PaperOnboardingPage(
                 getString(R.string.on_boarding_slide_two_title),
                 getString(R.string.on_boarding_slide_two_description),
                 Color.parseColor("#FFFFFF"),
@@ -66,7 +66,7 @@ public class PaperOnBoardingActivity extends BaseActivity implements View.OnClic
                 R.drawable.on_boarding_selected_dot_bg
         );
 
-        OnboardingSlide slide3 = new OnboardingSlide(
+        PaperOnboardingPage slide3 = new PaperOnboardingPage(
                 getString(R.string.on_boarding_slide_three_title),
                 getString(R.string.on_boarding_slide_three_description),
                 Color.parseColor("#FFFFFF"),
@@ -77,16 +77,16 @@ public class PaperOnBoardingActivity extends BaseActivity implements View.OnClic
         slides.add(slide1);
         slides.add(slide2);
         slides.add(slide3);
-        OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(
+        PaperOnboardingEngine pagerAdapter = new PaperOnboardingEngine(
                 rootView,
                 slides,
                 getApplicationContext()
         );
-        pagerAdapter.pageListener = new PageListener() {
+        pagerAdapter.setOnChangeListener(new PaperOnboardingOnChangeListener() {
             @Override
-            public void onPage(int position) {
+            public void onPageChanged(int oldElementIndex, int newElementIndex) {
             }
-        };
+        });
 
         dotViews = new TextView[slides.size()];
 

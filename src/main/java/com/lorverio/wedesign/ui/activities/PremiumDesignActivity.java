@@ -220,7 +220,7 @@ public class PremiumDesignActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iVEmail:
                 if (utils.isInternetAvailable(this)) {
-                    if (utils.isValidValue(this, settings.getLinkedInUrl(), getString(R.string.common_something_went_wrong))) {
+                    if (utils.isValidValue(this, settings.preferences.getString("settings_premium_images_mail_url", ""), getString(R.string.common_something_went_wrong))) {
                         try {
                             Intent email = new Intent(Intent.ACTION_SEND);
                             email.setType("text/plain");

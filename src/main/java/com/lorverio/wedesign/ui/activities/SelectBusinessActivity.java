@@ -34,13 +34,19 @@ import app.ui.helpers.SearchTextWatcher;
 
 import network.VolleySingleton;
 
-import models.BusinessItem;
+import app.models.Business;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v1.f_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 @SuppressWarnings("ALL")
 public class SelectBusinessActivity extends BaseActivity implements View.OnClickListener {
@@ -49,7 +55,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
     public int currentPage = 1;
     public AtClass utils;
     public SelectBusinessAdapter businessAdapter;
-    public ArrayList<BusinessItem> businessItems = new ArrayList<>();
+    public ArrayList<Business> businessItems = new ArrayList<>();
     public LinearLayoutManager layoutManager;
     public RecyclerView businessList;
     public LinearLayout businessLayout;
@@ -98,9 +104,9 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
         businessList = (RecyclerView) findViewById(R.id.rvSelectBusiness);
         searchInput = (EditText) findViewById(R.id.etSearch);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
-        businessList.g(itemDecoration);
+        businessList.addItemDecoration(itemDecoration);
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         businessList.setLayoutManager(layoutManager);
         businessList.setAdapter(businessAdapter);
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
@@ -120,7 +126,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                 searchPage = 1;
                 loadBusinesses(searchInput.getText().toString().trim(), "3");
             }else{
-                businessList.h(new ScrollListener(SelectBusinessActivity.this));
+                businessList.addOnScrollListener(new ScrollListener(SelectBusinessActivity.this));
                 if(isNetworkAvailable(this)){
                     loadBusinesses("", "1");
                 }else{
@@ -144,10 +150,10 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
      * @param requestType the Request Type
      */
     public final void loadBusinesses(String searchTerm, String requestType) {
-        loadingDialog.showDialog();
-        x1.b_2 jsonObjectRequest = new x1.b_2(1 /* POST */, "https://backend.example/panel/api/user/api-user-business-list.php", new t1.j_2.b_2() {
+        loadingDialog.show();
+        StringRequest jsonObjectRequest = new StringRequest(1 /* POST */, "https://backend.example/panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 Log.d("RESPONSE", response.toString());
                 try {
                     JSONObject jsonObj = new JSONObject((String)response);
@@ -161,7 +167,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                             businessItems.clear();
                         }
 
-                        loadingDialog.hideDialog();
+                        loadingDialog.hide();
                         JSONArray businessArray = jsonObj.optJSONArray("business_info");
                         if (businessArray.length() > 0) {
                             for (int i = 0; i < businessArray.length(); i++) {
@@ -176,9 +182,9 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                                 String businessCategory = businessInfo.optString("business_category");
                                 String businessLogo = businessInfo.optString("business_logo");
                                 /* Adding Bussiness to individual list */
-                                businessItems.add(new BusinessItem(businessId,businessName,businessEmail,businessWebsite,businessMobile, businessAddress, businessCategoryId,businessCategory, businessLogo));
+                                businessItems.add(new Business(businessId,businessName,businessEmail,businessWebsite,businessMobile, businessAddress, businessCategoryId,businessCategory, businessLogo));
                             }
-                            businessAdapter.a.b();
+                            businessAdapter.notifyDataSetChanged();
                             masterLayout.setVisibility(View.VISIBLE);
                             noInternetLayout.setVisibility(View.GONE);
                             businessLayout.setVisibility(View.VISIBLE);
@@ -195,14 +201,14 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                             messageText.setText("Something Went Wrong!");
                         }
                     } else if (flag == 2) {
-                        loadingDialog.hideDialog();
+                        loadingDialog.hide();
                         businessLayout.setVisibility(View.VISIBLE);
                         masterLayout.setVisibility(View.VISIBLE);
                         noInternetLayout.setVisibility(View.GONE);
                         return;
                     } else if (flag == 3) {
                         /* Logout Access */
-                        loadingDialog.hideDialog();
+                        loadingDialog.hide();
                         // Session management
                         sessionManager.clearSession();
 
@@ -210,7 +216,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                         String logOutMessage = jsonObj.optString("logout_message");
                         String logOutImage = jsonObj.optString("logout_icon");
 
-                        Intent loginIntent = new Intent(SelectBusinessActivity.this, LoginActivity.class);
+                        Intent loginIntent = new Intent(SelectBusinessActivity.this, LogoutActivity.class);
                         loginIntent.putExtra("Title", logOutTitle);
                         loginIntent.putExtra("Message", logOutMessage);
                         loginIntent.putExtra("ImageURL", logOutImage);
@@ -219,7 +225,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                         finish();
                         return;
                     }else {
-                        loadingDialog.hideDialog();
+                        loadingDialog.hide();
                         businessLayout.setVisibility(View.VISIBLE);
                         masterLayout.setVisibility(View.VISIBLE);
                         noInternetLayout.setVisibility(View.GONE);
@@ -240,14 +246,14 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
             }
-        }, new t1.j_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(f_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 /* Binding No Internet Error */
-                loadingDialog.hideDialog();
-                if (error instanceof v1.b_2 || error instanceof v1.c_2 || error instanceof v1.d_2) {
+                loadingDialog.hide();
+                if (error instanceof NetworkError || error instanceof NoConnectionError || error instanceof ServerError) {
 
-                } else if (error instanceof v1.e_2) {
+                } else if (error instanceof TimeoutError) {
 
                 }
                 businessLayout.setVisibility(View.GONE);
@@ -256,13 +262,13 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
             }
         }) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = ApiHeaders.getHeaders();
                 return headers;
             }
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> reqParams = new HashMap<String, String>();
                 reqParams.put("term", searchTerm);
                 reqParams.put("currentpage", (searchTerm!=null && !searchTerm.isEmpty() && !searchTerm.equals(""))? String.valueOf(searchPage) : requestType.equals("3") ? "1" : String.valueOf(currentPage));
@@ -304,7 +310,8 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
         switch(view.getId()){
             case R.id.btnRetry:
                 if (isNetworkAvailable(SelectBusinessActivity.this)) {
-                    startActivity(new Intent(SelectBusinessActivity.this, SelectBusinessActivity.class));
+                    // The new screen answers the caller of this one.
+                    startActivity(new Intent(SelectBusinessActivity.this, SelectBusinessActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                     finish();
                 }else{
                     businessLayout.setVisibility(View.VISIBLE);

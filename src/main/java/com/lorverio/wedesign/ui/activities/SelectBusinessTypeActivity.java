@@ -30,7 +30,7 @@ import network.VolleySingleton;
 
 import api.ApiHeaders;
 
-import models.BusinessCategory;
+import app.models.BusinessCategory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,15 +40,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import responses.ApiRequests;
+import com.android.volley.Response;
 
-import errors.AuthError;
-import errors.NetworkError;
-import errors.NoConnectionError;
-import errors.ParseError;
-import errors.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.VolleyError;
 
-import requests.JsonPostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class SelectBusinessTypeActivity extends BaseActivity implements
         View.OnClickListener {
@@ -144,10 +144,10 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
         progressDialog.show();
 
         // Method 1 is a POST request
-        JsonPostRequest jsonReq = new JsonPostRequest(1,
-                "https://app-backend.example/we-design/at-panel/api/product/api-list-business-category.php", new ApiRequests.ResponseListener() {
+        StringRequest jsonReq = new StringRequest(1,
+                "https://app-backend.example/we-design/at-panel/api/product/api-list-business-category.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
 
                 String res = (String) response;
                 Log.d("RESPONSE", res.toString());
@@ -159,7 +159,7 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                         if (currentPage == 1 || (searchPage == 1 && requestType.equals("3"))) {
                             businessTypes.clear();
                         }
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                         JSONArray array = j.optJSONArray("business_category_list");
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
@@ -190,20 +190,20 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
 
                         }
                     } else if (flag == 2) {
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                         businessTypeLayout.setVisibility(View.VISIBLE);
                         masterLayout.setVisibility(View.VISIBLE);
                         noInternetLayout.setVisibility(View.GONE);
 
                     } else if (flag == 3) {
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                         sessionManager.clearSession();
                         String logoutTitle = j.optString("logout_title");
                         String logoutMsg = j.optString("logout_message");
                         String imageURL = j.optString("logout_icon");
 
                         Intent intent = new Intent(SelectBusinessTypeActivity.this,
-                                LoginActivity.class);
+                                LogoutActivity.class);
                         intent.putExtra("Title", logoutTitle);
                         intent.putExtra("Message", logoutMsg);
                         intent.putExtra("ImageURL", imageURL);
@@ -211,7 +211,7 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                         startActivity(intent);
                         finish();
                     } else {
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                         businessTypeLayout.setVisibility(View.VISIBLE);
                         masterLayout.setVisibility(View.VISIBLE);
                         noInternetLayout.setVisibility(View.GONE);
@@ -233,12 +233,12 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                 }
 
             }
-        }, new ApiRequests.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                progressDialog.dismiss();
-                if (!(error instanceof NoConnectionError) && !(error instanceof AuthError) && !(error instanceof NetworkError)) {
+                progressDialog.hide();
+                if (!(error instanceof NoConnectionError) && !(error instanceof AuthFailureError) && !(error instanceof NetworkError)) {
                     boolean isParseError = error instanceof ParseError;
                 }
                 businessTypeLayout.setVisibility(View.GONE);
@@ -291,6 +291,8 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                     Intent i = new Intent(SelectBusinessTypeActivity.this,
                             SelectBusinessTypeActivity.class);
                     i.putExtra("isFrom", fromScreen);
+                    // The new screen answers the caller of this one.
+                    i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(i);
                     finish();
                 } else {

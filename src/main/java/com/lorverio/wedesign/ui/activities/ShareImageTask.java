@@ -39,14 +39,14 @@ public class ShareImageTask implements Runnable {
                 @Override
                 public void run() {
                     Date now = new Date ();
-                    DateFormat dateFormat = new SimpleDateFormat ("dd_mm_yyyy_HH_mm_ss");
+                    DateFormat dateFormat = new SimpleDateFormat ("dd_MM_yyyy_HH_mm_ss");
                     StringBuilder imageName = new StringBuilder ().append ("we_design_image_share");
                     final String name = imageName.append (dateFormat.format (now)).append (".png").toString ();
                     try {
                         File mFile = new File (activity.getCacheDir (), "images");
                         mFile.mkdirs ();
                         FileOutputStream outputStream = new FileOutputStream (mFile + "/" + name);
-                        decodedBitmap.compress (Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        decodedBitmap.compress (Bitmap.CompressFormat.PNG, 100, outputStream);
                         outputStream.close ();
                     } catch (IOException exception) {
                         exception.printStackTrace ();

@@ -15,7 +15,7 @@ import com.lorverio.wedesign.R;
 import app.fonts.BaseActivity;
 import app.ui.helpers.SuccessDelayRunnable;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class SuccessMessageActivity extends BaseActivity {
 
@@ -89,7 +89,7 @@ public class SuccessMessageActivity extends BaseActivity {
 
     }
 
-    public final void navigateWithDelay(final HostActivity source, final Class<? extends HostActivity> destination, final String key, final String value) {
+    public final void navigateWithDelay(final AppCompatActivity source, final Class<? extends AppCompatActivity> destination, final String key, final String value) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

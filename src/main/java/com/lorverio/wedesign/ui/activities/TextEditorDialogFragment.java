@@ -20,7 +20,7 @@ import android.widget.EditText;
 
 import com.lorverio.wedesign.R;
 
-import helpers.FocusEditTextRunnable;
+import app.ui.helpers.CursorToEndRunnable;
 
 public class TextEditorDialogFragment extends DialogFragment {
 
@@ -67,7 +67,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         }
         editText = view.findViewById (R.id.edit_text_view);
         editText.setText (text);
-        editText.post (new FocusEditTextRunnable (this));
+        editText.post (new CursorToEndRunnable (this));
         editText.addTextChangedListener (new TextWatcher () {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -20,7 +20,7 @@ import com.lorverio.wedesign.utils.AtClass;
 import core.AppPreferences;
 import app.fonts.BaseActivity;
 import app.fonts.SessionManager;
-import security.AuthPreferences;
+import prefs.AuthPreferences;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -97,7 +97,7 @@ public class WelcomeActivity extends BaseActivity {
 
         WelcomePagerAdapter myViewPagerAdapter = new WelcomePagerAdapter ();
         viewPager.setAdapter (myViewPagerAdapter);
-        viewPager.b (pageChangeListener);
+        viewPager.addOnPageChangeListener (pageChangeListener);
 
         finishButton.setOnClickListener (new View.OnClickListener () {
             @Override
@@ -147,10 +147,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     //  viewpager change listener
-    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2 () {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener () {
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             showDots (position);
 
             // show the finish button only on the last slide
@@ -164,12 +164,12 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public void a(int arg0, float arg1,
+        public void onPageScrolled(int arg0, float arg1,
                       int arg2) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     };
 

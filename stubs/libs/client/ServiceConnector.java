@@ -1,0 +1,12 @@
+// Stand-in for play-services-base's GoogleApiManager client connector. Compile-only: the real library holds it, and no job of the app reaches it.
+package client;
+
+public class ServiceConnector implements SignInCoordinator {
+    public accounts.Account account;
+    public java.util.Set<com.google.android.gms.common.api.Scope> scopes;
+    public boolean ready;
+    public signin.SignInClient client;
+
+    public void handleFailure(connection.ConnectionResult result) {
+    }
+}
