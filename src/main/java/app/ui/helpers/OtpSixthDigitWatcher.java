@@ -1,34 +1,11 @@
 package app.ui.helpers;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.LoginOtpVerificationActivity;
 
-/**
- * Watches the sixth OTP box: once it holds its digit, marks the last box as filled.
- */
-public class OtpSixthDigitWatcher implements TextWatcher {
-
-    public final LoginOtpVerificationActivity activity;
+/** Watches the sixth OTP box. */
+public class OtpSixthDigitWatcher extends OtpDigitWatcher {
 
     public OtpSixthDigitWatcher(LoginOtpVerificationActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (s.length() == 1) {
-            activity.digit6.setBackgroundResource(R.drawable.selected_edittext_bg);
-        }
+        super(activity.digit6, null);
     }
 }

@@ -1,35 +1,11 @@
 package app.ui.helpers;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.LoginOtpVerificationActivity;
 
-/**
- * Watches the third OTP box: once it holds its digit, moves focus on to the next box.
- */
-public class OtpThirdDigitWatcher implements TextWatcher {
-
-    public final LoginOtpVerificationActivity activity;
+/** Watches the third OTP box. */
+public class OtpThirdDigitWatcher extends OtpDigitWatcher {
 
     public OtpThirdDigitWatcher(LoginOtpVerificationActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (s.length() == 1) {
-            activity.digit3.setBackgroundResource(R.drawable.selected_edittext_bg);
-            activity.digit4.requestFocus();
-        }
+        super(activity.digit3, activity.digit4);
     }
 }
