@@ -54,6 +54,16 @@ public class LockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * The countdown shows whole seconds left, rounded down: a frame drawn between the timer's start and its
+     * first tick takes a few milliseconds off, so the label may read one second less.
+     */
+    private static void assertSecondsLeft(int seconds, CheckBiometricsLockActivity lock) {
+        String label = lock.lockoutErrorLabel.getText().toString();
+        String prefix = "Too many attempts. Try again in ";
+        assertTrue(label, label.equals(prefix + seconds + " secs") || label.equals(prefix + (seconds - 1) + " secs"));
+    }
+
     /** The device's prompt is up: the lock screen asked for it on its own. */
     private static void awaitPrompt() {
         TestSupport.idleUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
@@ -101,12 +111,12 @@ public class LockTest {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_LOCKOUT, "Too many attempts");
         TestSupport.idleUntil(() -> lock.lockoutErrorLayout.getVisibility() == View.VISIBLE);
         assertFalse(lock.authenticateLayout.getVisibility() == View.VISIBLE);
-        assertEquals("Too many attempts. Try again in 30 secs", lock.lockoutErrorLabel.getText().toString());
+        assertSecondsLeft(30, lock);
         idle(10000);
         controller.pause();
         controller.resume();
         assertEquals(View.VISIBLE, lock.lockoutErrorLayout.getVisibility());
-        assertEquals("Too many attempts. Try again in 20 secs", lock.lockoutErrorLabel.getText().toString());
+        assertSecondsLeft(20, lock);
         assertEquals("1", new PrefsHelper(app).getAttemptCount());
 
         idle(21000);
