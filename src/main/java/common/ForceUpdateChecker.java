@@ -1,5 +1,3 @@
-// Stand-in for the Remote Config force-update checker that HomeActivity inlines: it holds the
-// context and the callback; HomeActivity reads the Remote Config stand-in itself.
 package common;
 
 import android.content.Context;
