@@ -221,11 +221,12 @@ final class Api {
             out.addProperty("section_" + SECTIONS[i] + "_title", str(section, "title"));
             out.add("section_" + SECTIONS[i], items);
         }
-        JsonArray categories = new JsonArray();
+        // The home grid pages its categories by currentpage, as the category list does.
+        List<JsonObject> categories = new ArrayList<>();
         for (JsonObject c : categories("")) {
             categories.add(categoryJson(c, base));
         }
-        out.add("category", categories);
+        out.add("category", page(categories, "category", p, "").get("category"));
         return out;
     }
 

@@ -129,6 +129,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         swipeRefresh.setOnRefreshListener(new BusinessRefreshListener(this));
 
         if (deviceInfo.isInternetAvailable(getActivity())) {
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new BusinessScrollListener(this));
             if (!deviceInfo.isInternetAvailable(getActivity())) {
                 Log.d("API Not Called", "Yes");
@@ -291,6 +292,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressLoader.setLoading(false);
+            showError(getString(R.string.business_fragment_something_went_wrong_text));
         }
     }
 }

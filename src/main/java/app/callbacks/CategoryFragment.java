@@ -144,6 +144,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 searchPage = 1;
                 fetchCategories(searchInput.getText().toString().trim(), "3");
             } else {
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new CategoryScrollListener(this));
                 if (isNetworkAvailable(getActivity())) {
                     fetchCategories("", "1");
@@ -252,6 +253,14 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.hide();
+                    contentLayout.setVisibility(View.VISIBLE);
+                    categoryMasterLayout.setVisibility(View.VISIBLE);
+                    noInternetLayout.setVisibility(View.GONE);
+                    selectCategoryLayout.setVisibility(View.GONE);
+                    noRecordsLayout.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    messageText.setText(getString(R.string.common_something_went_wrong));
                 }
             }
         }, new Response.ErrorListener() {

@@ -94,6 +94,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public ViewPager sliderPager;
     public TabLayout sliderIndicator;
     public ArrayList<SliderItem> sliderItems = new ArrayList<>();
+    public Timer sliderTimer;
     // For Home Section Two
     public RecyclerView sectionTwoRecycler;
     public ArrayList<SectionTwoItem> sectionTwoItems = new ArrayList<>();
@@ -234,6 +235,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             updateBusinessHeader();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
     }
 
     public class SliderTimerTask extends TimerTask {
@@ -406,8 +415,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 SliderPagerAdapter sliderPagerAdapter = new SliderPagerAdapter(getContext(), sliderItems);
                                 sliderPager.setAdapter(sliderPagerAdapter);
                                 // Slider timer
-                                Timer timer = new Timer();
-                                timer.scheduleAtFixedRate(new SliderTimerTask(), 4000, 6000);
+                                // One timer at a time: the last one stops before a new one starts
+                                if (sliderTimer != null) {
+                                    sliderTimer.cancel();
+                                }
+                                sliderTimer = new Timer();
+                                sliderTimer.scheduleAtFixedRate(new SliderTimerTask(), 4000, 6000);
                                 sliderIndicator.setupWithViewPager(sliderPager, true);
                             }
                         } else {
@@ -503,7 +516,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // Category
                     categoryArray = jsonObject.optJSONArray("category");
                     if (categoryArray.length() > 0) {
-                        categories.clear();
                         String subCategoryTitle;
                         for (int i = 0; i < categoryArray.length(); i++) {
                             JSONObject object = categoryArray.optJSONObject(i);
@@ -572,6 +584,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             updateBusinessHeader();
         } catch (JSONException e) {
             e.printStackTrace();
+            progressHelper.setLoading(false);
+            showError(getString(R.string.home_fragment_something_went_wrong_text));
         }
     }
 

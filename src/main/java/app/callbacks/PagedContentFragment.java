@@ -318,6 +318,10 @@ public class PagedContentFragment extends Fragment {
         } catch (JSONException ex) {
 
             ex.printStackTrace();
+
+            loadingDialog.hide();
+
+            ((MainActivity) context).showError(getString(R.string.business_fragment_something_went_wrong_text));
         }
     }
 

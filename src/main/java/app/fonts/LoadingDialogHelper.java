@@ -75,11 +75,15 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
     }
 
     /**
-     * True builds a new untitled, non-cancelable, transparent dialog and keeps it in dialog; false
-     * dismisses the one last stored. A null argument throws on unboxing.
+     * True dismisses a dialog still showing, then builds a new untitled, non-cancelable,
+     * transparent dialog and keeps it in dialog; false dismisses the one last stored. A null
+     * argument throws on unboxing.
      */
     public void setLoading(Boolean shouldShow) {
         if (shouldShow) {
+            if (dialog != null && ((Dialog) dialog).isShowing()) {
+                ((Dialog) dialog).dismiss();
+            }
             dialog = new Dialog((Context) context);
             ((Dialog) dialog).requestWindowFeature(Window.FEATURE_NO_TITLE);
             ((Dialog) dialog).setContentView(R.layout.popup_progressbar);

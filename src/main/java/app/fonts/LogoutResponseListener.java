@@ -30,6 +30,7 @@ public class LogoutResponseListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            session.clearSession();
         }
     }
 }

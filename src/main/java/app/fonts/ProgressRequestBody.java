@@ -47,11 +47,9 @@ public class ProgressRequestBody extends RequestBody {
                 long uploaded = 0;
                 int read;
                 while ((read = in.read(buffer)) != -1) {
-                    // Progress is posted before the chunk is counted, so each update reports the
-                    // bytes sent before this read. For a 10,000-byte file the second post shows
-                    // 2048*100/10000 = 20, and 100 is never posted.
-                    handler.post(new ProgressUpdater(uploaded, fileLength));
+                    // Each chunk is counted before progress is posted, so the last post shows 100.
                     uploaded += read;
+                    handler.post(new ProgressUpdater(uploaded, fileLength));
                     sink.write(buffer, 0, read);
                 }
             } finally {

@@ -33,22 +33,20 @@ public class SmsReceiver extends BroadcastReceiver {
 
                     Log.d("Message Received", smsMsg);
 
-                    // The code is the text between the first and second colons. "Code:654321"
-                    // yields "654321"; a message without a colon throws
-                    // ArrayIndexOutOfBoundsException.
+                    // The code is the text between the first and second colons, without the
+                    // spaces around it. "Code: 654321" yields "654321"; a message without a colon
+                    // yields no code.
                     String[] split = smsMsg.split(":");
-                    String smsBody = split[1];
+                    String smsBody = split.length > 1 ? split[1].trim() : "";
                     String pin = smsBody;
-                    // Only the first six characters are kept, so a space after the colon shifts
-                    // the digits.
+                    // Only the first six characters are kept.
                     if (smsBody.length() > 6) {
                         pin = smsBody.substring(0, 6);
                     }
                     if (listener != null) {
-                        // A non-empty pin shorter than six characters throws
-                        // StringIndexOutOfBoundsException. The listener must be the OTP activity
-                        // or the cast fails.
-                        if (!pin.equals("")) {
+                        // A pin shorter than six characters fills nothing. The listener must be
+                        // the OTP activity or the cast fails.
+                        if (pin.length() == 6) {
                             LoginOtpVerificationActivity activity = (LoginOtpVerificationActivity) listener;
                             activity.digit1.setText("" + pin.charAt(0));
                             activity.digit2.setText("" + pin.charAt(1));

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
 import com.lorverio.wedesign.ui.activities.LogoutActivity;
 
@@ -32,7 +33,7 @@ public class ApiCheckSuccessListener implements Response.Listener<String> {
             int flag = object.optInt("flag");
             String message = object.optString("message");
             if (flag == 1) {
-                // The loader is passed FALSE in every branch, but not when parsing fails.
+                // The loader is passed FALSE in every branch, and when parsing fails.
                 activity.uploadLoader.setLoading(Boolean.FALSE);
                 activity.onCheckPassed();
             } else if (flag == 3) {
@@ -58,6 +59,8 @@ public class ApiCheckSuccessListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.uploadLoader.setLoading(Boolean.FALSE);
+            Toast.makeText(activity, activity.getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 }

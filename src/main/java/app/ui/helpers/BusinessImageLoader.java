@@ -34,6 +34,8 @@ public class BusinessImageLoader implements Runnable {
             connection.connect();
             final InputStream inputStream = connection.getInputStream();
             final Bitmap input = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            connection.disconnect();
             final Bitmap bitmap = activity.cropToCircle(input);
             final RenderSettings renderSettings = new RenderSettings();
             // The layer is sized from the motion view's width and height as read at this moment.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.EditBusinessActivity;
 import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
 
@@ -49,6 +50,8 @@ public class EditBusinessResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.saveLoader.setLoading(Boolean.FALSE);
+            Toast.makeText(activity, activity.getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 }

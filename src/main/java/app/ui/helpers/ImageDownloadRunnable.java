@@ -34,6 +34,8 @@ public class ImageDownloadRunnable implements Runnable {
             InputStream inputStream = connection.getInputStream();
             // decodeStream returns null for data it cannot decode.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            connection.disconnect();
             Bitmap circularBitmap = activity.cropBitmapToCircle(bitmap);
             RenderSettings settings = new RenderSettings();
             // Sized to motionView's current width and height, both 0 before layout.

@@ -3,6 +3,7 @@ package app.ui.helpers;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.LoginOtpVerificationActivity;
 
 import org.json.JSONException;
@@ -39,6 +40,8 @@ public class LoginOtpResponseListener implements com.android.volley.Response.Lis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.setLoading(Boolean.FALSE);
+            Toast.makeText(activity, activity.getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -76,6 +76,8 @@ public class LoginResponseHandler implements com.android.volley.Response.Listene
         catch(JSONException e)
         {
             e.printStackTrace();
+            activity.loadingDialog.setLoading(Boolean.FALSE);
+            Toast.makeText(activity, activity.getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 }

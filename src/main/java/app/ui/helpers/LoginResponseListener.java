@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
@@ -54,6 +55,8 @@ public class LoginResponseListener implements Response.Listener<String> {
          }
       } catch (JSONException e) {
          e.printStackTrace();
+         this.activity.downloadProgress.setLoading(false);
+         Toast.makeText(this.activity, this.activity.getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
       }
 
    }

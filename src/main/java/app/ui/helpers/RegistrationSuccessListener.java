@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.fonts.SessionManager;
+import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
 import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
 
@@ -83,6 +84,8 @@ public class RegistrationSuccessListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.saveProgress.setLoading(false);
+            Toast.makeText(activity, activity.getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 }

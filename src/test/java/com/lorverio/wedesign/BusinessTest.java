@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -27,6 +28,8 @@ import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.ui.activities.SelectBusinessActivity;
 import com.lorverio.wedesign.ui.activities.SelectBusinessTypeActivity;
 import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -222,6 +225,26 @@ public class BusinessTest {
         assertEquals("New Name", saved.get("business_name"));
         assertEquals(form.businessLogoUrl, saved.get("business_logo"));
         assertArrayEquals(LOGO, fetch(saved.get("business_logo")));
+    }
+
+    @Test
+    public void anEditAnswerThatIsNotJsonEndsTheLoadingAndSaysSo() throws IOException {
+        addBusiness("Old Name");
+        Map<String, String> b = server.businesses(mobile).get(0);
+        Intent open = new Intent(app, EditBusinessActivity.class).putExtra("BusinessID", b.get("user_business_id"))
+                .putExtra("BusinessName", b.get("business_name")).putExtra("BusinessMobile", b.get("business_mobile"))
+                .putExtra("BusinessCategoryID", b.get("business_category_id")).putExtra("BusinessCategoryName", b.get("business_category"))
+                .putExtra("BusinessLogoURL", b.get("business_logo"));
+        EditBusinessActivity form = Robolectric.buildActivity(EditBusinessActivity.class, open).setup().get();
+        HttpServer errorPage = TestSupport.answering("<html><body>Bad gateway</body></html>");
+        try {
+            form.findViewById(R.id.btnSaveBusinessProfileDetails).performClick();
+            toastSays(app.getString(R.string.common_something_went_wrong));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            assertFalse(form.isFinishing());
+        } finally {
+            errorPage.stop(0);
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -40,11 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.callbacks.BusinessFragment;
 import app.callbacks.CategoryFragment;
@@ -142,13 +149,13 @@ public class HomeTest {
         assertEquals(businesses.get(0).get("business_name"), home.businessNameText.getText().toString());
         assertEquals(businesses.get(0).get("user_business_id"), new AppPreferences2(app).getBusinessId());
         assertTrue(shown(home.sectionOneLayout) && shown(home.sectionTwoLayout) && shown(home.sectionFourLayout));
-        assertEquals(12, home.categories.size());
+        assertEquals(10, home.categories.size());
         assertTrue(shown(home.customDesignButton));
 
         home.swipeRefresh.setRefreshing(true);
         home.new SwipeRefresh().onRefresh();
         assertFalse(home.swipeRefresh.isRefreshing());
-        TestSupport.idleUntil(() -> home.categories.size() == 12);
+        TestSupport.idleUntil(() -> home.categories.size() == 10);
 
         tapFirst(home.categoryRecycler);
         assertEquals(home.categories.get(0).id, started(activity, MainActivity.class.getName()).getStringExtra("CategoryID"));
@@ -173,6 +180,68 @@ public class HomeTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, chosen);
         TestSupport.idleUntil(() -> other.get("business_name").equals(home.businessNameText.getText().toString()));
         assertEquals(other.get("user_business_id"), new AppPreferences2(app).getBusinessId());
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    private static long newTimers(Set<Thread> before) {
+        return timerThreads().stream().filter(thread -> !before.contains(thread)).count();
+    }
+
+    @Test
+    public void theNextDashboardPageAddsCategoriesAndOneSliderTimerRunsUntilHomeCloses() {
+        Set<Thread> before = timerThreads();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup();
+        HomeFragment home = (HomeFragment) controller.get().currentFragment;
+        TestSupport.idleUntil(() -> home.categories.size() == 10);
+
+        home.categoryRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        home.categoryRecycler.layout(0, 0, 480, home.categoryRecycler.getMeasuredHeight());
+        HomeFragment.PaginationScrollListener pager = home.new PaginationScrollListener();
+        pager.onScrollStateChanged(home.categoryRecycler, RecyclerView.SCROLL_STATE_DRAGGING);
+        pager.onScrolled(home.categoryRecycler, 0, 10);
+        TestSupport.idleUntil(() -> home.categories.size() == 12);
+        assertEquals(2, home.currentPage);
+        TestSupport.idleUntil(() -> newTimers(before) == 1);
+
+        controller.pause().stop().destroy();
+        TestSupport.idleUntil(() -> newTimers(before) == 0);
+    }
+
+    @Test
+    public void aSecondLoadWhileTheFirstShowsLeavesNoLoaderBehind() {
+        HomeFragment home = (HomeFragment) home(null).currentFragment;
+        home.new SwipeRefresh().onRefresh();
+        TestSupport.idleUntil(() -> home.categories.size() == 10
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonEndsEachTabsLoadingWithItsErrorPanel() throws IOException {
+        HttpServer errorPage = TestSupport.answering("<html><body>Bad gateway</body></html>");
+        try {
+            HomeFragment home = (HomeFragment) home("0").currentFragment;
+            TestSupport.idleUntil(() -> shown(home.errorLayout));
+            CategoryFragment category = (CategoryFragment) home("1").currentFragment;
+            TestSupport.idleUntil(() -> shown(category.errorLayout));
+            assertEquals(View.GONE, category.loadingDialog.progressBar.getVisibility());
+            DownloadsFragment downloads = (DownloadsFragment) home("2").currentFragment;
+            TestSupport.idleUntil(() -> shown(downloads.errorLayout));
+            BusinessFragment business = (BusinessFragment) home("3").currentFragment;
+            TestSupport.idleUntil(() -> shown(business.errorLayout));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        } finally {
+            errorPage.stop(0);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lorverio.wedesign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,7 +190,7 @@ public class LoginTest {
     }
 
     @Test
-    public void serverLogoutClearsSessionWhateverTheAnswer() {
+    public void serverLogoutClearsSessionWhateverTheAnswer() throws Exception {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.editor.putBoolean("IS_LOGIN", true).putString("user_id", server.userId(WITH_BUSINESS)).commit();
         session.logout();
@@ -199,6 +200,29 @@ public class LoginTest {
         System.setProperty("wedesign.backend", "http://127.0.0.1:1");
         session.logout();
         TestSupport.idleUntil(() -> !session.isLoggedIn());
+
+        session.editor.putBoolean("IS_LOGIN", true).commit();
+        HttpServer errorPage = TestSupport.answering("<html><body>Bad gateway</body></html>");
+        try {
+            session.logout();
+            TestSupport.idleUntil(() -> !session.isLoggedIn());
+        } finally {
+            errorPage.stop(0);
+        }
+    }
+
+    @Test
+    public void anSmsWithoutAColonOrAFullCodeFillsNothing() {
+        LoginOtpVerificationActivity otp = otpScreen(WITH_BUSINESS);
+        for (String text : new String[]{"Your We Design OTP is 654321", "Your We Design OTP is:123"}) {
+            Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                    .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                    .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text);
+            RuntimeEnvironment.getApplication().sendBroadcast(sms, SmsRetriever.SEND_PERMISSION);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", boxes(otp));
+            assertNotNull(otp.smsReceiver);
+        }
     }
 
     @Test
