@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
+import com.lorverio.wedesign.ui.activities.DownloadImageDetailsActivity;
 import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
@@ -359,6 +360,17 @@ public class EditorTest {
         assertEquals("The upload is not a PNG or JPEG image.", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
         assertEquals(orders, server.orders(MOBILE).size());
+    }
+
+    @Test
+    public void sharingADownloadThatIsNotAnImageSharesNothing() {
+        DownloadImageDetailsActivity details = Robolectric.buildActivity(DownloadImageDetailsActivity.class,
+                new Intent(app, DownloadImageDetailsActivity.class).putExtra("ImageURL", server.baseUrl() + "/api/ip")).setup().get();
+        details.shareImageView.performClick();
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertFalse(details.isFinishing());
     }
 
     @Test

@@ -34,6 +34,11 @@ public class ShareImageTask implements Runnable {
             url.connect ();
             InputStream stream = url.getInputStream ();
             final Bitmap decodedBitmap = BitmapFactory.decodeStream (stream);
+            stream.close ();
+            url.disconnect ();
+            if (decodedBitmap == null) {
+                throw new IOException ("Not an image: " + activity.imageUrl);
+            }
             new BitmapDrawable (activity.getResources (), decodedBitmap);
             activity.runOnUiThread (new Runnable () {
                 @Override
@@ -50,6 +55,7 @@ public class ShareImageTask implements Runnable {
                         outputStream.close ();
                     } catch (IOException exception) {
                         exception.printStackTrace ();
+                        return;
                     }
                     File mNFile = new File (activity.getCacheDir (), "images");
                     File newFile = new File (mNFile, name);
