@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -60,6 +61,7 @@ import java.util.Map;
 
 import app.callbacks.ImageEditorBottomFragment;
 import app.callbacks.PagedContentFragment;
+import app.fonts.ApiClientFactory;
 import app.fonts.AppPreferences2;
 import app.fonts.ConfirmDialog;
 import b3.ColorPaletteView;
@@ -68,6 +70,7 @@ import entities.ImageLayerRequest;
 import entities.MotionEntity;
 import entities.TextEntity;
 import layers.TextEntityState;
+import retrofit2.Retrofit;
 
 /** The poster editors (issue 6): layers, text editing, download and upload, own photo, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -360,6 +363,38 @@ public class EditorTest {
         assertEquals("The upload is not a PNG or JPEG image.", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
         assertEquals(orders, server.orders(MOBILE).size());
+    }
+
+    @Test
+    public void anUploadAnsweredWithAnErrorStatusLeavesTheEditorOpenAndSaysSo() throws Exception {
+        File design = new File(app.getCacheDir(), "design.png");
+        try (FileOutputStream out = new FileOutputStream(design)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity editor = template();
+        CustomizeImageMainActivity custom = Robolectric.buildActivity(CustomizeImageMainActivity.class).setup().get();
+        Retrofit api = ApiClientFactory.retrofit;
+        try {
+            // a 404 that carries the server's JSON message
+            ApiClientFactory.retrofit = api.newBuilder().baseUrl(server.baseUrl() + "/moved/").build();
+            ShadowToast.reset();
+            custom.uploadImage(design.getAbsolutePath());
+            TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("No such endpoint: /moved/order/api-upload-order.php", ShadowToast.getTextOfLatestToast());
+            assertFalse(((Dialog) custom.logoutLoader.dialog).isShowing());
+            assertFalse(custom.isFinishing());
+
+            // a 404 with no body
+            ApiClientFactory.retrofit = api.newBuilder().baseUrl(server.baseUrl() + "/images/").build();
+            ShadowToast.reset();
+            editor.uploadImage(design.getAbsolutePath());
+            TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(app.getString(R.string.common_something_went_wrong), ShadowToast.getTextOfLatestToast());
+            assertFalse(((Dialog) editor.uploadProgress.dialog).isShowing());
+            assertFalse(editor.isFinishing());
+        } finally {
+            ApiClientFactory.retrofit = api;
+        }
     }
 
     @Test

@@ -553,6 +553,8 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.customize_select_picture_cropped_image_error_text, Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     Drawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                     this.motionView.setBackground(bitmapDrawable);
@@ -682,7 +684,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "Success");
                 try {
-                    JSONObject result = new JSONObject(response.body().string());
+                    JSONObject result = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                     Log.d("RESPONSE", "val " + result.toString());
                     int flag = result.optInt("flag");
                     String message = result.optString("message");
@@ -717,8 +719,12 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoutLoader.setLoading(false);
+                    Toast.makeText(CustomizeImageMainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    logoutLoader.setLoading(false);
+                    Toast.makeText(CustomizeImageMainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         int anInt = v.getId();
 
         if (anInt != R.id.btnRetry) {
-            if (anInt != R.id.iVDownloadImage) {
+            if (anInt != R.id.iVDownloadImage && anInt != R.id.btnDownload) {
                 if (anInt != R.id.iVEditFooter) {
                     if (anInt != R.id.ivToolbarBack) {
                         return;
@@ -726,6 +726,10 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                     showSnackbar("Failed to save image");
                 } finally {
                     mainEditorFrame.destroyDrawingCache();
+                    try {
+                        if (fOut != null) fOut.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
 
@@ -758,6 +762,10 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                 showSnackbar("Failed to save image");
             } finally {
                 mainEditorFrame.destroyDrawingCache();
+                try {
+                    if (fOut != null) fOut.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
@@ -796,7 +804,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "Success");
                 try {
-                    JSONObject obj = new JSONObject(response.body().string());
+                    JSONObject obj = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                     Log.d("RESPONSE", "val " + obj.toString());
 
                     int flag = obj.optInt("flag");
@@ -834,8 +842,12 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uploadProgress.setLoading(Boolean.FALSE);
+                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), 0).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uploadProgress.setLoading(Boolean.FALSE);
+                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), 0).show();
                 }
             }
 
