@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: a small HTTP server on the JDK's com.sun.net.httpserver that
 // answers the PHP endpoints the app calls (routed on the path after /api/, whatever the prefix),
 // prints each OTP it would send by SMS, and serves its placeholder images and the uploaded files.
+// A test may set the next reply of one endpoint (answerNext), to see the app meet a bad reply.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -32,6 +33,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final Api api;
     private final Path images;
+    private final Map<String, String[]> nextAnswers = new HashMap<>();
 
     private BackendServer(HttpServer http, ExecutorService pool, Api api, Path images) {
         this.http = http;
@@ -77,6 +79,11 @@ public final class BackendServer {
     public synchronized String lastOtp(String mobile) {
         Api.User user = api.user(mobile);
         return user == null ? null : user.otp;
+    }
+
+    /** The next call to this route (as "user/api-login.php") gets this status and body instead of its answer. */
+    public synchronized void answerNext(String route, int status, String body) {
+        nextAnswers.put(route, new String[]{String.valueOf(status), body});
     }
 
     public synchronized void setBlocked(String mobile, boolean blocked) {
@@ -150,6 +157,14 @@ public final class BackendServer {
             Map<String, Multipart.Upload> uploads = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), params);
             byte[] body = ex.getRequestBody().readAllBytes();
+            String[] next;
+            synchronized (this) {
+                next = nextAnswers.remove(route);
+            }
+            if (next != null) {
+                send(ex, Integer.parseInt(next[0]), "text/html; charset=UTF-8", next[1].getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
                 Multipart.parse(type, body, params, uploads);

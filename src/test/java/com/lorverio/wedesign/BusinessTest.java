@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
 import java.util.Map;
 
 import app.fonts.AppPreferences2;
@@ -211,6 +214,10 @@ public class BusinessTest {
             public String getString(int column) {
                 return picked.getPath();
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(chosen));
         TestSupport.idleUntil(() -> !form.businessLogoUrl.equals(b.get("business_logo")));
@@ -273,6 +280,83 @@ public class BusinessTest {
         list.scrollBy(0, 10000);
         TestSupport.idleUntil(() -> types.businessTypes.size() == 12);
         assertEquals(2, types.currentPage);
+    }
+
+    /** From the top, a finger drag to the end of the list, so that its scroll listener asks for the next page. */
+    private static void dragToEnd(RecyclerView list) {
+        list.scrollBy(0, -10000);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        list.scrollBy(0, 10000);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 100, 0, 0));
+    }
+
+    @Test
+    public void typeListKeepsEachTypeOnceAfterResumeAndAnEmptyPage() {
+        ActivityController<SelectBusinessTypeActivity> controller = Robolectric.buildActivity(SelectBusinessTypeActivity.class).setup();
+        SelectBusinessTypeActivity types = controller.get();
+        TestSupport.idleUntil(() -> types.businessTypes.size() == 10);
+        dragToEnd(types.recyclerView);
+        TestSupport.idleUntil(() -> types.businessTypes.size() == 12);
+
+        // back from the background: the list is loaded again from its first page, not page 2 once more
+        controller.pause().resume();
+        TestSupport.idleUntil(() -> types.progressDialog.progressBar.getVisibility() == View.GONE);
+        assertEquals(10, types.businessTypes.size());
+        HashSet<String> names = new HashSet<>();
+        types.businessTypes.forEach(t -> names.add(t.id));
+        assertEquals(10, names.size());
+
+        // a page past the end that the server answers with an empty list keeps the rows on screen
+        dragToEnd(types.recyclerView);
+        TestSupport.idleUntil(() -> types.businessTypes.size() == 12);
+        server.answerNext("product/api-list-business-category.php", 200, "{\"flag\":1,\"message\":\"\",\"business_category_list\":[]}");
+        dragToEnd(types.recyclerView);
+        TestSupport.idleUntil(() -> types.progressDialog.progressBar.getVisibility() == View.GONE);
+        assertEquals(3, types.currentPage);
+        assertEquals(View.VISIBLE, types.contentLayout.getVisibility());
+        assertEquals(12, types.businessTypes.size());
+    }
+
+    @Test
+    public void listsAnsweredWithoutJsonShowTheErrorPanel() {
+        String wrong = app.getString(R.string.common_something_went_wrong);
+        server.answerNext("user/api-user-business-list.php", 200, "<html>Service unavailable</html>");
+        SelectBusinessActivity select = Robolectric.setupActivity(SelectBusinessActivity.class);
+        TestSupport.idleUntil(() -> select.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, select.loadingDialog.progressBar.getVisibility());
+        assertEquals(wrong, select.messageText.getText().toString());
+
+        server.answerNext("product/api-list-business-category.php", 200, "<html>Service unavailable</html>");
+        SelectBusinessTypeActivity types = Robolectric.setupActivity(SelectBusinessTypeActivity.class);
+        TestSupport.idleUntil(() -> types.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, types.progressDialog.progressBar.getVisibility());
+        assertEquals(wrong, types.messageText.getText().toString());
+    }
+
+    @Test
+    public void logoUploadsAnsweredBadlyHideTheLoaderAndSayWhy() throws IOException {
+        String wrong = app.getString(R.string.common_something_went_wrong);
+        server.answerNext("user/api-add-business-logo.php", 200, "<html>Service unavailable</html>");
+        AddNewBusinessActivity form = Robolectric.setupActivity(AddNewBusinessActivity.class);
+        takePhoto(form, LOGO);
+        toastSays(wrong);
+        assertFalse(((Dialog) form.logoProgress.dialog).isShowing());
+
+        addBusiness("Shop");
+        Map<String, String> b = server.businesses(mobile).get(0);
+        Intent open = new Intent(app, EditBusinessActivity.class).putExtra("BusinessID", b.get("user_business_id"))
+                .putExtra("BusinessName", b.get("business_name")).putExtra("BusinessLogoURL", b.get("business_logo"));
+        EditBusinessActivity edit = Robolectric.buildActivity(EditBusinessActivity.class, open).setup().get();
+        server.answerNext("user/api-add-business-logo.php", 500, "{\"flag\":0,\"message\":\"The upload failed.\"}");
+        takePhoto(edit, LOGO);
+        toastSays("The upload failed.");
+        assertFalse(((Dialog) edit.uploadLoader.dialog).isShowing());
+        server.answerNext("user/api-add-business-logo.php", 200, "<html>Service unavailable</html>");
+        takePhoto(edit, LOGO);
+        toastSays(wrong);
+        assertFalse(((Dialog) edit.uploadLoader.dialog).isShowing());
+        assertEquals(b.get("business_logo"), edit.businessLogoUrl);
     }
 
     @Test

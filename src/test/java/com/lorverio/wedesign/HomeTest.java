@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -302,6 +303,26 @@ public class HomeTest {
         Intent store = startedAction(update);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://example.com/store", store.getDataString());
+    }
+
+    @Test
+    public void updateLinkThatNoAppOpensSaysSo() {
+        shadowOf(app).checkActivities(true);
+        Intent notice = new Intent(app, ForceUpdateRequiredActivity.class).putExtra("updateUrl", "market://details?id=" + app.getPackageName())
+                .putExtra("isOnGooglePlay", true);
+        ForceUpdateRequiredActivity update = Robolectric.buildActivity(ForceUpdateRequiredActivity.class, notice).setup().get();
+        update.actionButton.performClick();
+        assertEquals(app.getString(R.string.no_apps_found_to_handle_event), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void premiumMailIconWritesToTheMailAddress() {
+        new app.fonts.AppPreferences(app).editor.putString("settings_premium_images_mail_url", "designs@example.com").commit();
+        PremiumDesignActivity premium = Robolectric.setupActivity(PremiumDesignActivity.class);
+        premium.findViewById(R.id.iVEmail).performClick();
+        Intent mail = startedAction(premium);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("designs@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -240,6 +241,17 @@ public class LoginTest {
         assertEquals(otp.getString(R.string.common_no_internet), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(otp).getNextStartedActivity());
+    }
+
+    @Test
+    public void verifyAnsweredWithoutJsonHidesTheLoaderAndSaysSo() {
+        LoginOtpVerificationActivity otp = otpScreen(WITH_BUSINESS);
+        server.answerNext("user/api-verify-otp.php", 200, "<html>Service unavailable</html>");
+        type(otp, server.lastOtp(WITH_BUSINESS));
+        otp.findViewById(R.id.btnVerifyOTP).performClick();
+        toastSays(otp.getString(R.string.common_something_went_wrong));
+        assertFalse(((Dialog) otp.loadingDialog.dialog).isShowing());
+        assertFalse(otp.isFinishing());
     }
 
     @Test
