@@ -266,11 +266,13 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
             final String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(originalUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            logoImagePath = null;
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-
-            logoImagePath = cursor.getString(columnIndex);
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                logoImagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                cursor.close();
+            }
 
             Log.d("IMAGE_PATH", String.valueOf(logoImagePath));
 
@@ -497,7 +499,7 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
                 String data = "";
 
                 try {
-                    JSONObject jObj = new JSONObject(response.body().string());
+                    JSONObject jObj = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                     Log.d("RESPONSE", "val " + jObj.toString());
 
                     flag = jObj.optInt("flag");
@@ -547,8 +549,12 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.logoProgress.setLoading(false);
+                    Toast.makeText(activity, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.logoProgress.setLoading(false);
+                    Toast.makeText(activity, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -395,10 +395,13 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
             // because the upload needs a real file rather than a Uri.
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(uri, filePath, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePath[DEFAULT_INDEX]);
-            imagePath = c.getString(columnIndex);
-            Log.d("IMAGE_PATH", imagePath);
+            imagePath = null;
+            if (c != null) {
+                int columnIndex = c.getColumnIndex(filePath[DEFAULT_INDEX]);
+                imagePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
+                c.close();
+            }
+            Log.d("IMAGE_PATH", String.valueOf(imagePath));
             if (imagePath == null || imagePath.isEmpty() || imagePath.equals("")) {
                 Toast.makeText(EditBusinessActivity.this, getString(R.string.edit_business_profile_something_went_wrong_while_choosing_image_text), Toast.LENGTH_SHORT).show();
             } else {
@@ -456,10 +459,10 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "Success");
                 try {
-                    // The whole body is read as a string and parsed as JSON; missing keys fall
-                    // back to optInt and optString defaults, so an absent flag reads as 0 and
-                    // shows the message toast.
-                    JSONObject jsonRESULTS = new JSONObject(response.body().string());
+                    // The whole body (on an error status, the error body) is read as a string and
+                    // parsed as JSON; missing keys fall back to optInt and optString defaults, so
+                    // an absent flag reads as 0 and shows the message toast.
+                    JSONObject jsonRESULTS = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                     Log.d("RESPONSE", "val " + jsonRESULTS.toString());
                     int flag = jsonRESULTS.optInt("flag");
                     String message = jsonRESULTS.optString("message");
@@ -495,8 +498,12 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uploadLoader.setLoading(false);
+                    Toast.makeText(EditBusinessActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uploadLoader.setLoading(false);
+                    Toast.makeText(EditBusinessActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 

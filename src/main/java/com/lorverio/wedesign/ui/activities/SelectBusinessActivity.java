@@ -126,8 +126,10 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                 searchPage = 1;
                 loadBusinesses(searchInput.getText().toString().trim(), "3");
             }else{
+                businessList.clearOnScrollListeners();
                 businessList.addOnScrollListener(new ScrollListener(SelectBusinessActivity.this));
                 if(isNetworkAvailable(this)){
+                    currentPage = 1;
                     loadBusinesses("", "1");
                 }else{
                     businessLayout.setVisibility(View.GONE);
@@ -195,9 +197,9 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                             businessLayout.setVisibility(View.VISIBLE);
                             masterLayout.setVisibility(View.VISIBLE);
                             noInternetLayout.setVisibility(View.GONE);
-                            contentLayout.setVisibility(View.GONE);
+                            contentLayout.setVisibility(businessItems.isEmpty() ? View.GONE : View.VISIBLE);
                             noRecordsLayout.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.GONE);
+                            errorLayout.setVisibility(businessItems.isEmpty() ? View.VISIBLE : View.GONE);
                             messageText.setText("Something Went Wrong!");
                         }
                     } else if (flag == 2) {
@@ -244,6 +246,14 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.hide();
+                    businessLayout.setVisibility(View.VISIBLE);
+                    masterLayout.setVisibility(View.VISIBLE);
+                    noInternetLayout.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
+                    noRecordsLayout.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    messageText.setText(getString(R.string.common_something_went_wrong));
                 }
             }
         }, new Response.ErrorListener() {

@@ -121,6 +121,7 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                 searchPage = 1;
                 loadBusinessTypes(searchEditText.getText().toString().trim(), "3");
             } else {
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerScrollListener(SelectBusinessTypeActivity.this));
                 if (!isNetworkAvailable(SelectBusinessTypeActivity.this)) {
                     businessTypeLayout.setVisibility(View.GONE);
@@ -128,6 +129,7 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                     noInternetLayout.setVisibility(View.VISIBLE);
                     return;
                 }
+                currentPage = 1;
                 loadBusinessTypes("", "1");
             }
 
@@ -183,9 +185,9 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                             businessTypeLayout.setVisibility(View.VISIBLE);
                             masterLayout.setVisibility(View.VISIBLE);
                             noInternetLayout.setVisibility(View.GONE);
-                            contentLayout.setVisibility(View.GONE);
+                            contentLayout.setVisibility(businessTypes.isEmpty() ? View.GONE : View.VISIBLE);
                             noRecordsLayout.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.GONE);
+                            errorLayout.setVisibility(businessTypes.isEmpty() ? View.VISIBLE : View.GONE);
                             messageText.setText("Something Went Wrong!");
 
                         }
@@ -230,6 +232,14 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.hide();
+                    businessTypeLayout.setVisibility(View.VISIBLE);
+                    masterLayout.setVisibility(View.VISIBLE);
+                    noInternetLayout.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
+                    noRecordsLayout.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    messageText.setText(getString(R.string.common_something_went_wrong));
                 }
 
             }
