@@ -82,6 +82,7 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
     public AtClass atClass;
     public LoadingDialogHelper loadingDialog;
     public SmsReceiver smsReceiver;
+    public CountDownTimer resendTimer;
 
     public String responseMessage;
 
@@ -212,6 +213,8 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
                 else
                     //--- Display "No Internet" message on UI
                     Toast.makeText(this, getString(R.string.common_no_internet), Toast.LENGTH_SHORT).show();
+            } else {
+                validationErrorView.setVisibility(View.VISIBLE);
             }
 
         } else if (id == R.id.tvResendOTP) {
@@ -306,6 +309,8 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.setLoading(false);
+                            Toast.makeText(LoginOtpVerificationActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -392,7 +397,7 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
         resendLayout.setVisibility(View.GONE);
         resendTimerLayout.setVisibility(View.VISIBLE);
 
-        new CountDownTimer(60000, 1000) { // adjust the milli seconds here
+        resendTimer = new CountDownTimer(60000, 1000) { // adjust the milli seconds here
 
             public void onTick(long millisUntilFinished) {
 
@@ -432,6 +437,19 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
             validationErrorView.setVisibility(View.GONE);
 
             return true;
+        }
+    }
+
+    /**
+     * On Destroy method: stops the resend timer and the SMS receiver, if still registered
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        resendTimer.cancel();
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
+            smsReceiver = null;
         }
     }
 
