@@ -16,6 +16,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.fonts.BaseActivity;
 
@@ -112,7 +113,7 @@ public class ForceUpdateRequiredActivity extends BaseActivity implements View.On
                     try {
                         startActivity(appIntent);
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
+                        Toast.makeText(this, getString(R.string.no_apps_found_to_handle_event), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     finish();
