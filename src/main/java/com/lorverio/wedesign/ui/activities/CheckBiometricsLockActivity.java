@@ -39,6 +39,7 @@ public class CheckBiometricsLockActivity extends BaseActivity implements View.On
     public TextView lockoutErrorLabel;
     public SessionManager sessionManager;
     public CheckView biometricCheckView;
+    public ExecutorService executor;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,9 @@ public class CheckBiometricsLockActivity extends BaseActivity implements View.On
     public void onResume() {
         super.onResume();
         if (appUtils.isNetworkAvailable(this)) {
-            ExecutorService executor = Executors.newSingleThreadExecutor();
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
+            }
             biometricPrompt = new BiometricPrompt(CheckBiometricsLockActivity.this,
                     executor, new CheckBiometricsCallback(CheckBiometricsLockActivity.this));
             String title = getString(R.string.check_biometric_prompt_title_text);
@@ -194,8 +197,8 @@ public class CheckBiometricsLockActivity extends BaseActivity implements View.On
                     int seconds = (int) (millisUntilFinished / 1000) % 60;
                     int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
                     int hours = (int) ((millisUntilFinished / (1000 * 60 * 60)) % 24);
-                    if (seconds > 0) {
-                        if (minutes > 0) {
+                    if (seconds > 0 || minutes > 0 || hours > 0) {
+                        if (minutes > 0 || hours > 0) {
                             if (hours > 0) {
                                 if (hours == 1) {
                                     text1 = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_hr_text, StringBuilderFactory.createBuilder(hours, " "), " ");
@@ -297,7 +300,18 @@ public class CheckBiometricsLockActivity extends BaseActivity implements View.On
                 prefsHelper.saveRemainingMillis(String.valueOf(remainingMillis));
             }
         }
+        // onResume starts the timer again from the saved remaining time.
+        if (lockoutTimer != null) {
+            lockoutTimer.cancel();
+        }
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 
 }

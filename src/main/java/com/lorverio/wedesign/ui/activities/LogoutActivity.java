@@ -76,18 +76,11 @@ public class LogoutActivity extends BaseActivity {
             @Override
             public void run() {
 
-                try {
-                    Thread.sleep(2000L);
-
-                    Intent myIntent;
-                    myIntent = new Intent(LogoutActivity.this, LoginActivity.class);
-                    myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(myIntent);
-                    finish();
-
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                Intent myIntent;
+                myIntent = new Intent(LogoutActivity.this, LoginActivity.class);
+                myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(myIntent);
+                finish();
             }
         }, 2000L);
     }
