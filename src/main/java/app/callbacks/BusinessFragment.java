@@ -135,6 +135,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                 Log.d("API Not Called", "Yes");
                 showNoInternet();
             }else{
+                currentPage = 1;
                 fetchBusinesses();
             }
         } else {
@@ -228,6 +229,10 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     }
 
     private void parseResponse(String sResponse) {
+        // A screen left before the answer came has nothing to show it on
+        if (!isAdded()) {
+            return;
+        }
         Log.d("TAG", "parseResponse: " + sResponse);
         try {
             JSONObject statusObject = new JSONObject(sResponse);

@@ -147,6 +147,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new CategoryScrollListener(this));
                 if (isNetworkAvailable(getActivity())) {
+                    currentPage = 1;
                     fetchCategories("", "1");
                 } else {
                     contentLayout.setVisibility(View.GONE);
@@ -175,6 +176,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(String response) {
                 Log.d("RESPONSE", response.toString());
+                // A screen left before the answer came has nothing to show it on
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject statusObject = new JSONObject((String) response);
                     int flag = statusObject.optInt("flag");
@@ -208,9 +213,9 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                             categoryMasterLayout.setVisibility(View.VISIBLE);
                             noInternetLayout.setVisibility(View.GONE);
 
-                            selectCategoryLayout.setVisibility(View.GONE);
+                            selectCategoryLayout.setVisibility(categories.isEmpty() ? View.GONE : View.VISIBLE);
                             noRecordsLayout.setVisibility(View.GONE);
-                            errorLayout.setVisibility(View.GONE);
+                            errorLayout.setVisibility(categories.isEmpty() ? View.VISIBLE : View.GONE);
                             messageText.setText("Something Went Wrong!");
                         }
                     } else if (flag == 2) {

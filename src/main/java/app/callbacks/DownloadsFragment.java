@@ -134,7 +134,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorSwipeProgressStart, R.color.colorSwipeProgressEnd);
         swipeRefreshLayout.setOnRefreshListener(new DownloadsRefreshListener(DownloadsFragment.this));
         // Every resume, including a return from another screen, starts a new request for the
-        // current page when a connection is available; otherwise only the offline panel is shown.
+        // first page when a connection is available; otherwise only the offline panel is shown.
         if (appUtils.isInternetAvailable(getActivity())) {
             recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new PagedScrollListener(DownloadsFragment.this));
@@ -144,6 +144,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                 Log.d("API Not Called", "Yes");
                 showNoInternet();
             } else {
+                currentPage = 1;
                 fetchOrders();
             }
         } else {
@@ -179,6 +180,10 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                         // array is empty.
                         String responseString = (String) response;
                         Log.d("TAG", "parseResponse: " + responseString);
+                        // A screen left before the answer came has nothing to show it on
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         try {
                             JSONObject jResponseObject = new JSONObject(responseString);

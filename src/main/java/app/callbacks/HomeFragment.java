@@ -95,6 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public TabLayout sliderIndicator;
     public ArrayList<SliderItem> sliderItems = new ArrayList<>();
     public Timer sliderTimer;
+    public PaginationScrollListener paginationListener;
     // For Home Section Two
     public RecyclerView sectionTwoRecycler;
     public ArrayList<SectionTwoItem> sectionTwoItems = new ArrayList<>();
@@ -223,7 +224,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         if (utils.isNetworkAvailable(getActivity())) {
             // Category RecyclerView Pagination Scroll Listener
-            categoryRecycler.addOnScrollListener(new PaginationScrollListener());
+            categoryRecycler.addOnScrollListener(paginationListener = new PaginationScrollListener());
             if (!utils.isNetworkAvailable(getActivity())) {
                 Log.d("API Not Called", "Yes");
                 showNoInternet();
@@ -270,12 +271,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(String response) {
                 parseResponse((String) response);
+                // The next page may be asked for once this one has come
+                if (paginationListener != null) {
+                    paginationListener.isPaginationDataLoading = false;
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
                 progressHelper.setLoading(false);
+                if (paginationListener != null) {
+                    paginationListener.isPaginationDataLoading = false;
+                }
                 showNoInternet();
                 updateBusinessHeader();
             }
@@ -308,6 +316,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void parseResponse(String response) {
+        // A screen left before the answer came has nothing to show it on
+        if (!isAdded()) {
+            return;
+        }
         Log.d("TAG", "parseResponse: " + response);
         try {
             JSONObject jsonObject = new JSONObject(response);

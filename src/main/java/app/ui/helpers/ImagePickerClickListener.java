@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import app.fonts.AppPreferences2;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.EditBusinessActivity;
+import com.lorverio.wedesign.ui.activities.MainActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -53,16 +54,16 @@ public class ImagePickerClickListener implements View.OnClickListener {
             final EditBusinessActivity activity = this.activity;
             boolean permissionRead, permissionWrite;
             permissionRead = ContextCompat.checkSelfPermission(activity,
-                    Manifest.permission.READ_EXTERNAL_STORAGE)
+                    MainActivity.READ_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
             permissionWrite = ContextCompat.checkSelfPermission(activity,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    MainActivity.WRITE_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
             // check permission : as required to read and write the files
             if (!permissionRead || !permissionWrite) {
                 ActivityCompat.requestPermissions(activity, new String[]{
-                                Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                MainActivity.READ_STORAGE,
+                                MainActivity.WRITE_STORAGE},
                         4);
             } else {
                 // intent to gallery for selection

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.fonts.AppPreferences2;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
+import com.lorverio.wedesign.ui.activities.MainActivity;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -40,15 +41,15 @@ public class ImageSourceClickListener implements View.OnClickListener
             {
                 bottomSheet.dismiss();
                 boolean granted = false;
-                if(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")==PackageManager.PERMISSION_GRANTED)
+                if(ContextCompat.checkSelfPermission(activity, MainActivity.READ_STORAGE)==PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(activity, MainActivity.WRITE_STORAGE)==PackageManager.PERMISSION_GRANTED)
                 {
                     granted = true;
                 }
                 else
                 {
                     ActivityCompat.requestPermissions(activity,
-                            new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 4);
+                            new String[]{MainActivity.READ_STORAGE, MainActivity.WRITE_STORAGE}, 4);
                 }
                 if(granted)
                 {

@@ -18,16 +18,10 @@ public class SplashDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            // Blocks the running thread for 3000 ms, so it must not run on the main thread.
-            Thread.sleep(3000);
-            Intent intent = new Intent(activity, WelcomeActivity.class);
-            // Clears the task, so Back cannot return to the splash screen.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent);
-            activity.finish();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        Intent intent = new Intent(activity, WelcomeActivity.class);
+        // Clears the task, so Back cannot return to the splash screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

@@ -25,6 +25,7 @@ import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
 import com.lorverio.wedesign.ui.activities.EditBusinessActivity;
 import com.lorverio.wedesign.ui.activities.HomeActivity;
 import com.lorverio.wedesign.ui.activities.LogoutActivity;
+import com.lorverio.wedesign.ui.activities.MainActivity;
 import com.lorverio.wedesign.ui.activities.SelectBusinessActivity;
 import com.lorverio.wedesign.ui.activities.SelectBusinessTypeActivity;
 import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
@@ -77,8 +78,8 @@ public class BusinessTest {
         userId = server.userId(mobile);
         new SessionManager(app).editor.putBoolean("IS_LOGIN", true).putString("user_id", userId)
                 .putString("user_mobile_number", mobile).commit();
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // What Android 13 and later can grant: the storage pair is never granted there.
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, MainActivity.READ_STORAGE, MainActivity.WRITE_STORAGE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
     }
 

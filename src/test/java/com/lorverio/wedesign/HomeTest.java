@@ -49,10 +49,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import app.callbacks.BusinessFragment;
 import app.callbacks.CategoryFragment;
@@ -183,6 +188,14 @@ public class HomeTest {
         assertEquals(other.get("user_business_id"), new AppPreferences2(app).getBusinessId());
     }
 
+    /** Lays the list out in a short window and scrolls it to its end. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        list.scrollBy(0, 100000);
+    }
+
     private static Set<Thread> timerThreads() {
         Set<Thread> timers = new HashSet<>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -205,14 +218,13 @@ public class HomeTest {
         HomeFragment home = (HomeFragment) controller.get().currentFragment;
         TestSupport.idleUntil(() -> home.categories.size() == 10);
 
-        home.categoryRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        home.categoryRecycler.layout(0, 0, 480, home.categoryRecycler.getMeasuredHeight());
-        HomeFragment.PaginationScrollListener pager = home.new PaginationScrollListener();
-        pager.onScrollStateChanged(home.categoryRecycler, RecyclerView.SCROLL_STATE_DRAGGING);
-        pager.onScrolled(home.categoryRecycler, 0, 10);
+        scrollToEnd(home.categoryRecycler);
         TestSupport.idleUntil(() -> home.categories.size() == 12);
         assertEquals(2, home.currentPage);
         TestSupport.idleUntil(() -> newTimers(before) == 1);
+        // once page 2 has come, the end of the grid asks for page 3
+        scrollToEnd(home.categoryRecycler);
+        assertEquals(3, home.currentPage);
 
         controller.pause().stop().destroy();
         TestSupport.idleUntil(() -> newTimers(before) == 0);
@@ -268,6 +280,66 @@ public class HomeTest {
         TestSupport.idleUntil(() -> shown(category.noRecordsLayout));
         assertFalse(shown(category.selectCategoryLayout));
         assertTrue(category.noRecordMessageText.getText().toString().contains("nothing like this"));
+    }
+
+    @Test
+    public void categoryTabReloadsFromItsFirstPageOnResumeAndKeepsItsRowsOnAnEmptyPage() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("status", "1")).setup();
+        CategoryFragment category = (CategoryFragment) controller.get().currentFragment;
+        TestSupport.idleUntil(() -> category.categories.size() == 10);
+        dragUp(category.recyclerView);
+        TestSupport.idleUntil(() -> category.categories.size() == 12);
+
+        controller.pause().resume();
+        TestSupport.idleUntil(() -> category.categories.size() == 10
+                && category.loadingDialog.progressBar.getVisibility() == View.GONE);
+
+        server.answerNext("product/api-list-category.php", 200, "{\"flag\":1,\"message\":\"\",\"category\":[]}");
+        category.recyclerView.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dragUp(category.recyclerView);
+        TestSupport.idleUntil(() -> category.currentPage == 2 && category.loadingDialog.progressBar.getVisibility() == View.GONE);
+        assertEquals(10, category.categories.size());
+        assertTrue(shown(category.selectCategoryLayout));
+        assertFalse(shown(category.errorLayout));
+    }
+
+    @Test
+    public void leavingATabBeforeItsAnswerComesIsSafe() throws Exception {
+        String blocked = "{\"flag\":3,\"message\":\"\",\"logout_title\":\"Account blocked\",\"logout_message\":\"Blocked.\"}";
+        for (String status : new String[]{"0", "1", "2", "3"}) {
+            // a server that answers only once the screen has been left
+            CountDownLatch left = new CountDownLatch(1);
+            HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            slow.setExecutor(Executors.newCachedThreadPool());
+            slow.createContext("/", ex -> {
+                ex.getRequestBody().readAllBytes();
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                byte[] body = blocked.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            slow.start();
+            System.setProperty("wedesign.backend", "http://127.0.0.1:" + slow.getAddress().getPort());
+            try {
+                Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("status", status))
+                        .setup().pause().stop().destroy();
+                left.countDown();
+                long end = System.currentTimeMillis() + 1500;
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+            } finally {
+                slow.stop(0);
+            }
+        }
     }
 
     @Test

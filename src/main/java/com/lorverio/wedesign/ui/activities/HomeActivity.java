@@ -104,6 +104,10 @@ public class HomeActivity extends BaseActivity implements ForceUpdateChecker.For
     }
 
     public final void checkForAppUpdate() {
+        // The listener of the last resume goes before a new one is registered
+        if (updateListener != null) {
+            updateManager.unregisterListener(updateListener);
+        }
         updateManager = AppUpdateManagerFactory.create(this);
 
         Task<AppUpdateInfo> task = updateManager.getAppUpdateInfo();

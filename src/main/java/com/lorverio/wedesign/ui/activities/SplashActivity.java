@@ -63,12 +63,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        Thread.sleep(3000L);
-                        proceedAfterDelay();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    proceedAfterDelay();
                 }
             }, 3000L);
         }
