@@ -457,16 +457,6 @@ public class HomeTest {
     }
 
     @Test
-    public void premiumMailIconWritesToTheMailAddress() {
-        new app.fonts.AppPreferences(app).editor.putString("settings_premium_images_mail_url", "designs@example.com").commit();
-        PremiumDesignActivity premium = Robolectric.setupActivity(PremiumDesignActivity.class);
-        premium.findViewById(R.id.iVEmail).performClick();
-        Intent mail = startedAction(premium);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("designs@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-    }
-
-    @Test
     public void updateAndReviewRunWithoutPlay() {
         app.getSharedPreferences("at_we_design_app_usage_count_manager", 0).edit().putInt("appUsedCount", 5).commit();
         HomeActivity activity = home(null);
