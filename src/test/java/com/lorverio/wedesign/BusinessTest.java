@@ -30,8 +30,6 @@ import com.lorverio.wedesign.ui.activities.SelectBusinessActivity;
 import com.lorverio.wedesign.ui.activities.SelectBusinessTypeActivity;
 import com.lorverio.wedesign.ui.activities.SuccessMessageActivity;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,15 +183,20 @@ public class BusinessTest {
         assertArrayEquals(LOGO, fetch(listed.get("business_logo")));
     }
 
-    @Test
-    public void editChangesDetailsAndGalleryLogo() throws IOException {
-        addBusiness("Old Name");
-        Map<String, String> b = server.businesses(mobile).get(0);
+    /** The edit form opened on a business, as the business tab opens it. */
+    private EditBusinessActivity editForm(Map<String, String> b) {
         Intent open = new Intent(app, EditBusinessActivity.class).putExtra("BusinessID", b.get("user_business_id"))
                 .putExtra("BusinessName", b.get("business_name")).putExtra("BusinessMobile", b.get("business_mobile"))
                 .putExtra("BusinessCategoryID", b.get("business_category_id")).putExtra("BusinessCategoryName", b.get("business_category"))
                 .putExtra("BusinessLogoURL", b.get("business_logo"));
-        EditBusinessActivity form = Robolectric.buildActivity(EditBusinessActivity.class, open).setup().get();
+        return Robolectric.buildActivity(EditBusinessActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void editChangesDetailsAndGalleryLogo() throws IOException {
+        addBusiness("Old Name");
+        Map<String, String> b = server.businesses(mobile).get(0);
+        EditBusinessActivity form = editForm(b);
         assertEquals("Old Name", form.businessNameEditText.getText().toString());
         assertEquals("Bakery", form.businessTypeEditText.getText().toString());
 
@@ -238,20 +241,12 @@ public class BusinessTest {
     public void anEditAnswerThatIsNotJsonEndsTheLoadingAndSaysSo() throws IOException {
         addBusiness("Old Name");
         Map<String, String> b = server.businesses(mobile).get(0);
-        Intent open = new Intent(app, EditBusinessActivity.class).putExtra("BusinessID", b.get("user_business_id"))
-                .putExtra("BusinessName", b.get("business_name")).putExtra("BusinessMobile", b.get("business_mobile"))
-                .putExtra("BusinessCategoryID", b.get("business_category_id")).putExtra("BusinessCategoryName", b.get("business_category"))
-                .putExtra("BusinessLogoURL", b.get("business_logo"));
-        EditBusinessActivity form = Robolectric.buildActivity(EditBusinessActivity.class, open).setup().get();
-        HttpServer errorPage = TestSupport.answering("<html><body>Bad gateway</body></html>");
-        try {
-            form.findViewById(R.id.btnSaveBusinessProfileDetails).performClick();
-            toastSays(app.getString(R.string.common_something_went_wrong));
-            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-            assertFalse(form.isFinishing());
-        } finally {
-            errorPage.stop(0);
-        }
+        EditBusinessActivity form = editForm(b);
+        server.answerNext("user/api-edit-business.php", 200, "<html><body>Bad gateway</body></html>");
+        form.findViewById(R.id.btnSaveBusinessProfileDetails).performClick();
+        toastSays(app.getString(R.string.common_something_went_wrong));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertFalse(form.isFinishing());
     }
 
     @Test

@@ -239,22 +239,21 @@ public class HomeTest {
     }
 
     @Test
-    public void anAnswerThatIsNotJsonEndsEachTabsLoadingWithItsErrorPanel() throws IOException {
-        HttpServer errorPage = TestSupport.answering("<html><body>Bad gateway</body></html>");
-        try {
-            HomeFragment home = (HomeFragment) home("0").currentFragment;
-            TestSupport.idleUntil(() -> shown(home.errorLayout));
-            CategoryFragment category = (CategoryFragment) home("1").currentFragment;
-            TestSupport.idleUntil(() -> shown(category.errorLayout));
-            assertEquals(View.GONE, category.loadingDialog.progressBar.getVisibility());
-            DownloadsFragment downloads = (DownloadsFragment) home("2").currentFragment;
-            TestSupport.idleUntil(() -> shown(downloads.errorLayout));
-            BusinessFragment business = (BusinessFragment) home("3").currentFragment;
-            TestSupport.idleUntil(() -> shown(business.errorLayout));
-            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        } finally {
-            errorPage.stop(0);
-        }
+    public void anAnswerThatIsNotJsonEndsEachTabsLoadingWithItsErrorPanel() {
+        server.answerNext("user/api-dashboard.php", 200, "<html><body>Bad gateway</body></html>");
+        HomeFragment home = (HomeFragment) home("0").currentFragment;
+        TestSupport.idleUntil(() -> shown(home.errorLayout));
+        server.answerNext("product/api-list-category.php", 200, "<html><body>Bad gateway</body></html>");
+        CategoryFragment category = (CategoryFragment) home("1").currentFragment;
+        TestSupport.idleUntil(() -> shown(category.errorLayout));
+        assertEquals(View.GONE, category.loadingDialog.progressBar.getVisibility());
+        server.answerNext("order/api-list-order.php", 200, "<html><body>Bad gateway</body></html>");
+        DownloadsFragment downloads = (DownloadsFragment) home("2").currentFragment;
+        TestSupport.idleUntil(() -> shown(downloads.errorLayout));
+        server.answerNext("user/api-user-business-list.php", 200, "<html><body>Bad gateway</body></html>");
+        BusinessFragment business = (BusinessFragment) home("3").currentFragment;
+        TestSupport.idleUntil(() -> shown(business.errorLayout));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

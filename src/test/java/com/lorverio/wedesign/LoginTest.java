@@ -191,7 +191,7 @@ public class LoginTest {
     }
 
     @Test
-    public void serverLogoutClearsSessionWhateverTheAnswer() throws Exception {
+    public void serverLogoutClearsSessionWhateverTheAnswer() {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.editor.putBoolean("IS_LOGIN", true).putString("user_id", server.userId(WITH_BUSINESS)).commit();
         session.logout();
@@ -203,13 +203,10 @@ public class LoginTest {
         TestSupport.idleUntil(() -> !session.isLoggedIn());
 
         session.editor.putBoolean("IS_LOGIN", true).commit();
-        HttpServer errorPage = TestSupport.answering("<html><body>Bad gateway</body></html>");
-        try {
-            session.logout();
-            TestSupport.idleUntil(() -> !session.isLoggedIn());
-        } finally {
-            errorPage.stop(0);
-        }
+        System.setProperty("wedesign.backend", server.baseUrl());
+        server.answerNext("user/api-logout.php", 200, "<html><body>Bad gateway</body></html>");
+        session.logout();
+        TestSupport.idleUntil(() -> !session.isLoggedIn());
     }
 
     @Test

@@ -12,12 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -36,21 +30,6 @@ public final class TestSupport {
         }
         System.setProperty("wedesign.backend", server.baseUrl());
         setOnline(true);
-        return server;
-    }
-
-    /** Points the app's one setting at a server that answers every request with 200 and this body, until it stops. */
-    public static HttpServer answering(String body) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", ex -> {
-            ex.getRequestBody().readAllBytes();
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        server.start();
-        System.setProperty("wedesign.backend", "http://127.0.0.1:" + server.getAddress().getPort());
         return server;
     }
 
