@@ -4,7 +4,7 @@
  * is written to EditorPrefs at once. The host is then asked to redraw through
  * updateFooterVisibility: MainActivity in editor mode "1", CustomizeImageMainActivity in mode "2".
  * In any other mode the change is saved and only a toast is shown. A switch is made invisible when
- * AtClass.hasValue reports no matching contact value in AppPreferences2.
+ * AtClass.hasValue reports no matching contact value in BusinessPreferences.
  */
 package app.callbacks;
 
@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
@@ -36,7 +36,7 @@ public class FooterSettingsFragment extends Fragment implements View.OnClickList
     public View rootView;
     public Switch emailSwitch;
     public EditorPrefs footerPrefs;
-    public AppPreferences2 visibilityConfig;
+    public BusinessPreferences visibilityConfig;
     public Context context;
     public AtClass appUtils;
     public ImageView colorButton;
@@ -91,7 +91,7 @@ public class FooterSettingsFragment extends Fragment implements View.OnClickList
         // that matches the editor mode.
         context = rootView.getContext();
         appUtils = new AtClass();
-        visibilityConfig = new AppPreferences2(getActivity());
+        visibilityConfig = new BusinessPreferences(getActivity());
         modePrefs = new EditorModePrefs(getActivity());
         footerPrefs = new EditorPrefs(getActivity());
         mobileSwitch = (Switch) rootView.findViewById(R.id.swMobile);

@@ -46,7 +46,7 @@ import app.adapters.SectionThreeAdapter;
 import app.adapters.SectionTwoAdapter;
 import app.adapters.SliderPagerAdapter;
 import app.fonts.AppPreferences;
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import app.fonts.ItemOffsetDecoration;
 import app.fonts.LoadingDialogHelper;
 import app.fonts.SessionManager;
@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View rootView;
     public AtClass utils;
     public SessionManager sessionManager;
-    public AppPreferences2 businessManager;
+    public BusinessPreferences businessManager;
     public AppPreferences settingsPrefs;
     public LoadingDialogHelper progressHelper;
     public GridLayoutManager categoryLayoutManager;
@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         progressHelper = new LoadingDialogHelper(getActivity());
         // session
         sessionManager = new SessionManager(getActivity());
-        businessManager = new AppPreferences2(getActivity());
+        businessManager = new BusinessPreferences(getActivity());
         // Header
         noDataLayout = rootView.findViewById(R.id.llHeaderNoData);
         headerLayout = rootView.findViewById(R.id.llHeader);

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Applies the chosen footer template's color and contact details to the footer views.
  */
 public class FooterThemeHelper {
-    public AppPreferences2 appPreferences;
+    public BusinessPreferences appPreferences;
     public LinearLayout llFooterViewOne,
             llFooterOneMobile,
             llFooterOneWebsite,
@@ -279,7 +279,7 @@ public class FooterThemeHelper {
     public FooterThemeHelper(AppCompatActivity activity) {
         this.activity = activity;
         this.editorPrefs = new EditorPrefs(activity);
-        this.appPreferences = new AppPreferences2(activity);
+        this.appPreferences = new BusinessPreferences(activity);
         this.atClass = new AtClass();
         this.llFooterViewOne = this.activity.findViewById(R.id.llFooterViewOne);
         LinearLayout llFooterViewTwo = this.activity.findViewById(R.id.llFooterViewTwo);

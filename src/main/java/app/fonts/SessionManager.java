@@ -17,7 +17,7 @@ public class SessionManager {
     public Context context;
 
     public AtClass atUtils;
-    public AppPreferences2 businessPreferences;
+    public BusinessPreferences businessPreferences;
     public AppPreferences settingsPreferences;
     public AuthPreferences authSecurityPreferences;
     public EditorPrefs footerPreferences;
@@ -29,7 +29,7 @@ public class SessionManager {
         atUtils = new AtClass();
         fontPreferences = new PreviewHelper(context);
         footerPreferences = new EditorPrefs(context);
-        businessPreferences = new AppPreferences2(context);
+        businessPreferences = new BusinessPreferences(context);
         settingsPreferences = new AppPreferences(context);
         editorTypePreferences = new EditorModePrefs(context);
         authSecurityPreferences = new AuthPreferences(context);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.EditBusinessActivity;
 import com.lorverio.wedesign.ui.activities.MainActivity;
@@ -114,7 +114,7 @@ public class ImagePickerClickListener implements View.OnClickListener {
 
                     // The path is stored before launching because, with EXTRA_OUTPUT, the camera
                     // writes the image to that file instead of returning it in the result.
-                    final AppPreferences2 preferences = activity.preferences;
+                    final BusinessPreferences preferences = activity.preferences;
                     preferences.editor.putString("business_logo_uri", imageFile.getPath());
                     preferences.editor.apply();
 

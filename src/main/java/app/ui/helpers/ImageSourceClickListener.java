@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.AddNewBusinessActivity;
 import com.lorverio.wedesign.ui.activities.MainActivity;
@@ -80,7 +80,7 @@ public class ImageSourceClickListener implements View.OnClickListener
                     String imagePath = dir.getPath() + "/business_profile_image" + format.format(date) + ".jpg";
                     File imageFile = new File(imagePath);
                     String path = imageFile.getPath();
-                    AppPreferences2 preferences = activity.cameraPrefs;
+                    BusinessPreferences preferences = activity.cameraPrefs;
                     preferences.editor.putString("business_logo_uri", path);
                     preferences.editor.apply();
                     Uri uri = Uri.fromFile(imageFile);

@@ -53,7 +53,7 @@ import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Map;
 
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import app.fonts.SessionManager;
 import backend.BackendServer;
 
@@ -265,7 +265,7 @@ public class BusinessTest {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 
         String second = server.businesses(mobile).get(1).get("user_business_id");
-        assertEquals(second, new AppPreferences2(app).getBusinessId());
+        assertEquals(second, new BusinessPreferences(app).getBusinessId());
         TextView name = home.findViewById(R.id.tvBusinessName);
         TestSupport.idleUntil(() -> "Second Shop".equals(name.getText().toString()));
     }

@@ -62,7 +62,7 @@ import java.util.Map;
 import app.callbacks.ImageEditorBottomFragment;
 import app.callbacks.PagedContentFragment;
 import app.fonts.ApiClientFactory;
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import app.fonts.ConfirmDialog;
 import b3.ColorPaletteView;
 import backend.BackendServer;
@@ -85,7 +85,7 @@ public class EditorTest {
         app = RuntimeEnvironment.getApplication();
         server = TestSupport.backend();
         user("1");
-        new AppPreferences2(app).saveBusinessData("1", "Sunrise Bakery", "hello@sunrise.example", MOBILE,
+        new BusinessPreferences(app).saveBusinessData("1", "Sunrise Bakery", "hello@sunrise.example", MOBILE,
                 "www.sunrise.example", "4 Station Road, Pune", "2", "Bakery", server.baseUrl() + "/images/logo_1.png");
         shadowOf(app).grantPermissions(MainActivity.WRITE_STORAGE, MainActivity.READ_STORAGE);
     }

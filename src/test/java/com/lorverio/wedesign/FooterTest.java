@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.fonts.AppPreferences;
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import b3.ColorPaletteView;
 import prefs.EditorPrefs;
 
@@ -59,7 +59,7 @@ public class FooterTest {
     }
 
     private void business(String email, String website) {
-        new AppPreferences2(app).saveBusinessData("1", "Sunrise Bakery", email, "9876543210", website,
+        new BusinessPreferences(app).saveBusinessData("1", "Sunrise Bakery", email, "9876543210", website,
                 "4 Station Road, Pune", "2", "Bakery", "");
     }
 

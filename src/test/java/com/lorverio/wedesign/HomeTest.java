@@ -64,7 +64,7 @@ import app.callbacks.CategoryFragment;
 import app.callbacks.DownloadsFragment;
 import app.callbacks.HomeFragment;
 import app.callbacks.PagedContentFragment;
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import app.fonts.SessionManager;
 import backend.BackendServer;
 
@@ -153,7 +153,7 @@ public class HomeTest {
         TestSupport.idleUntil(() -> home.categories.size() > 0 && shown(home.homeLayout));
 
         assertEquals(businesses.get(0).get("business_name"), home.businessNameText.getText().toString());
-        assertEquals(businesses.get(0).get("user_business_id"), new AppPreferences2(app).getBusinessId());
+        assertEquals(businesses.get(0).get("user_business_id"), new BusinessPreferences(app).getBusinessId());
         assertTrue(shown(home.sectionOneLayout) && shown(home.sectionTwoLayout) && shown(home.sectionFourLayout));
         assertEquals(10, home.categories.size());
         assertTrue(shown(home.customDesignButton));
@@ -185,7 +185,7 @@ public class HomeTest {
                 .putExtra("BusinessCategoryName", other.get("business_category"));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, chosen);
         TestSupport.idleUntil(() -> other.get("business_name").equals(home.businessNameText.getText().toString()));
-        assertEquals(other.get("user_business_id"), new AppPreferences2(app).getBusinessId());
+        assertEquals(other.get("user_business_id"), new BusinessPreferences(app).getBusinessId());
     }
 
     /** Lays the list out in a short window and scrolls it to its end. */

@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView;
 
 import app.fonts.ApiClientFactory;
 import app.fonts.ApiService;
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import app.fonts.BaseActivity;
 import app.fonts.LoadingDialogHelper;
 import app.fonts.ProgressRequestBody;
@@ -74,7 +74,7 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
     private static final int REQUEST_BUSINESS_TYPE_SELECTION = 5;
 
     public SessionManager sessionManager;
-    public AppPreferences2 cameraPrefs;
+    public BusinessPreferences cameraPrefs;
 
     public LoadingDialogHelper logoProgress;
     public LoadingDialogHelper saveProgress;
@@ -111,7 +111,7 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
         appUtils = new AtClass();
 
         sessionManager = new SessionManager(this);
-        cameraPrefs = new AppPreferences2(this);
+        cameraPrefs = new BusinessPreferences(this);
 
         logoProgress = new LoadingDialogHelper(this);
         saveProgress = new LoadingDialogHelper(this);

@@ -44,7 +44,7 @@ import prefs.PreviewHelper;
 import entities.MotionEntity;
 import entities.TextEntity;
 import app.fonts.ApiClientFactory;
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import app.fonts.BaseActivity;
 import app.fonts.ConfirmDialog;
 import app.fonts.EditorPanelAdapter;
@@ -111,7 +111,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
 
     public AtClass utilsHelper;
     public SessionManager userSession;
-    public AppPreferences2 settings;
+    public BusinessPreferences settings;
 
     public EditorPrefs editorPrefs;
     public LoadingDialogHelper uploadLoader;
@@ -159,7 +159,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         skipNextSelection = false;
         utilsHelper = new AtClass();
         userSession = new SessionManager(this);
-        settings = new AppPreferences2(this);
+        settings = new BusinessPreferences(this);
         uploadLoader = new LoadingDialogHelper(this);
         logoutLoader = new LoadingDialogHelper(this);
 

@@ -48,7 +48,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.fonts.ApiClientFactory;
 import app.fonts.ApiService;
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import app.fonts.BaseActivity;
 import app.fonts.LoadingDialogHelper;
 import app.fonts.ProgressRequestBody;
@@ -105,7 +105,7 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
      */
     public LoadingDialogHelper uploadLoader, saveLoader;
     public SessionManager session;
-    public AppPreferences2 preferences;
+    public BusinessPreferences preferences;
     public LinearLayout businessProfileLayout, errorLayout, noInternetLayout;
     public TextView messageView;
     public TextInputEditText businessNameEditText, businessEmailEditText, businessPhoneEditText,
@@ -123,7 +123,7 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
 
         appUtils = new AtClass();
         session = new SessionManager(this);
-        preferences = new AppPreferences2(this);
+        preferences = new BusinessPreferences(this);
         uploadLoader = new LoadingDialogHelper(this);
         saveLoader = new LoadingDialogHelper(this);
 

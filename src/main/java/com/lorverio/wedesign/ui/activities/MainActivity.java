@@ -75,7 +75,7 @@ import app.fonts.SessionManager;
 import app.fonts.EditorPanelAdapter;
 import app.fonts.FooterThemeHelper;
 import app.fonts.LoadingDialogHelper;
-import app.fonts.AppPreferences2;
+import app.fonts.BusinessPreferences;
 import app.fonts.ProgressRequestBody;
 import app.fonts.UploadApi;
 import app.fonts.ConfirmDialog;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
     public AtClass utils;
     public SessionManager sessionManager;
-    public AppPreferences2 userPrefs;
+    public BusinessPreferences userPrefs;
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
         utils = new AtClass();
         sessionManager = new SessionManager(this);
-        userPrefs = new AppPreferences2(this);
+        userPrefs = new BusinessPreferences(this);
         downloadProgress = new LoadingDialogHelper(this);
         uploadProgress = new LoadingDialogHelper(this);
 

@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 /**
  * The active business: its details and logo, shown on Home and printed in the poster footer.
  */
-public class AppPreferences2 {
+public class BusinessPreferences {
     public final SharedPreferences preferences;
     public final SharedPreferences sharedPreferences;
     public final SharedPreferences.Editor editor;
 
-    public AppPreferences2(Context context) {
+    public BusinessPreferences(Context context) {
         preferences = context.getSharedPreferences("at_we_design_user_business_pref", Context.MODE_PRIVATE);
         sharedPreferences = preferences;
         editor = preferences.edit();
