@@ -6,7 +6,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import app.fonts.EditorPanelAdapter;
+import app.fonts.FontProvider;
 import layers.TextEntityState;
 
 /**
@@ -14,11 +14,11 @@ import layers.TextEntityState;
  * wrapped at nine tenths of the canvas width and centred line by line.
  */
 public class TextEntity extends MotionEntity {
-    private final EditorPanelAdapter fontProvider;
+    private final FontProvider fontProvider;
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private StaticLayout textLayout;
 
-    public TextEntity(TextEntityState layer, int canvasWidth, int canvasHeight, EditorPanelAdapter fontProvider) {
+    public TextEntity(TextEntityState layer, int canvasWidth, int canvasHeight, FontProvider fontProvider) {
         super(layer, canvasWidth, canvasHeight);
         this.fontProvider = fontProvider;
         updateEntity(false);

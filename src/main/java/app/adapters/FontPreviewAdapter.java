@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.fonts.EditorPanelAdapter;
+import app.fonts.FontProvider;
 
 import java.util.List;
 
 public class FontPreviewAdapter extends ArrayAdapter<String> {
 
     public final LayoutInflater inflater;
-    public final EditorPanelAdapter fontLoader;
+    public final FontProvider fontLoader;
 
     public static class LabelViewHolder {
         public TextView label;
@@ -25,7 +25,7 @@ public class FontPreviewAdapter extends ArrayAdapter<String> {
     }
 
 
-    public FontPreviewAdapter(Context context, List<String> fonts, EditorPanelAdapter loader) {
+    public FontPreviewAdapter(Context context, List<String> fonts, FontProvider loader) {
         super(context, 0, fonts);
         this.inflater = LayoutInflater.from(context);
         this.fontLoader = loader;

@@ -17,7 +17,7 @@ import com.lorverio.wedesign.ui.activities.TextEditorDialogFragment;
 import java.util.List;
 
 import app.adapters.FontPreviewAdapter;
-import app.fonts.EditorPanelAdapter;
+import app.fonts.FontProvider;
 import app.ui.helpers.ColorPickedListener;
 import app.ui.helpers.CustomizeNoOpClickListener;
 import app.ui.helpers.EditorFontColorListener;
@@ -75,7 +75,7 @@ public class ImageEditorBottomFragment extends Fragment implements View.OnClickL
             dialog.setArguments(args);
             dialog.show(getActivity().getFragmentManager(), TextEditorDialogFragment.class.getName());
         } else if (id == R.id.btnEditFont) {
-            EditorPanelAdapter fonts = template ? main.resourceHelper : custom.editorPanelHelper;
+            FontProvider fonts = template ? main.resourceHelper : custom.editorPanelHelper;
             List<String> names = fonts.getFontNames();
             new AlertDialog.Builder(context)
                     .setTitle(R.string.editor_select_font_text)

@@ -47,7 +47,7 @@ import app.fonts.ApiClientFactory;
 import app.fonts.BusinessPreferences;
 import app.fonts.BaseActivity;
 import app.fonts.ConfirmDialog;
-import app.fonts.EditorPanelAdapter;
+import app.fonts.FontProvider;
 import app.fonts.FooterThemeHelper;
 import app.fonts.LoadingDialogHelper;
 import app.fonts.ProgressRequestBody;
@@ -87,7 +87,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class CustomizeImageMainActivity extends BaseActivity implements TextEditorDialogFragment.OnTextEditListener, View.OnClickListener, ProgressRequestBody.UploadProgressListener {
-    public EditorPanelAdapter editorPanelHelper;
+    public FontProvider editorPanelHelper;
     public FooterThemeHelper editorController;
     public ImageView selectImageView,downloadImageView;
     public LinearLayout mainLayout,errorLayout,noInternetLayout;
@@ -188,7 +188,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         editorFrame = findViewById(R.id.flCustomMainEditor);
         FrameLayout bottomLayout = findViewById(R.id.flCustomEditorBottom);
 
-        editorPanelHelper = new EditorPanelAdapter(this, getResources());
+        editorPanelHelper = new FontProvider(this, getResources());
         motionView = findViewById(R.id.custom_main_motion_view);
         View textEntityEditPanel = findViewById(R.id.custom_main_motion_text_entity_edit_panel);
 

@@ -72,7 +72,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.fonts.SessionManager;
-import app.fonts.EditorPanelAdapter;
+import app.fonts.FontProvider;
 import app.fonts.FooterThemeHelper;
 import app.fonts.LoadingDialogHelper;
 import app.fonts.BusinessPreferences;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     public FrameLayout mainEditorFrame;
 
     public PreviewHelper editorStateHelper;
-    public EditorPanelAdapter resourceHelper;
+    public FontProvider resourceHelper;
 
     public TextView toolbarTitle;
     public ImageView editFooterButton, downloadImageButton;
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         Button btnDownload = findViewById(R.id.btnDownload);
         btnDownload.setOnClickListener(this);
 
-        resourceHelper = new EditorPanelAdapter(this, getResources());
+        resourceHelper = new FontProvider(this, getResources());
         motionView = findViewById(R.id.main_motion_view);
 
         findViewById(R.id.main_motion_text_entity_edit_panel);

@@ -16,13 +16,13 @@ import java.util.Map;
  * The editor's fonts: each file assets/fonts/NAME.ttf is the font NAME. Typefaces are loaded once;
  * an unknown name gives the default font.
  */
-public class EditorPanelAdapter {
+public class FontProvider {
     public final String defaultFont = "DejaVuSans";
     private final AssetManager assets;
     private final List<String> fontNames = new ArrayList<>();
     private final Map<String, Typeface> typefaces = new HashMap<>();
 
-    public EditorPanelAdapter(Context context, Resources resources) {
+    public FontProvider(Context context, Resources resources) {
         assets = resources.getAssets();
         try {
             String[] files = assets.list("fonts");
