@@ -8,7 +8,7 @@ import com.lorverio.wedesign.utils.AtClass;
 import prefs.AuthPreferences;
 import prefs.EditorModePrefs;
 import prefs.EditorPrefs;
-import prefs.PreviewHelper;
+import prefs.FontPrefs;
 import network.VolleySingleton;
 
 public class SessionManager {
@@ -21,13 +21,13 @@ public class SessionManager {
     public AppPreferences settingsPreferences;
     public AuthPreferences authSecurityPreferences;
     public EditorPrefs footerPreferences;
-    public PreviewHelper fontPreferences;
+    public FontPrefs fontPreferences;
     public EditorModePrefs editorTypePreferences;
 
     public SessionManager(Context context) {
         this.context = context;
         atUtils = new AtClass();
-        fontPreferences = new PreviewHelper(context);
+        fontPreferences = new FontPrefs(context);
         footerPreferences = new EditorPrefs(context);
         businessPreferences = new BusinessPreferences(context);
         settingsPreferences = new AppPreferences(context);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.prefs.PrefsHelper;
+import app.prefs.LockoutPrefs;
 import core.AppPreferences;
 import prefs.AuthPreferences;
 
@@ -117,20 +117,20 @@ public class LockTest {
         controller.resume();
         assertEquals(View.VISIBLE, lock.lockoutErrorLayout.getVisibility());
         assertSecondsLeft(20, lock);
-        assertEquals("1", new PrefsHelper(app).getAttemptCount());
+        assertEquals("1", new LockoutPrefs(app).getAttemptCount());
 
         idle(21000);
         assertEquals(View.VISIBLE, lock.biometricsLayout.getVisibility());
         assertEquals(View.VISIBLE, lock.authenticateLayout.getVisibility());
-        assertEquals("0", new PrefsHelper(app).getTimerEnabled());
+        assertEquals("0", new LockoutPrefs(app).getTimerEnabled());
 
         // the tenth lockout marks the user as blocked
-        new PrefsHelper(app).setAttemptCount("9");
+        new LockoutPrefs(app).setAttemptCount("9");
         awaitPrompt();
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_LOCKOUT, "Too many attempts");
         TestSupport.idleUntil(() -> lock.blockedUserLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, lock.lockoutErrorLayout.getVisibility());
-        assertEquals("10", new PrefsHelper(app).getAttemptCount());
+        assertEquals("10", new LockoutPrefs(app).getAttemptCount());
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.lorverio.wedesign.utils.CheckView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.prefs.PrefsHelper;
+import app.prefs.LockoutPrefs;
 import app.text.TimerTextJoiner;
 import app.ui.helpers.ResourceStringAppender;
 import app.ui.helpers.StringBuilderFactory;
@@ -33,7 +33,7 @@ public class CheckBiometricsLockActivity extends BaseActivity implements View.On
     public AtClass appUtils;
     public BiometricPrompt biometricPrompt;
     public BiometricPrompt.PromptInfo promptInfo;
-    public PrefsHelper prefsHelper;
+    public LockoutPrefs prefsHelper;
     public CountDownTimer lockoutTimer;
     public long remainingMillis;
     public TextView lockoutErrorLabel;
@@ -51,7 +51,7 @@ public class CheckBiometricsLockActivity extends BaseActivity implements View.On
         Button retryButton = findViewById(R.id.btnRetry);
         retryButton.setOnClickListener(this);
 
-        prefsHelper = new PrefsHelper(this);
+        prefsHelper = new LockoutPrefs(this);
         appUtils = new AtClass();
         //Session manager initialization
         sessionManager = new SessionManager(this);

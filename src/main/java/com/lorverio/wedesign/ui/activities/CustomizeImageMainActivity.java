@@ -40,7 +40,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.callbacks.FooterFragment;
 import app.callbacks.ImageEditorBottomFragment;
 import prefs.EditorPrefs;
-import prefs.PreviewHelper;
+import prefs.FontPrefs;
 import entities.MotionEntity;
 import entities.TextEntity;
 import app.fonts.ApiClientFactory;
@@ -117,7 +117,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     public LoadingDialogHelper uploadLoader;
     public LoadingDialogHelper logoutLoader;
     public TextView toolbarTitle;
-    public PreviewHelper previewHelper;
+    public FontPrefs previewHelper;
     public FrameLayout editorFrame;
     public MotionView motionView;
     public boolean hasImage = false;
@@ -183,7 +183,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         downloadImageView.setOnClickListener(this);
 
         editorController = new FooterThemeHelper(this);
-        previewHelper = new PreviewHelper(this);
+        previewHelper = new FontPrefs(this);
 
         editorFrame = findViewById(R.id.flCustomMainEditor);
         FrameLayout bottomLayout = findViewById(R.id.flCustomEditorBottom);

@@ -83,7 +83,7 @@ import app.fonts.ApiClientFactory;
 import app.fonts.BaseActivity;
 
 import prefs.EditorPrefs;
-import prefs.PreviewHelper;
+import prefs.FontPrefs;
 import layers.TextEntityState;
 import entities.MotionEntity;
 import entities.TextEntity;
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     public MotionView motionView;
     public FrameLayout mainEditorFrame;
 
-    public PreviewHelper editorStateHelper;
+    public FontPrefs editorStateHelper;
     public FontProvider resourceHelper;
 
     public TextView toolbarTitle;
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
         footerUpdater = new FooterThemeHelper(this);
 
-        editorStateHelper = new PreviewHelper(this);
+        editorStateHelper = new FontPrefs(this);
 
         mainEditorFrame = findViewById(R.id.flMainEditor);
         FrameLayout flEditorContainer = findViewById(R.id.flEditorBottom);

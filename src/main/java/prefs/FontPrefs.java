@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 /**
  * The editor's text settings: the chosen font and its colour.
  */
-public class PreviewHelper {
+public class FontPrefs {
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
 
-    public PreviewHelper(Context context) {
+    public FontPrefs(Context context) {
         preferences = context.getSharedPreferences("at_we_design_editor_pref", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }

@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
  * The biometric lock screen's lockout state: whether the lockout timer runs ("1"/"0"), the milliseconds
  * it has left, and how many lockouts there have been, all kept as strings.
  */
-public class PrefsHelper {
+public class LockoutPrefs {
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
 
-    public PrefsHelper(Context context) {
+    public LockoutPrefs(Context context) {
         preferences = context.getSharedPreferences("at_we_design_app_check_biometrics_pref", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
