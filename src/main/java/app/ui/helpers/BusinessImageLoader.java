@@ -3,7 +3,7 @@ package app.ui.helpers;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import entities.ImageLayerRequest;
+import entities.ImageEntity;
 import layers.RenderSettings;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
@@ -39,7 +39,7 @@ public class BusinessImageLoader implements Runnable {
             final Bitmap bitmap = activity.cropToCircle(input);
             final RenderSettings renderSettings = new RenderSettings();
             // The layer is sized from the motion view's width and height as read at this moment.
-            final ImageLayerRequest request = new ImageLayerRequest(
+            final ImageEntity request = new ImageEntity(
                     renderSettings,
                     bitmap,
                     activity.motionView.getWidth(),

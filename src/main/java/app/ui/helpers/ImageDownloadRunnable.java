@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
 import layers.RenderSettings;
-import entities.ImageLayerRequest;
+import entities.ImageEntity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -39,7 +39,7 @@ public class ImageDownloadRunnable implements Runnable {
             Bitmap circularBitmap = activity.cropBitmapToCircle(bitmap);
             RenderSettings settings = new RenderSettings();
             // Sized to motionView's current width and height, both 0 before layout.
-            ImageLayerRequest imageLayer = new ImageLayerRequest(settings, circularBitmap, activity.motionView.getWidth(), activity.motionView.getHeight());
+            ImageEntity imageLayer = new ImageEntity(settings, circularBitmap, activity.motionView.getWidth(), activity.motionView.getHeight());
             activity.runOnUiThread(() -> activity.motionView.addEntity(imageLayer));
         } catch (Exception e) {
             e.printStackTrace();

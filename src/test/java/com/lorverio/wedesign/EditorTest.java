@@ -66,7 +66,7 @@ import app.fonts.BusinessPreferences;
 import app.fonts.ConfirmDialog;
 import b3.ColorPaletteView;
 import backend.BackendServer;
-import entities.ImageLayerRequest;
+import entities.ImageEntity;
 import entities.MotionEntity;
 import entities.TextEntity;
 import layers.TextEntityState;
@@ -178,8 +178,8 @@ public class EditorTest {
         MainActivity editor = template();
         List<MotionEntity> layers = editor.motionView.entities;
         assertEquals("Sunrise Bakery", ((TextEntityState) layers.get(0).layer).text);
-        assertTrue(layers.get(1) instanceof ImageLayerRequest);
-        Bitmap logo = ((ImageLayerRequest) layers.get(1)).bitmap;
+        assertTrue(layers.get(1) instanceof ImageEntity);
+        Bitmap logo = ((ImageEntity) layers.get(1)).bitmap;
         // round: the corner is clear, the middle is not
         assertEquals(Color.TRANSPARENT, logo.getPixel(0, 0));
         assertEquals(255, Color.alpha(logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2)));

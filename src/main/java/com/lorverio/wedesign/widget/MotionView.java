@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import entities.ImageLayerRequest;
+import entities.ImageEntity;
 import entities.MotionEntity;
 
 /**
@@ -71,7 +71,7 @@ public class MotionView extends FrameLayout {
         selectEntity(entity, true);
     }
 
-    public void addImageLayer(ImageLayerRequest request) {
+    public void addImageLayer(ImageEntity request) {
         addEntity(request);
     }
 
