@@ -26,7 +26,7 @@ public class FooterStyleAdapter extends RecyclerView.Adapter<FooterStyleAdapter.
     public EditorPrefs preferenceStore;
     public ArrayList<FooterStyleItem> items;
     public FooterStylesFragment callback;
-    public EditorModePrefs themeStore;
+    public EditorModePrefs editorModePrefs;
 
     @NonNull
     @Override
@@ -36,7 +36,7 @@ public class FooterStyleAdapter extends RecyclerView.Adapter<FooterStyleAdapter.
                 parent, false);
         view.setClickable(true);
         preferenceStore = new EditorPrefs(context);
-        themeStore = new EditorModePrefs(context);
+        editorModePrefs = new EditorModePrefs(context);
         AtClass utils = new AtClass();
         return new ItemViewHolder(view);
     }

@@ -17,9 +17,9 @@ public class FooterStyleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.preferenceStore.setFooterStyle(item.styleId);
         adapter.callback.loadFooterStyles();
-        if (adapter.themeStore.getEditorMode().equals("1")) {
+        if (adapter.editorModePrefs.getEditorMode().equals("1")) {
             ((MainActivity) adapter.context).updateFooterVisibility();
-        } else if (adapter.themeStore.getEditorMode().equals("2")) {
+        } else if (adapter.editorModePrefs.getEditorMode().equals("2")) {
             ((CustomizeImageMainActivity) adapter.context).updateFooterVisibility();
         } else {
             Toast.makeText(adapter.context, adapter.context.getString(R.string.common_something_went_wrong),

@@ -16,9 +16,9 @@ public class SectionTwoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.utils.isNetworkAvailable(adapter.context)) {
-            if (adapter.utils.isValid(adapter.context, item.type,
+            if (adapter.utils.isValid(adapter.context, item.status,
                     adapter.context.getString(R.string.common_something_went_wrong))) {
-                if (item.type.equals("1")) {
+                if (item.status.equals("1")) {
                     Intent intent = new Intent(adapter.context, MainActivity.class);
                     intent.putExtra("SubCategoryID", item.subCategoryId);
                     adapter.context.startActivity(intent);

@@ -58,31 +58,31 @@ public class SelectBusinessAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder categoryViewHolder = (ViewHolder) holder;
+        ViewHolder businessViewHolder = (ViewHolder) holder;
 
         final Business business = businessList.get(position);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            categoryViewHolder.nameView.setText(Html.fromHtml(business.name, Html.FROM_HTML_MODE_COMPACT));
+            businessViewHolder.nameView.setText(Html.fromHtml(business.name, Html.FROM_HTML_MODE_COMPACT));
         } else {
-            categoryViewHolder.nameView.setText(Html.fromHtml(business.name));
+            businessViewHolder.nameView.setText(Html.fromHtml(business.name));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            categoryViewHolder.typeView.setText(Html.fromHtml(business.categoryName, Html.FROM_HTML_MODE_COMPACT));
+            businessViewHolder.typeView.setText(Html.fromHtml(business.categoryName, Html.FROM_HTML_MODE_COMPACT));
         } else {
-            categoryViewHolder.typeView.setText(Html.fromHtml(business.categoryName));
+            businessViewHolder.typeView.setText(Html.fromHtml(business.categoryName));
         }
 
-        categoryViewHolder.progressLayout.setVisibility(View.VISIBLE);
+        businessViewHolder.progressLayout.setVisibility(View.VISIBLE);
         Glide
                 .with(context)
                 .load(business.logoUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_image_no_image)
-                .listener(new SelectBusinessLogoLoadListener(this, categoryViewHolder))
-                .into(categoryViewHolder.logoImage);
+                .listener(new SelectBusinessLogoLoadListener(this, businessViewHolder))
+                .into(businessViewHolder.logoImage);
 
-        categoryViewHolder.cardView.setOnClickListener(new SelectBusinessClickListener(this, business));
+        businessViewHolder.cardView.setOnClickListener(new SelectBusinessClickListener(this, business));
     }
 
     @Override

@@ -13,7 +13,7 @@ import okio.BufferedSink;
 public class ProgressRequestBody extends RequestBody {
 
     public interface UploadProgressListener {
-        void onProgress(int i);
+        void onProgress(int percent);
     }
 
     public File file;

@@ -1,13 +1,13 @@
 package app.models;
 
 public class SectionTwoItem {
-    public String title, imageUrl, subCategoryId, type, message;
+    public String title, imageUrl, subCategoryId, status, message;
 
-    public SectionTwoItem(String title, String imageUrl, String subCategoryId, String type, String message) {
+    public SectionTwoItem(String title, String imageUrl, String subCategoryId, String status, String message) {
         this.title = title;
         this.imageUrl = imageUrl;
         this.subCategoryId = subCategoryId;
-        this.type = type;
+        this.status = status;
         this.message = message;
     }
 }
