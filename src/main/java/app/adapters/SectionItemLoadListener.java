@@ -1,6 +1,5 @@
 package app.adapters;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.lorverio.wedesign.R;
@@ -26,7 +25,6 @@ public class SectionItemLoadListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         holder.progressLayout.setVisibility(View.GONE);
         return false;
     }

@@ -2,7 +2,6 @@ package app.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +49,8 @@ public class SliderPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dashboard_section_one_slider_viewpager_list_row_item_layout, null);
 
-        ImageView slideImage = (ImageView) view.findViewById(R.id.slide_img);
-        TextView slideTitle = (TextView) view.findViewById(R.id.slide_title);
+        ImageView slideImage = view.findViewById(R.id.slide_img);
+        TextView slideTitle = view.findViewById(R.id.slide_title);
         final LinearLayout progressLayout = view.findViewById(R.id.llProgressLayout);
         FrameLayout sliderLayout = view.findViewById(R.id.flSliderLayout);
 
@@ -64,7 +63,6 @@ public class SliderPagerAdapter extends PagerAdapter {
                 .listener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                        Drawable drawable = (Drawable) resource;
                         progressLayout.setVisibility(View.GONE);
                         return false;
                     }

@@ -27,42 +27,35 @@ public class ApiClientFactory {
     public static OkHttpClient client;
 
     static {
-        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The connect, read and write timeouts are set to 1 minute, 30 seconds and 15 seconds.
-        b.connectTimeout(1L, TimeUnit.MINUTES);
-        b.readTimeout(30L, TimeUnit.SECONDS);
-        b.writeTimeout(15L, TimeUnit.SECONDS);
+        builder.connectTimeout(1L, TimeUnit.MINUTES);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(15L, TimeUnit.SECONDS);
 
-        client = b.build();
+        client = builder.build();
 
-        String baseUrl = VolleySingleton.backendUrl("https://backend.example/panel/api/");
+        HttpUrl baseUrl = HttpUrl.get(VolleySingleton.backendUrl("https://backend.example/panel/api/"));
 
-        HttpUrl baseurl = HttpUrl.get(baseUrl);
-
-        List<String> pathSegments = baseurl.pathSegments();
+        List<String> pathSegments = baseUrl.pathSegments();
         // The base URL must end in '/', which leaves an empty last path segment, so relative
         // endpoint paths resolve beneath it.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + baseurl);
+            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
 
-        OkHttpClient call = client;
-
-        Objects.requireNonNull(call, "client == null");
-
-        Gson instance = new Gson();
+        Objects.requireNonNull(client, "client == null");
 
         // Callbacks run on the main thread, as Retrofit's Android platform does.
         Executor callbackExecutor = new Handler(Looper.getMainLooper())::post;
 
-        retrofit = new Retrofit.Builder().baseUrl(baseurl).client(call)
-                .addConverterFactory(GsonConverterFactory.create(instance)).callbackExecutor(callbackExecutor).build();
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
+                .addConverterFactory(GsonConverterFactory.create(new Gson())).callbackExecutor(callbackExecutor).build();
     }
 
 
     public static <S> S create(final Class<S> service) {
-        Retrofit retrofits = retrofit;
-        Objects.requireNonNull(retrofits);
+        Objects.requireNonNull(retrofit);
         // Only interfaces can be proxied. The loop walks the interface and all of its
         // super-interfaces, rejecting any that declares type parameters.
         if (!service.isInterface()) {
@@ -83,7 +76,7 @@ public class ApiClientFactory {
             }
             Collections.addAll(check, candidate.getInterfaces());
         }
-        return retrofits.create(service);
+        return retrofit.create(service);
 
     }
 }

@@ -23,12 +23,12 @@ public class ConfirmDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.user_confirmation_alert_dialog_layout);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         tvTitle.setText(this.title);
         ((TextView) findViewById(R.id.tvMessage)).setText(this.message);
-        Button btnPositiveButton = (Button) findViewById(R.id.btnPositiveButton);
-        Button btnNegativeButton = (Button) findViewById(R.id.btnNegativeButton);
+        Button btnPositiveButton = findViewById(R.id.btnPositiveButton);
+        Button btnNegativeButton = findViewById(R.id.btnNegativeButton);
         btnPositiveButton.setText(this.positiveText);
         btnNegativeButton.setText(this.negativeText);
         btnPositiveButton.setOnClickListener(this.positiveListener);

@@ -20,8 +20,7 @@ public class IpResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         Log.e("IP", "GET IP : " + response);
         // Store the IP address
         atClass.ipAddress = response;

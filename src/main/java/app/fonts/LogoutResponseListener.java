@@ -18,9 +18,8 @@ public class LogoutResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String result) {
-        String response = (String) result;
-        Log.d("RESPONSE", response.toString());
+    public void onResponse(String response) {
+        Log.d("RESPONSE", response);
         try {
             JSONObject jObj = new JSONObject(response);
             jObj.optInt("flag");

@@ -3,6 +3,7 @@ package app.fonts;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.Request;
 import com.lorverio.wedesign.utils.AtClass;
 
 import prefs.AuthPreferences;
@@ -35,10 +36,7 @@ public class SessionManager {
         authSecurityPreferences = new AuthPreferences(context);
 
 
-        int PRIVATE_MODE = 0;
-
-        String PREF_NAME = "at_we_design_user_pref";
-        prefs = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        prefs = context.getSharedPreferences("at_we_design_user_pref", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
@@ -100,7 +98,7 @@ public class SessionManager {
 
     public void logout() {
         LogoutRequest req = new LogoutRequest(this,
-                1,
+                Request.Method.POST,
                 "https://backend.example/we-design/at-panel/api/user/api-logout.php",
                 new LogoutResponseListener(this),
                 new LogoutErrorListener(this));
