@@ -16,15 +16,15 @@ public class SectionTwoImageListener implements RequestListener<Drawable> {
     public final SectionTwoAdapter.ItemViewHolder holder;
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.progressLayout.setVisibility(View.GONE);
         holder.image.setImageResource(R.drawable.ic_image_no_image);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target,
-                     DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
+                     DataSource dataSource, boolean isFirstResource) {
         holder.progressLayout.setVisibility(View.GONE);
         return false;
     }
