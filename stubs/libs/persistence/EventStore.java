@@ -4,8 +4,6 @@ package persistence;
 import android.database.sqlite.SQLiteDatabase;
 
 public class EventStore {
-    public static platform.PayloadEncoding PAYLOAD_ENCODING;
-
     public Long getTransportContextId(SQLiteDatabase database, runtime.TransportContext context) {
         return null;
     }

@@ -4,8 +4,6 @@ package reportjson;
 import android.util.JsonReader;
 
 public class ReportJsonParser {
-    public static encoding.Encoder ENCODER;
-
     public static Object parseEntry(JsonReader reader) {
         return null;
     }

@@ -25,7 +25,6 @@ public class LoginResponseListener implements Response.Listener<String> {
    @Override
    public void onResponse(String result) {
       String response = (String)result;
-      int flag = MainActivity.DEFAULT_FLAG;
       Objects.requireNonNull(this.activity);
       Log.d("RESPONSE", response.toString());
 

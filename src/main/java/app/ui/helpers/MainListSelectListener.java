@@ -20,7 +20,6 @@ public class MainListSelectListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      int flag = MainActivity.DEFAULT_FLAG;
       TextEntity entity = this.activity.getSelectedTextEntity();
       if (entity != null) {
          this.activity.editorStateHelper.onTextEdited((String)this.items.get(which));

@@ -7,10 +7,7 @@ import android.util.Base64;
 import android.util.JsonReader;
 
 import callbacks.Loader;
-import com.lorverio.wedesign.ui.activities.HomeActivity;
-import encoding.Encoder;
 import persistence.EventStore;
-import platform.PayloadEncoding;
 import platform.ValueExtractor;
 import playtasks.CompletionListener;
 import playtasks.PlayTask;
@@ -48,7 +45,6 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
       switch(this.mode) {
       case 3: {
          Cursor cursor = (Cursor)input;
-         PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
          long value;
          // Only the first column of the first row is read; any further rows are ignored.
          if (cursor.moveToNext()) {
@@ -61,7 +57,6 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
       }
       default: {
          Cursor cursor = (Cursor)input;
-         PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
          Long value;
          if (!cursor.moveToNext()) {
             value = null;
@@ -106,7 +101,6 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
          String uuid = null;
          String name = null;
          Long size = null;
-         Encoder encoder = ReportJsonParser.ENCODER;
          reader.beginObject();
 
          while(reader.hasNext()) {
@@ -179,7 +173,6 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
 
    @Override
    public void onComplete(PlayTask task) {
-      // Only reads a static field; completion has no other effect.
-      int flag = HomeActivity.initialValue;
+      // Completion has no effect.
    }
 }

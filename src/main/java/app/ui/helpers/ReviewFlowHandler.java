@@ -13,8 +13,6 @@ import com.google.android.play.core.review.ReviewManager;
 import inject.Deferred;
 import inject.InstanceProvider;
 import persistence.EventStore;
-import platform.PayloadEncoding;
-import providers.DeferredProvider;
 import runtime.TransportContext;
 import scheduling.Uploader;
 import synchronization.Guard;
@@ -33,7 +31,6 @@ public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, 
       EventStore store = (EventStore)this.first;
       TransportContext context = (TransportContext)this.second;
       SQLiteDatabase database = (SQLiteDatabase)input;
-      PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
       Long contextId = store.getTransportContextId(database, context);
       Boolean hasEvents;
       if (contextId == null) {
@@ -63,7 +60,6 @@ public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, 
    public void handle(InstanceProvider provider) {
       Deferred.Handler firstHandler = (Deferred.Handler)this.first;
       Deferred.Handler secondHandler = (Deferred.Handler)this.second;
-      Deferred.Handler<Object> emptyHandler = DeferredProvider.EMPTY_HANDLER;
       firstHandler.handle(provider);
       secondHandler.handle(provider);
    }
@@ -73,7 +69,6 @@ public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, 
    public void onComplete(Task<ReviewInfo> task) {
       Activity activity = (HomeActivity)this.first;
       ReviewManager launcher = (ReviewManager)this.second;
-      int flag = HomeActivity.initialValue;
       if (task.isSuccessful()) {
          ReviewInfo info = (ReviewInfo)task.getResult();
          // The outcome of the review flow is ignored.

@@ -16,7 +16,6 @@ import com.lorverio.wedesign.ui.activities.HomeActivity;
 import config.ConfigSnapshot;
 import crash.ReportUploader;
 import crash.SessionReport;
-import crash.ThreadUtils;
 import crashfiles.ReportFileStore;
 import crashfiles.SessionFileFilter;
 import encoding.Encoder;
@@ -25,7 +24,6 @@ import jsonencoding.JsonEncoder;
 import persistence.EventStore;
 import persistence.StoreInitializer;
 import persistence.StoreTask;
-import platform.PayloadEncoding;
 import runtime.TransportContext;
 import scheduling.WorkInitializer;
 import synchronization.Guard;
@@ -52,7 +50,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -140,7 +137,6 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
          case 6: {
             String sql = (String)this.payload;
             SQLiteDatabase database = (SQLiteDatabase)input;
-            PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
             // The caller's statement runs first, then events with 16 or more attempts are purged
             // from the same database.
             database.compileStatement(sql).execute();
@@ -150,7 +146,6 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
          default: {
             Map metadata = (Map)this.payload;
             Cursor cursor = (Cursor)input;
-            PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
             // Groups rows by event id in column 0, adding an entry built from columns 1 and 2. The
             // map passed in is filled in place and null is returned.
             while(cursor.moveToNext()) {
@@ -196,7 +191,6 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
    public void onSuccess(AppUpdateInfo result) {
       HomeActivity activity = (HomeActivity)this.payload;
       AppUpdateInfo info = result;
-      int flag = HomeActivity.initialValue;
       int availability = info.updateAvailability();
       boolean updateInProgress = availability == 3;
       if ((availability == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) || updateInProgress) {
@@ -244,7 +238,6 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
       default: {
          // Releases the latch once; the task's own result is not read.
          CountDownLatch latch = (CountDownLatch)this.payload;
-         ExecutorService executor = ThreadUtils.EXECUTOR;
          latch.countDown();
          return null;
       }
@@ -255,7 +248,6 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
    public Task then(Object input) {
       com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3)this.payload;
       ConfigSnapshot config = (ConfigSnapshot)input;
-      int[] intervals = com.google.firebase.remoteconfig.internal.a_2.j;
       return Tasks.forResult(response);
    }
 

@@ -2,8 +2,6 @@
 package com.google.firebase.remoteconfig.internal;
 
 public class a_2 {
-    public static int[] j;
-
     public static class a_3 {
     }
 }
