@@ -13,7 +13,7 @@ import libversion.FirebaseCommonRegistrar;
 import java.io.IOException;
 import java.util.Objects;
 
-public final class FirebaseInstallerTransform implements tasks.SuccessListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, reportjson.ReportJsonParser.ObjectParser, tasks.ContinuationStep
+public final class FirebaseInstallerTransform implements com.google.android.gms.tasks.OnSuccessListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, reportjson.ReportJsonParser.ObjectParser, com.google.android.gms.tasks.SuccessContinuation
 {
     public static final FirebaseInstallerTransform CURSOR_HAS_NEXT = new FirebaseInstallerTransform(0);
     public static final FirebaseInstallerTransform LOCK_TIMEOUT = new FirebaseInstallerTransform(2);
@@ -139,8 +139,8 @@ public final class FirebaseInstallerTransform implements tasks.SuccessListener, 
     }
 
     @Override
-    public tasks.Task toTask(Object input)
+    public com.google.android.gms.tasks.Task then(Object input)
     {
-        return tasks.TaskUtils.completed(null);
+        return com.google.android.gms.tasks.Tasks.forResult(null);
     }
 }

@@ -7,6 +7,9 @@ import android.util.Base64;
 import android.util.JsonReader;
 
 import callbacks.Loader;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import persistence.EventStore;
 import platform.ValueExtractor;
 import playtasks.CompletionListener;
@@ -15,9 +18,6 @@ import reportjson.ReportJsonParser;
 import reportmodel.BinaryImage;
 import reportmodel.ReportEncoding;
 import strings.StringConcat;
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
 
 import java.io.IOException;
 import java.util.Objects;

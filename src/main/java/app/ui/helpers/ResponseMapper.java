@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ResponseMapper implements tasks.FailureListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, deferred.DeferredValue.Handler, reportjson.ReportJsonParser.ObjectParser, transport.Transformer, tasks.ContinuationStep
+public final class ResponseMapper implements com.google.android.gms.tasks.OnFailureListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, deferred.DeferredValue.Handler, reportjson.ReportJsonParser.ObjectParser, transport.Transformer, com.google.android.gms.tasks.SuccessContinuation
 {
     public static final ResponseMapper REPORT_ENCODER = new ResponseMapper(0);
     public static final ResponseMapper OPEN_DB_TIMEOUT = new ResponseMapper(1);
@@ -210,9 +210,9 @@ public final class ResponseMapper implements tasks.FailureListener, eventstore.E
     }
 
     @Override
-    public tasks.Task toTask(Object input)
+    public com.google.android.gms.tasks.Task then(Object input)
     {
-        return tasks.TaskUtils.completed(null);
+        return com.google.android.gms.tasks.Tasks.forResult(null);
     }
 
     @Override
