@@ -8,7 +8,7 @@ public class TransportBackend {
     public static class Request {
         public java.net.URL url;
         public String apiKey;
-        public cctmodel.BatchedLogRequest body;
+        public com.google.android.datatransport.cct.internal.BatchedLogRequest body;
     }
 
     public static class Response {

@@ -4,7 +4,7 @@ package persistence;
 import android.database.sqlite.SQLiteDatabase;
 
 public class EventStore {
-    public Long getTransportContextId(SQLiteDatabase database, runtime.TransportContext context) {
+    public Long getTransportContextId(SQLiteDatabase database, com.google.android.datatransport.runtime.TransportContext context) {
         return null;
     }
 
@@ -12,11 +12,11 @@ public class EventStore {
         return null;
     }
 
-    public Iterable<runtime.TransportContext> loadActiveContexts() {
+    public Iterable<com.google.android.datatransport.runtime.TransportContext> loadActiveContexts() {
         return null;
     }
 
-    public boolean hasPendingEventsFor(runtime.TransportContext context) {
+    public boolean hasPendingEventsFor(com.google.android.datatransport.runtime.TransportContext context) {
         return false;
     }
 

@@ -3,9 +3,5 @@ package scheduling;
 
 public class WorkInitializer {
     public persistence.EventStore store;
-    public Scheduler scheduler;
-
-    public interface Scheduler {
-        void schedule(runtime.TransportContext context, int attempt);
-    }
+    public com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler scheduler;
 }

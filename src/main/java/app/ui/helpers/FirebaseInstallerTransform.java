@@ -40,7 +40,7 @@ public final class FirebaseInstallerTransform implements com.google.android.gms.
                 return eventstore.EventStore.withCursor(cursor, ResponseMapper.READ_CONTEXTS);
             case 2:
                 Throwable exception = (Throwable)input;
-                throw new sync.SynchronizationException("Timed out while trying to acquire the lock.", exception);
+                throw new com.google.android.datatransport.runtime.synchronization.SynchronizationException("Timed out while trying to acquire the lock.", exception);
             default:
                 Cursor cursor2 = (Cursor)input;
                 return cursor2.moveToNext();

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import callbacks.Loader;
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 // One class serving several callback roles; the mode picks the behaviour.
-public final class MultiModeHelper implements CompletionListener, ValueExtractor, EventStore.Mapper, Loader.ErrorCallback, ReportJsonParser.ObjectParser, SuccessContinuation {
+public final class MultiModeHelper implements CompletionListener, ValueExtractor, EventStore.Mapper, TransportScheduleCallback, ReportJsonParser.ObjectParser, SuccessContinuation {
    /**
     * One shared instance per mode; mode 1 has none. Callers share these, so a helper must never
     * hold per-call state.
@@ -168,7 +168,7 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
     * Errors are dropped with no action.
     */
    @Override
-   public void onError(Exception error) {
+   public void onSchedule(Exception error) {
    }
 
    @Override

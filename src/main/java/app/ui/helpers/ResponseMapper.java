@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ResponseMapper implements com.google.android.gms.tasks.OnFailureListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, deferred.DeferredValue.Handler, reportjson.ReportJsonParser.ObjectParser, transport.Transformer, com.google.android.gms.tasks.SuccessContinuation
+public final class ResponseMapper implements com.google.android.gms.tasks.OnFailureListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, deferred.DeferredValue.Handler, reportjson.ReportJsonParser.ObjectParser, com.google.android.datatransport.Transformer, com.google.android.gms.tasks.SuccessContinuation
 {
     public static final ResponseMapper REPORT_ENCODER = new ResponseMapper(0);
     public static final ResponseMapper OPEN_DB_TIMEOUT = new ResponseMapper(1);
@@ -40,7 +40,7 @@ public final class ResponseMapper implements com.google.android.gms.tasks.OnFail
         {
             case 1:
                 Throwable ex = (Throwable)input;
-                throw new sync.SynchronizationException("Timed out while trying to open db.", ex);
+                throw new com.google.android.datatransport.runtime.synchronization.SynchronizationException("Timed out while trying to open db.", ex);
             case 2:
                 Cursor cursor = (Cursor)input;
                 List<Object> list = new ArrayList<>();
@@ -48,7 +48,7 @@ public final class ResponseMapper implements com.google.android.gms.tasks.OnFail
                 {
                     contexts.BackendContext.Builder builder = contexts.BackendContext.builder();
                     builder.setBackendName(cursor.getString(1));
-                    builder.setPriority(priority.PriorityMapping.fromValue(cursor.getInt(2)));
+                    builder.setPriority(com.google.android.datatransport.runtime.util.PriorityMapping.valueOf(cursor.getInt(2)));
                     String string = cursor.getString(3);
                     byte[] bytes2;
                     if (string == null)

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lorverio.wedesign.ui.activities.HomeActivity;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -13,16 +15,14 @@ import com.google.android.play.core.review.ReviewManager;
 import inject.Deferred;
 import inject.InstanceProvider;
 import persistence.EventStore;
-import runtime.TransportContext;
 import scheduling.Uploader;
-import synchronization.Guard;
 
 /**
  * The two fields hold activity and launcher, uploader and context, or two handlers, depending on
  * the constructor. A callback used on an instance built for another role fails with
  * ClassCastException.
  */
-public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, Guard.CriticalSection, EventStore.Mapper, Deferred.Handler {
+public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, SynchronizationGuard.CriticalSection, EventStore.Mapper, Deferred.Handler {
    public final Object first;
    public final Object second;
 

@@ -5,6 +5,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -13,7 +17,6 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import cct.TransportBackend;
-import cctmodel.BatchedLogRequest;
 import cctmodel.ParsedServerResponse;
 import cctmodel.ServerResponse;
 import com.lorverio.wedesign.ui.activities.HomeActivity;
@@ -28,10 +31,7 @@ import jsonencoding.JsonEncoder;
 import persistence.EventStore;
 import persistence.StoreInitializer;
 import persistence.StoreTask;
-import runtime.TransportContext;
 import scheduling.WorkInitializer;
-import synchronization.Guard;
-import util.Helpers;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -54,7 +54,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 // One class serving several callback roles; the task type picks the behaviour.
-public final class TransportTaskHandler implements OnSuccessListener<AppUpdateInfo>, Guard.CriticalSection, EventStore.Producer, EventStore.Mapper, Continuation, SuccessContinuation {
+public final class TransportTaskHandler implements OnSuccessListener<AppUpdateInfo>, SynchronizationGuard.CriticalSection, EventStore.Producer, EventStore.Mapper, Continuation, SuccessContinuation {
    /**
     * Fixed by the constructor; it picks the branch in each callback, and payload is cast to the
     * type that constructor stored.
@@ -71,7 +71,7 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
          case 1: {
             TransportBackend backend = (TransportBackend)this.payload;
             TransportBackend.Request request = (TransportBackend.Request)input;
-            Helpers.debug("CctTransportBackend", "Making request to: %s", request.url);
+            Logging.d("CctTransportBackend", "Making request to: %s", request.url);
             HttpURLConnection connection = (HttpURLConnection)request.url.openConnection();
             // Connect timeout is fixed at 30 s; the read timeout comes from the backend.
             connection.setConnectTimeout(30000);
@@ -101,17 +101,17 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
                ((JsonEncoder)encoder).encode(body, writer);
             } catch (ConnectException | UnknownHostException e) {
-               Helpers.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+               Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                return new TransportBackend.Response(500, null, 0L);
             } catch (EncodingException | IOException e) {
-               Helpers.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+               Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                return new TransportBackend.Response(400, null, 0L);
             }
 
             int responseCode = connection.getResponseCode();
-            Helpers.info("CctTransportBackend", "Status Code: " + responseCode);
-            Helpers.info("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-            Helpers.info("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+            Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+            Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+            Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
             // Any code other than 200 or a handled redirect is returned as is, without reading a
             // body.
             if (responseCode != 302 && responseCode != 301 && responseCode != 307) {

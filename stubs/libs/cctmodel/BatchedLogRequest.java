@@ -1,5 +1,0 @@
-// Stand-in for transport-backend-cct's BatchedLogRequest. Compile-only: the real library holds it, and no job of the app reaches it.
-package cctmodel;
-
-public class BatchedLogRequest {
-}
