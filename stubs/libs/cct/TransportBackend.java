@@ -3,7 +3,7 @@ package cct;
 
 public class TransportBackend {
     public int readTimeout;
-    public encoding.Encoder encoder;
+    public com.google.firebase.encoders.DataEncoder encoder;
 
     public static class Request {
         public java.net.URL url;

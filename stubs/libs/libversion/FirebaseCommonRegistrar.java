@@ -2,7 +2,7 @@
 package libversion;
 
 public class FirebaseCommonRegistrar {
-    public static String a(String value) {
+    public static String safeValue(String value) {
         return value;
     }
 }

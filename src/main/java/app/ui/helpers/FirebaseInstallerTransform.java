@@ -13,7 +13,7 @@ import libversion.FirebaseCommonRegistrar;
 import java.io.IOException;
 import java.util.Objects;
 
-public final class FirebaseInstallerTransform implements com.google.android.gms.tasks.OnSuccessListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, reportjson.ReportJsonParser.ObjectParser, com.google.android.gms.tasks.SuccessContinuation
+public final class FirebaseInstallerTransform implements com.google.android.gms.tasks.OnSuccessListener, eventstore.EventStore.Function, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor, reportjson.ReportJsonParser.ObjectParser, com.google.android.gms.tasks.SuccessContinuation
 {
     public static final FirebaseInstallerTransform CURSOR_HAS_NEXT = new FirebaseInstallerTransform(0);
     public static final FirebaseInstallerTransform LOCK_TIMEOUT = new FirebaseInstallerTransform(2);
@@ -69,7 +69,7 @@ public final class FirebaseInstallerTransform implements com.google.android.gms.
                 String packageInstallerName = packageManager.getInstallerPackageName(packageName);
                 if(packageInstallerName != null)
                 {
-                    packageInstallerName = FirebaseCommonRegistrar.a(packageInstallerName);
+                    packageInstallerName = FirebaseCommonRegistrar.safeValue(packageInstallerName);
                 }
                 else
                 {

@@ -10,8 +10,8 @@ import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import persistence.EventStore;
-import platform.ValueExtractor;
 import playtasks.CompletionListener;
 import playtasks.PlayTask;
 import reportjson.ReportJsonParser;
@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 // One class serving several callback roles; the mode picks the behaviour.
-public final class MultiModeHelper implements CompletionListener, ValueExtractor, EventStore.Mapper, TransportScheduleCallback, ReportJsonParser.ObjectParser, SuccessContinuation {
+public final class MultiModeHelper implements CompletionListener, LibraryVersionComponent.VersionExtractor, EventStore.Mapper, TransportScheduleCallback, ReportJsonParser.ObjectParser, SuccessContinuation {
    /**
     * One shared instance per mode; mode 1 has none. Callers share these, so a helper must never
     * hold per-call state.

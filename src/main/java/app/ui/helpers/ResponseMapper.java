@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ResponseMapper implements com.google.android.gms.tasks.OnFailureListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, deferred.DeferredValue.Handler, reportjson.ReportJsonParser.ObjectParser, com.google.android.datatransport.Transformer, com.google.android.gms.tasks.SuccessContinuation
+public final class ResponseMapper implements com.google.android.gms.tasks.OnFailureListener, eventstore.EventStore.Function, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor, com.google.firebase.inject.Deferred.DeferredHandler, reportjson.ReportJsonParser.ObjectParser, com.google.android.datatransport.Transformer, com.google.android.gms.tasks.SuccessContinuation
 {
     public static final ResponseMapper REPORT_ENCODER = new ResponseMapper(0);
     public static final ResponseMapper OPEN_DB_TIMEOUT = new ResponseMapper(1);
@@ -103,7 +103,7 @@ public final class ResponseMapper implements com.google.android.gms.tasks.OnFail
     }
 
     @Override
-    public void onSubscribe(deferred.ValueProvider provider)
+    public void handle(com.google.firebase.inject.Provider provider)
     {
         // Nothing to do.
     }

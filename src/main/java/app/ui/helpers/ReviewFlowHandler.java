@@ -11,9 +11,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import inject.Deferred;
-import inject.InstanceProvider;
 import persistence.EventStore;
 import scheduling.Uploader;
 
@@ -22,7 +22,7 @@ import scheduling.Uploader;
  * the constructor. A callback used on an instance built for another role fails with
  * ClassCastException.
  */
-public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, SynchronizationGuard.CriticalSection, EventStore.Mapper, Deferred.Handler {
+public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, SynchronizationGuard.CriticalSection, EventStore.Mapper, Deferred.DeferredHandler {
    public final Object first;
    public final Object second;
 
@@ -57,9 +57,9 @@ public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, 
    }
 
    @Override
-   public void handle(InstanceProvider provider) {
-      Deferred.Handler firstHandler = (Deferred.Handler)this.first;
-      Deferred.Handler secondHandler = (Deferred.Handler)this.second;
+   public void handle(Provider provider) {
+      Deferred.DeferredHandler firstHandler = (Deferred.DeferredHandler)this.first;
+      Deferred.DeferredHandler secondHandler = (Deferred.DeferredHandler)this.second;
       firstHandler.handle(provider);
       secondHandler.handle(provider);
    }
@@ -86,7 +86,7 @@ public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, 
       this.second = context;
    }
 
-   public ReviewFlowHandler(Deferred.Handler firstHandler, Deferred.Handler secondHandler) {
+   public ReviewFlowHandler(Deferred.DeferredHandler firstHandler, Deferred.DeferredHandler secondHandler) {
       this.first = firstHandler;
       this.second = secondHandler;
    }

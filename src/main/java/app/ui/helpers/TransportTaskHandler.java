@@ -16,6 +16,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
 import cct.TransportBackend;
 import cctmodel.ParsedServerResponse;
 import cctmodel.ServerResponse;
@@ -25,9 +27,6 @@ import crash.ReportUploader;
 import crash.SessionReport;
 import crashfiles.ReportFileStore;
 import crashfiles.SessionFileFilter;
-import encoding.Encoder;
-import encoding.EncodingException;
-import jsonencoding.JsonEncoder;
 import persistence.EventStore;
 import persistence.StoreInitializer;
 import persistence.StoreTask;
@@ -96,10 +95,10 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
             // connection stream closes.
             try (OutputStream outputStream = connection.getOutputStream();
                  OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
-               Encoder encoder = backend.encoder;
+               DataEncoder encoder = backend.encoder;
                BatchedLogRequest body = request.body;
                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
-               ((JsonEncoder)encoder).encode(body, writer);
+               encoder.encode(body, writer);
             } catch (ConnectException | UnknownHostException e) {
                Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                return new TransportBackend.Response(500, null, 0L);
