@@ -14,7 +14,7 @@ import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-public class ColorPickerOkListener implements b3.a_2 {
+public class ColorPickerOkListener implements colorpicker.ColorPickerClickListener {
 
     public final FooterSettingsFragment fragment;
 
@@ -23,7 +23,7 @@ public class ColorPickerOkListener implements b3.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
         Log.d("Selected Color", "Val " + selectedColor);
         fragment.footerPrefs.editor.putInt("editor_footer_color", selectedColor);
         fragment.footerPrefs.editor.apply();

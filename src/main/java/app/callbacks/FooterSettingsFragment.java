@@ -64,14 +64,14 @@ public class FooterSettingsFragment extends Fragment implements View.OnClickList
                     initialColor = footerPrefs.getFooterColor();
                 }
                 FragmentActivity ac = getActivity();
-                b3.b_2 cpdb = new b3.b_2(ac);
-                cpdb.h(R.string.select_color);
-                cpdb.e(initialColor);
-                cpdb.i(1);
-                cpdb.c.setDensity(12);
-                cpdb.g(R.string.ok, new ColorPickerOkListener(FooterSettingsFragment.this));
-                cpdb.f(R.string.cancel, new ColorPickerCancelListener(FooterSettingsFragment.this));
-                Dialog colorPickerDialog = cpdb.a();
+                colorpicker.ColorPickerDialogBuilder cpdb = new colorpicker.ColorPickerDialogBuilder(ac);
+                cpdb.setTitle(R.string.select_color);
+                cpdb.initialColor(initialColor);
+                cpdb.wheelType(1);
+                cpdb.paletteView.setDensity(12);
+                cpdb.setPositiveButton(R.string.ok, new ColorPickerOkListener(FooterSettingsFragment.this));
+                cpdb.setNegativeButton(R.string.cancel, new ColorPickerCancelListener(FooterSettingsFragment.this));
+                Dialog colorPickerDialog = cpdb.build();
                 colorPickerDialog.show();
                 break;
             }

@@ -83,14 +83,14 @@ public class ImageEditorBottomFragment extends Fragment implements View.OnClickL
                             template ? new MainListSelectListener(main, names) : new FontChoiceClickListener(custom, names))
                     .show();
         } else if (id == R.id.btnEditColor) {
-            b3.b_2 builder = new b3.b_2(context);
-            builder.h(R.string.select_color);
-            builder.e(state.style.color);
-            builder.i(1);
-            builder.c.setDensity(12);
-            builder.g(R.string.ok, template ? new ColorPickedListener(main) : new EditorFontColorListener(custom));
-            builder.f(R.string.cancel, template ? new NoOpDialogClickListener(main) : new CustomizeNoOpClickListener(custom));
-            builder.a().show();
+            colorpicker.ColorPickerDialogBuilder builder = new colorpicker.ColorPickerDialogBuilder(context);
+            builder.setTitle(R.string.select_color);
+            builder.initialColor(state.style.color);
+            builder.wheelType(1);
+            builder.paletteView.setDensity(12);
+            builder.setPositiveButton(R.string.ok, template ? new ColorPickedListener(main) : new EditorFontColorListener(custom));
+            builder.setNegativeButton(R.string.cancel, template ? new NoOpDialogClickListener(main) : new CustomizeNoOpClickListener(custom));
+            builder.build().show();
         }
     }
 }

@@ -6,7 +6,7 @@ import entities.TextEntity;
 import layers.TextEntityState;
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-public class ColorPickedListener implements b3.a_2 {
+public class ColorPickedListener implements colorpicker.ColorPickerClickListener {
     public final MainActivity activity;
 
     public ColorPickedListener(MainActivity activity) {
@@ -14,7 +14,7 @@ public class ColorPickedListener implements b3.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface,
+    public void onClick(DialogInterface dialogInterface,
                   int selectedColor,
                   Integer[] integers) {
         // With no text entity selected, the picked color is dropped and not saved.

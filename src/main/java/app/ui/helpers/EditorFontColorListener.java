@@ -9,7 +9,7 @@ import entities.TextEntity;
 /**
  * Applies a picked color to the selected text.
  */
-public class EditorFontColorListener implements b3.a_2 {
+public class EditorFontColorListener implements colorpicker.ColorPickerClickListener {
 
     public final CustomizeImageMainActivity activity;
 
@@ -18,7 +18,7 @@ public class EditorFontColorListener implements b3.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int argb, Integer[] peripheralColors) {
+    public void onClick(DialogInterface dialogInterface, int argb, Integer[] peripheralColors) {
         TextEntity textEntity = activity.getSelectedTextEntity();
         // With no text selected the pick is dropped and not saved.
         if (textEntity != null) {

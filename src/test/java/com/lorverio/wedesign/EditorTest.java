@@ -64,7 +64,7 @@ import app.callbacks.PagedContentFragment;
 import app.fonts.ApiClientFactory;
 import app.fonts.AppPreferences2;
 import app.fonts.ConfirmDialog;
-import b3.ColorPaletteView;
+import colorpicker.ColorPaletteView;
 import backend.BackendServer;
 import entities.ImageLayerRequest;
 import entities.MotionEntity;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.fonts.AppPreferences;
 import app.fonts.AppPreferences2;
-import b3.ColorPaletteView;
+import colorpicker.ColorPaletteView;
 import prefs.EditorPrefs;
 
 /** Footer styles and settings in the template editor, and the premium designs screen (issue 6). */

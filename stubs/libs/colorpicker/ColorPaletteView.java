@@ -3,7 +3,7 @@
  * which no registry serves: a grid of colours, `density` hues across and shades down, with a
  * row of greys; a tap picks the colour under the finger, and the strip below shows the pick.
  */
-package b3;
+package colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;

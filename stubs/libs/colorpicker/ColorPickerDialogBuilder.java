@@ -1,11 +1,10 @@
 /*
  * Stand-in for the colour picker library's dialog builder (QuadFlask colorpicker,
- * ColorPickerDialogBuilder), which no registry serves. It keeps the names the app calls:
- * h = setTitle, e = initialColor, i = wheelType, c = the picker view (density), g = positive
- * button, f = negative button, a = build. The dialog shows ColorPaletteView: the user taps a
- * colour, and OK hands it to the a_2 listener.
+ * ColorPickerDialogBuilder), which no registry serves. The dialog shows ColorPaletteView
+ * (paletteView, whose density the app sets): the user taps a colour, and OK hands it to the
+ * ColorPickerClickListener.
  */
-package b3;
+package colorpicker;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,52 +13,52 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class b_2 {
-    public final ColorPaletteView c;
+public class ColorPickerDialogBuilder {
+    public final ColorPaletteView paletteView;
     private final AlertDialog.Builder builder;
 
-    public b_2(Context context) {
+    public ColorPickerDialogBuilder(Context context) {
         builder = new AlertDialog.Builder(context);
-        c = new ColorPaletteView(context);
+        paletteView = new ColorPaletteView(context);
         FrameLayout frame = new FrameLayout(context);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         frame.setPadding(pad, pad, pad, 0);
-        frame.addView(c);
+        frame.addView(paletteView);
         builder.setView(frame);
     }
 
-    public b_2 h(int titleId) {
+    public ColorPickerDialogBuilder setTitle(int titleId) {
         builder.setTitle(titleId);
         return this;
     }
 
-    public b_2 e(int color) {
-        c.setSelectedColor(color);
+    public ColorPickerDialogBuilder initialColor(int color) {
+        paletteView.setSelectedColor(color);
         return this;
     }
 
     /** Wheel type (0 flower, 1 circle): the palette looks the same for both. */
-    public b_2 i(int wheelType) {
-        c.wheelType = wheelType;
+    public ColorPickerDialogBuilder wheelType(int wheelType) {
+        paletteView.wheelType = wheelType;
         return this;
     }
 
-    public b_2 g(int textId, final a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(int textId, final ColorPickerClickListener listener) {
         builder.setPositiveButton(textId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.a(dialog, c.getSelectedColor(), new Integer[]{c.getSelectedColor()});
+                listener.onClick(dialog, paletteView.getSelectedColor(), new Integer[]{paletteView.getSelectedColor()});
             }
         });
         return this;
     }
 
-    public b_2 f(int textId, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(textId, listener);
         return this;
     }
 
-    public Dialog a() {
+    public Dialog build() {
         return builder.create();
     }
 }
