@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import persistence.EventStore;
 import playtasks.CompletionListener;
 import playtasks.PlayTask;
@@ -156,7 +157,7 @@ public final class MultiModeHelper implements CompletionListener, LibraryVersion
 
    @Override
    public Task then(Object input) {
-      com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3)input;
+      ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse)input;
       return Tasks.forResult(null);
    }
 

@@ -18,6 +18,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import cct.TransportBackend;
 import cctmodel.ParsedServerResponse;
 import cctmodel.ServerResponse;
@@ -31,6 +32,7 @@ import persistence.EventStore;
 import persistence.StoreInitializer;
 import persistence.StoreTask;
 import scheduling.WorkInitializer;
+import strings.NewStringBuilder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -211,7 +213,7 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
          boolean enqueued = false;
          if (task.isSuccessful()) {
             SessionReport report = (SessionReport)task.getResult();
-            String message = android.support.v4.media.c_2.a("Crashlytics report successfully enqueued to DataTransport: ")
+            String message = NewStringBuilder.of("Crashlytics report successfully enqueued to DataTransport: ")
                   .append(report.getSessionId()).toString();
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                Log.d("FirebaseCrashlytics", message, null);
@@ -245,7 +247,7 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
 
    @Override
    public Task then(Object input) {
-      com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3)this.payload;
+      ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse)this.payload;
       ConfigSnapshot config = (ConfigSnapshot)input;
       return Tasks.forResult(response);
    }
@@ -263,7 +265,7 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
       this.payload = activity;
    }
 
-   public TransportTaskHandler(com.google.firebase.remoteconfig.internal.a_2.a_3 response) {
+   public TransportTaskHandler(ConfigFetchHandler.FetchResponse response) {
       this.taskType = 10;
       this.payload = response;
    }
