@@ -105,7 +105,7 @@ public final class FirebaseInstallerTransform implements com.google.android.gms.
                         }
                         else
                             {
-                                contents = Base64.decode(reader.nextString(), 2);
+                                contents = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                                 Objects.requireNonNull(contents, "Null contents");
                             }
                     }

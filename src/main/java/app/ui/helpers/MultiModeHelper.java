@@ -79,9 +79,9 @@ public final class MultiModeHelper implements CompletionListener, LibraryVersion
          deviceType = "tv";
       } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
          deviceType = "watch";
-      } else if (sdkInt >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+      } else if (sdkInt >= Build.VERSION_CODES.M && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
          deviceType = "auto";
-      } else if (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+      } else if (sdkInt >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
          deviceType = "embedded";
       } else {
          deviceType = "";
@@ -117,7 +117,7 @@ public final class MultiModeHelper implements CompletionListener, LibraryVersion
             case "uuid":
                // uuid arrives as Base64 and is decoded with flag 2 (NO_WRAP), then turned into
                // text with the report charset.
-               uuid = new String(Base64.decode(reader.nextString(), 2), ReportEncoding.CHARSET);
+               uuid = new String(Base64.decode(reader.nextString(), Base64.NO_WRAP), ReportEncoding.CHARSET);
                break;
             case "baseAddress":
                baseAddress = reader.nextLong();

@@ -57,7 +57,7 @@ public final class ResponseMapper implements com.google.android.gms.tasks.OnFail
                     }
                     else
                     {
-                        bytes2 = Base64.decode(string, 0);
+                        bytes2 = Base64.decode(string, Base64.DEFAULT);
                     }
                     contexts.BackendContextImpl.Builder implBuilder = (contexts.BackendContextImpl.Builder)builder;
                     implBuilder.extras = bytes2;

@@ -16,6 +16,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
@@ -103,10 +105,10 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
                encoder.encode(body, writer);
             } catch (ConnectException | UnknownHostException e) {
                Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-               return new TransportBackend.Response(500, null, 0L);
+               return new TransportBackend.Response(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
             } catch (EncodingException | IOException e) {
                Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-               return new TransportBackend.Response(400, null, 0L);
+               return new TransportBackend.Response(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
             }
 
             int responseCode = connection.getResponseCode();
@@ -115,8 +117,8 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
             Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
             // Any code other than 200 or a handled redirect is returned as is, without reading a
             // body.
-            if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-               if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP && responseCode != HttpURLConnection.HTTP_MOVED_PERM && responseCode != 307) {
+               if (responseCode != HttpURLConnection.HTTP_OK) {
                   return new TransportBackend.Response(responseCode, null, 0L);
                }
 
@@ -189,14 +191,13 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
    }
 
    @Override
-   public void onSuccess(AppUpdateInfo result) {
+   public void onSuccess(AppUpdateInfo info) {
       HomeActivity activity = (HomeActivity)this.payload;
-      AppUpdateInfo info = result;
       int availability = info.updateAvailability();
-      boolean updateInProgress = availability == 3;
-      if ((availability == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) || updateInProgress) {
+      boolean updateInProgress = availability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS;
+      if ((availability == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) || updateInProgress) {
          try {
-            activity.updateManager.startUpdateFlowForResult(info, 1, activity, 1);
+            activity.updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 1);
          } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
          }
@@ -215,7 +216,7 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
             SessionReport report = (SessionReport)task.getResult();
             String message = NewStringBuilder.of("Crashlytics report successfully enqueued to DataTransport: ")
                   .append(report.getSessionId()).toString();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                Log.d("FirebaseCrashlytics", message, null);
             }
 
