@@ -19,7 +19,7 @@ public class CameraOptionClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       this.activity.pendingImageUrl = "Camera";
-      this.galleryIcon.setVisibility(4);
-      this.cameraIcon.setVisibility(0);
+      this.galleryIcon.setVisibility(View.INVISIBLE);
+      this.cameraIcon.setVisibility(View.VISIBLE);
    }
 }

@@ -20,7 +20,7 @@ public class ChooseCameraListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       this.activity.logoStatus = "Camera";
-      this.galleryIcon.setVisibility(4);
-      this.cameraIcon.setVisibility(0);
+      this.galleryIcon.setVisibility(View.INVISIBLE);
+      this.cameraIcon.setVisibility(View.VISIBLE);
    }
 }

@@ -20,7 +20,7 @@ public class ChooseGalleryListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       this.activity.logoStatus = "Gallery";
-      this.galleryIcon.setVisibility(0);
-      this.cameraIcon.setVisibility(4);
+      this.galleryIcon.setVisibility(View.VISIBLE);
+      this.cameraIcon.setVisibility(View.INVISIBLE);
    }
 }

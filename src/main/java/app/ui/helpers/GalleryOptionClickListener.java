@@ -19,7 +19,7 @@ public class GalleryOptionClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       this.activity.pendingImageUrl = "Gallery";
-      this.galleryIcon.setVisibility(0);
-      this.cameraIcon.setVisibility(4);
+      this.galleryIcon.setVisibility(View.VISIBLE);
+      this.cameraIcon.setVisibility(View.INVISIBLE);
    }
 }

@@ -18,15 +18,15 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int p2) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // A state of 1 is SCROLL_STATE_DRAGGING, so only a user drag arms paging.
-        if (p2 == 1) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             activity.isLoading = true;
         }
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int p2, int p3) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         activity.pageLoadCount = activity.layoutManager.getChildCount();
         activity.totalCount = activity.layoutManager.getItemCount();
         activity.pageCount = activity.layoutManager.findFirstVisibleItemPosition();

@@ -18,12 +18,12 @@ public class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Do nothing
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // When offline no request is sent; the no-internet layout replaces the master layout.
         if (!activity.isNetworkAvailable(activity)) {
             activity.businessLayout.setVisibility(View.VISIBLE);

@@ -23,8 +23,8 @@ import app.fonts.BaseActivity;
 import app.fonts.ItemOffsetDecoration;
 import app.fonts.LoadingDialog;
 import app.fonts.SessionManager;
-import app.ui.helpers.RecyclerScrollListener;
-import app.ui.helpers.SearchTextWatcher2;
+import app.ui.helpers.BusinessTypeScrollListener;
+import app.ui.helpers.BusinessTypeSearchTextWatcher;
 
 import network.VolleySingleton;
 
@@ -108,7 +108,7 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
         layoutManager = new LinearLayoutManager(SelectBusinessTypeActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        searchEditText.addTextChangedListener(new SearchTextWatcher2(SelectBusinessTypeActivity.this));
+        searchEditText.addTextChangedListener(new BusinessTypeSearchTextWatcher(SelectBusinessTypeActivity.this));
 
     }
 
@@ -122,7 +122,7 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                 loadBusinessTypes(searchEditText.getText().toString().trim(), "3");
             } else {
                 recyclerView.clearOnScrollListeners();
-                recyclerView.addOnScrollListener(new RecyclerScrollListener(SelectBusinessTypeActivity.this));
+                recyclerView.addOnScrollListener(new BusinessTypeScrollListener(SelectBusinessTypeActivity.this));
                 if (!isNetworkAvailable(SelectBusinessTypeActivity.this)) {
                     businessTypeLayout.setVisibility(View.GONE);
                     masterLayout.setVisibility(View.GONE);

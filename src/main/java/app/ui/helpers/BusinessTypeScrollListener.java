@@ -9,24 +9,24 @@ import com.lorverio.wedesign.ui.activities.SelectBusinessTypeActivity;
 /**
  * Loads the next business-type page when the user scrolls to the end.
  */
-public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
+public class BusinessTypeScrollListener extends RecyclerView.OnScrollListener {
 
     public final SelectBusinessTypeActivity activity;
 
-    public RecyclerScrollListener(SelectBusinessTypeActivity activity) {
+    public BusinessTypeScrollListener(SelectBusinessTypeActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int p2) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // A state of 1 is SCROLL_STATE_DRAGGING, so only a user drag arms paging.
-        if (p2 == 1) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             activity.hasSearched = true;
         }
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int p2, int p3) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         activity.lastPageSize = activity.layoutManager.getChildCount();
         activity.totalPages = activity.layoutManager.getItemCount();
         activity.lastPageIndex = activity.layoutManager.findFirstVisibleItemPosition();

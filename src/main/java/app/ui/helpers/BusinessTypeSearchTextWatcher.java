@@ -9,20 +9,20 @@ import com.lorverio.wedesign.ui.activities.SelectBusinessTypeActivity;
 /**
  * Drives the business-type search from each keystroke; the query sent is the untrimmed text.
  */
-public class SearchTextWatcher2 implements TextWatcher {
+public class BusinessTypeSearchTextWatcher implements TextWatcher {
 
     public final SelectBusinessTypeActivity activity;
 
-    public SearchTextWatcher2(SelectBusinessTypeActivity activity) {
+    public BusinessTypeSearchTextWatcher(SelectBusinessTypeActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // When offline no request is sent; the no-internet layout replaces the master layout.
         if (!activity.isNetworkAvailable(activity)) {
             activity.businessTypeLayout.setVisibility(View.VISIBLE);
