@@ -17,9 +17,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     }
 
     @Override
-    public final void onStateUpdate(InstallState result) {
-        HomeActivity activity = this.activity;
-        final InstallState state = result;
+    public final void onStateUpdate(InstallState state) {
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
             // The indefinite duration keeps the snackbar on screen until it is dismissed or its
             // action is used.
@@ -28,12 +26,9 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
                     activity.getString(R.string.in_app_update_completed_title_text),
                     Snackbar.LENGTH_INDEFINITE);
             final String actionText = activity.getString(R.string.in_app_update_completed_action_text);
-            final HomeClickListener cl = new HomeClickListener(activity);
             // With empty action text, the action view is hidden, so only the title shows.
-            snackbar.setAction(actionText, cl);
-            int result1 = activity.getResources().getColor(R.color.colorWhite);
-
-            snackbar.setActionTextColor(result1);
+            snackbar.setAction(actionText, new CompleteUpdateClickListener(activity));
+            snackbar.setActionTextColor(activity.getResources().getColor(R.color.colorWhite));
             snackbar.show();
         } else {
             Log.e("UPDATE", "Not downloaded yet");

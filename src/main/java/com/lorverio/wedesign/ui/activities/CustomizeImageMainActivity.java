@@ -57,11 +57,11 @@ import layers.TextEntityState;
 import network.VolleySingleton;
 import app.ui.helpers.ApiCheckErrorListener;
 import app.ui.helpers.ApiCheckSuccessListener;
-import app.ui.helpers.CancelExitDialogListener;
+import app.ui.helpers.CustomizeLeaveEditorListener;
 import app.ui.helpers.CustomizeImageDismissListener;
 import app.ui.helpers.CustomizeImageLoadTask;
 import app.ui.helpers.DownloadAvailabilityRequest;
-import app.ui.helpers.ShowCustomImageTask;
+import app.ui.helpers.CustomizeBusinessNameTask;
 
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
@@ -206,7 +206,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         motionView.setMotionViewCallback(motionViewListener);
 
         if(utilsHelper.isValidString(this,settings.getPendingImageUrl(),"")) {
-            motionView.post(new ShowCustomImageTask(CustomizeImageMainActivity.this));
+            motionView.post(new CustomizeBusinessNameTask(CustomizeImageMainActivity.this));
         }
 
         if(utilsHelper.isValidString(this,settings.getCustomImageUrl(),"")) {
@@ -587,7 +587,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             dialog1.title = this.getString(R.string.editor_custom_design_exit_user_confirmation_title_text);
             dialog1.message = this.getString(R.string.editor_custom_design_exit_user_confirmation_description_text);
             dialog1.setPositiveButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_positive_button_text), new CustomizeImageDismissListener(this, dialog1));
-            dialog1.setNegativeButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_negative_button_text), new CancelExitDialogListener(this, dialog1));
+            dialog1.setNegativeButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_negative_button_text), new CustomizeLeaveEditorListener(this, dialog1));
             dialog1.setCancelable(false);
             dialog1.setCanceledOnTouchOutside(false);
             dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

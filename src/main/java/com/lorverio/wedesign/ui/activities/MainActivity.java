@@ -50,11 +50,11 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ui.helpers.LoginResponseListener;
+import app.ui.helpers.MainDownloadCheckListener;
 import app.ui.helpers.MainErrorListener;
 import app.ui.helpers.DeviceInfoRequest;
-import app.ui.helpers.MainActivityDrawTask;
-import app.ui.helpers.MainActivitySecondDrawTask;
+import app.ui.helpers.MainBusinessNameTask;
+import app.ui.helpers.MainBusinessLogoTask;
 import app.ui.helpers.ExitConfirmPositiveListener;
 import app.ui.helpers.ExitConfirmNegativeListener;
 
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                         String upperCase = "https://backend.example/we-design/at-panel/api/order/api-check-download-availability.php";
                         downloadProgress.setLoading(Boolean.TRUE);
                         DeviceInfoRequest stringRequest = new DeviceInfoRequest(this, 1,
-                                upperCase, new LoginResponseListener(this),
+                                upperCase, new MainDownloadCheckListener(this),
                                 new MainErrorListener(this));
                         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
                     }
@@ -334,10 +334,10 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                 motionView.setMotionViewCallback(motionViewCallback);
 
                 if (utils.isNotEmpty(this, userPrefs.getFirstDrawFlag(), "")) {
-                    motionView.post(new MainActivityDrawTask(this));
+                    motionView.post(new MainBusinessNameTask(this));
                 }
                 if (utils.isNotEmpty(this, userPrefs.getSecondDrawFlag(), "")) {
-                    motionView.post(new MainActivitySecondDrawTask(this));
+                    motionView.post(new MainBusinessLogoTask(this));
                 }
 
                 Bundle bundle = new Bundle();

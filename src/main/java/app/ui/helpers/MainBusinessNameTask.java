@@ -4,11 +4,11 @@ import android.graphics.PointF;
 
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-public class MainActivityDrawTask implements Runnable
+public class MainBusinessNameTask implements Runnable
 {
     public final MainActivity activity;
 
-    public MainActivityDrawTask(MainActivity activity)
+    public MainBusinessNameTask(MainActivity activity)
     {
         this.activity=activity;
     }

@@ -8,12 +8,12 @@ import com.lorverio.wedesign.ui.activities.CustomizeImageMainActivity;
 /**
  * Confirms leaving the customize screen.
  */
-public class CancelExitDialogListener implements View.OnClickListener {
+public class CustomizeLeaveEditorListener implements View.OnClickListener {
 
     public final CustomizeImageMainActivity activity;
     public final ConfirmDialog dialog;
 
-    public CancelExitDialogListener(CustomizeImageMainActivity activity, ConfirmDialog dialog) {
+    public CustomizeLeaveEditorListener(CustomizeImageMainActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lorverio.wedesign.ui.activities.HomeActivity;
 
-public class HomeClickListener implements View.OnClickListener {
+public class CompleteUpdateClickListener implements View.OnClickListener {
    public final HomeActivity activity;
 
-   public HomeClickListener(HomeActivity activity) {
+   public CompleteUpdateClickListener(HomeActivity activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import com.lorverio.wedesign.ui.activities.MainActivity;
 /**
  * Puts the business logo on the template as a round layer; the download runs off the main thread.
  */
-public class MainActivitySecondDrawTask implements Runnable {
+public class MainBusinessLogoTask implements Runnable {
     public final MainActivity activity;
 
-    public MainActivitySecondDrawTask(MainActivity activity) {
+    public MainBusinessLogoTask(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -15,10 +15,10 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResponseListener implements Response.Listener<String> {
+public class MainDownloadCheckListener implements Response.Listener<String> {
    public final MainActivity activity;
 
-   public LoginResponseListener(MainActivity activity) {
+   public MainDownloadCheckListener(MainActivity activity) {
       this.activity = activity;
    }
 

@@ -11,11 +11,11 @@ import entities.TextEntity;
 /**
  * Adds a default text layer to the canvas.
  */
-public class ShowCustomImageTask implements Runnable {
+public class CustomizeBusinessNameTask implements Runnable {
 
     public final CustomizeImageMainActivity activity;
 
-    public ShowCustomImageTask(CustomizeImageMainActivity activity) {
+    public CustomizeBusinessNameTask(CustomizeImageMainActivity activity) {
         this.activity = activity;
     }
 
