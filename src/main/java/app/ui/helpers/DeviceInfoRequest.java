@@ -33,15 +33,11 @@ public class DeviceInfoRequest extends StringRequest {
       // Throws NullPointerException before any utils call if utils is null.
       Objects.requireNonNull(this.activity.utils);
       params.put("device_type", "Android");
-      MainActivity current = this.activity;
-      params.put("device_id", current.utils.getDeviceId(current));
-      current = this.activity;
-      params.put("device_token", current.utils.getDeviceToken(current));
+      params.put("device_id", this.activity.utils.getDeviceId(this.activity));
+      params.put("device_token", this.activity.utils.getDeviceToken(this.activity));
       params.put("device_os_details", this.activity.utils.getOsDetails());
-      current = this.activity;
-      params.put("ip_address", current.utils.getIpAddress(current));
-      current = this.activity;
-      params.put("mac_address", current.utils.getMacAddress(current));
+      params.put("ip_address", this.activity.utils.getIpAddress(this.activity));
+      params.put("mac_address", this.activity.utils.getMacAddress(this.activity));
       params.put("device_modal_details", this.activity.utils.getDeviceModel());
       params.put("app_version_details", this.activity.utils.getAppVersion());
       Log.d("params", "val " + params);

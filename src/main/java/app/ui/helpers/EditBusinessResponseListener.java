@@ -25,11 +25,10 @@ public class EditBusinessResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String obj) {
-        String r = (String) obj;
-        Log.d("RESPONSE", r.toString());
+    public void onResponse(String response) {
+        Log.d("RESPONSE", response.toString());
         try {
-            JSONObject object = new JSONObject(r);
+            JSONObject object = new JSONObject(response);
             // A missing flag reads as 0 and ends in the toast.
             int flag = object.optInt("flag");
             String message = object.optString("message");

@@ -18,12 +18,11 @@ public class LoginOtpResponseListener implements com.android.volley.Response.Lis
     }
 
     @Override
-    public void onResponse(String obj) {
+    public void onResponse(String response) {
         // Reads the OTP login response.
-        String r = (String) obj;
-        Log.d("RESPONSE", r.toString());
+        Log.d("RESPONSE", response.toString());
         try {
-            JSONObject object = new JSONObject(r);
+            JSONObject object = new JSONObject(response);
             // A missing flag reads as 0 and takes the failure branch.
             int flag = object.optInt("flag");
             // Stored on the activity before branching, so later code can read the same text.

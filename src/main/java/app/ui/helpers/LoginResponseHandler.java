@@ -27,11 +27,10 @@ public class LoginResponseHandler implements com.android.volley.Response.Listene
     @Override
     public void onResponse(String response)
     {
-        String s = (String)response;
-        Log.d("RESPONSE", s.toString());
+        Log.d("RESPONSE", response.toString());
         try
         {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             int resCode = jsonObject.optInt("flag");
             String resMessage = jsonObject.optString("message");
             Intent intent;

@@ -23,8 +23,7 @@ public class MainDownloadCheckListener implements Response.Listener<String> {
    }
 
    @Override
-   public void onResponse(String result) {
-      String response = (String)result;
+   public void onResponse(String response) {
       Objects.requireNonNull(this.activity);
       Log.d("RESPONSE", response.toString());
 

@@ -17,7 +17,6 @@ public final class OtpKeyListener implements View.OnKeyListener {
     // On backspace, clears the OTP box at this index and moves focus to the previous one
     @Override
     public final boolean onKey(View v, final int keyCode, KeyEvent keyEvent) {
-        LoginOtpVerificationActivity activity = this.activity;
         switch (inputIndex) {
             // Index 0 only clears the first box; there is no earlier box to focus.
             case 0:

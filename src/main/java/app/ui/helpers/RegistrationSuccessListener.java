@@ -25,8 +25,7 @@ public class RegistrationSuccessListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String result) {
-        final String response = (String) result;
+    public void onResponse(String response) {
         final String fromScreen = activity.fromScreen;
         final String userId = activity.userId;
         final String userMobile = activity.userMobile;
