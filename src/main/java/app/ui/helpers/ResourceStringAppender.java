@@ -4,9 +4,9 @@ import com.lorverio.wedesign.ui.activities.CheckBiometricsLockActivity;
 
 public final class ResourceStringAppender
 {
-    public static String appendString(CheckBiometricsLockActivity activity, int i, StringBuilder builder,String value)
+    public static String appendString(CheckBiometricsLockActivity activity, int stringId, StringBuilder builder,String value)
     {
-        builder.append(activity.getString(i));
+        builder.append(activity.getString(stringId));
         builder.append(value);
         return builder.toString();
     }
