@@ -3,12 +3,12 @@ package cct;
 
 public class TransportBackend {
     public int readTimeout;
-    public encoding.Encoder encoder;
+    public com.google.firebase.encoders.DataEncoder encoder;
 
     public static class Request {
         public java.net.URL url;
         public String apiKey;
-        public cctmodel.BatchedLogRequest body;
+        public com.google.android.datatransport.cct.internal.BatchedLogRequest body;
     }
 
     public static class Response {

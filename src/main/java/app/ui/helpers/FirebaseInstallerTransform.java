@@ -13,7 +13,7 @@ import libversion.FirebaseCommonRegistrar;
 import java.io.IOException;
 import java.util.Objects;
 
-public final class FirebaseInstallerTransform implements tasks.SuccessListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, reportjson.ReportJsonParser.ObjectParser, tasks.ContinuationStep
+public final class FirebaseInstallerTransform implements com.google.android.gms.tasks.OnSuccessListener, eventstore.EventStore.Function, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor, reportjson.ReportJsonParser.ObjectParser, com.google.android.gms.tasks.SuccessContinuation
 {
     public static final FirebaseInstallerTransform CURSOR_HAS_NEXT = new FirebaseInstallerTransform(0);
     public static final FirebaseInstallerTransform LOCK_TIMEOUT = new FirebaseInstallerTransform(2);
@@ -40,7 +40,7 @@ public final class FirebaseInstallerTransform implements tasks.SuccessListener, 
                 return eventstore.EventStore.withCursor(cursor, ResponseMapper.READ_CONTEXTS);
             case 2:
                 Throwable exception = (Throwable)input;
-                throw new sync.SynchronizationException("Timed out while trying to acquire the lock.", exception);
+                throw new com.google.android.datatransport.runtime.synchronization.SynchronizationException("Timed out while trying to acquire the lock.", exception);
             default:
                 Cursor cursor2 = (Cursor)input;
                 return cursor2.moveToNext();
@@ -69,7 +69,7 @@ public final class FirebaseInstallerTransform implements tasks.SuccessListener, 
                 String packageInstallerName = packageManager.getInstallerPackageName(packageName);
                 if(packageInstallerName != null)
                 {
-                    packageInstallerName = FirebaseCommonRegistrar.a(packageInstallerName);
+                    packageInstallerName = FirebaseCommonRegistrar.safeValue(packageInstallerName);
                 }
                 else
                 {
@@ -105,7 +105,7 @@ public final class FirebaseInstallerTransform implements tasks.SuccessListener, 
                         }
                         else
                             {
-                                contents = Base64.decode(reader.nextString(), 2);
+                                contents = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                                 Objects.requireNonNull(contents, "Null contents");
                             }
                     }
@@ -139,8 +139,8 @@ public final class FirebaseInstallerTransform implements tasks.SuccessListener, 
     }
 
     @Override
-    public tasks.Task toTask(Object input)
+    public com.google.android.gms.tasks.Task then(Object input)
     {
-        return tasks.TaskUtils.completed(null);
+        return com.google.android.gms.tasks.Tasks.forResult(null);
     }
 }

@@ -6,27 +6,25 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import callbacks.Loader;
-import com.lorverio.wedesign.ui.activities.HomeActivity;
-import encoding.Encoder;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import persistence.EventStore;
-import platform.PayloadEncoding;
-import platform.ValueExtractor;
 import playtasks.CompletionListener;
 import playtasks.PlayTask;
 import reportjson.ReportJsonParser;
 import reportmodel.BinaryImage;
 import reportmodel.ReportEncoding;
 import strings.StringConcat;
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
 
 import java.io.IOException;
 import java.util.Objects;
 
 // One class serving several callback roles; the mode picks the behaviour.
-public final class MultiModeHelper implements CompletionListener, ValueExtractor, EventStore.Mapper, Loader.ErrorCallback, ReportJsonParser.ObjectParser, SuccessContinuation {
+public final class MultiModeHelper implements CompletionListener, LibraryVersionComponent.VersionExtractor, EventStore.Mapper, TransportScheduleCallback, ReportJsonParser.ObjectParser, SuccessContinuation {
    /**
     * One shared instance per mode; mode 1 has none. Callers share these, so a helper must never
     * hold per-call state.
@@ -48,7 +46,6 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
       switch(this.mode) {
       case 3: {
          Cursor cursor = (Cursor)input;
-         PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
          long value;
          // Only the first column of the first row is read; any further rows are ignored.
          if (cursor.moveToNext()) {
@@ -61,7 +58,6 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
       }
       default: {
          Cursor cursor = (Cursor)input;
-         PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
          Long value;
          if (!cursor.moveToNext()) {
             value = null;
@@ -83,9 +79,9 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
          deviceType = "tv";
       } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
          deviceType = "watch";
-      } else if (sdkInt >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+      } else if (sdkInt >= Build.VERSION_CODES.M && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
          deviceType = "auto";
-      } else if (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+      } else if (sdkInt >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
          deviceType = "embedded";
       } else {
          deviceType = "";
@@ -106,7 +102,6 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
          String uuid = null;
          String name = null;
          Long size = null;
-         Encoder encoder = ReportJsonParser.ENCODER;
          reader.beginObject();
 
          while(reader.hasNext()) {
@@ -122,7 +117,7 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
             case "uuid":
                // uuid arrives as Base64 and is decoded with flag 2 (NO_WRAP), then turned into
                // text with the report charset.
-               uuid = new String(Base64.decode(reader.nextString(), 2), ReportEncoding.CHARSET);
+               uuid = new String(Base64.decode(reader.nextString(), Base64.NO_WRAP), ReportEncoding.CHARSET);
                break;
             case "baseAddress":
                baseAddress = reader.nextLong();
@@ -162,7 +157,7 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
 
    @Override
    public Task then(Object input) {
-      com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3)input;
+      ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse)input;
       return Tasks.forResult(null);
    }
 
@@ -174,12 +169,11 @@ public final class MultiModeHelper implements CompletionListener, ValueExtractor
     * Errors are dropped with no action.
     */
    @Override
-   public void onError(Exception error) {
+   public void onSchedule(Exception error) {
    }
 
    @Override
    public void onComplete(PlayTask task) {
-      // Only reads a static field; completion has no other effect.
-      int flag = HomeActivity.initialValue;
+      // Completion has no effect.
    }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ResponseMapper implements tasks.FailureListener, eventstore.EventStore.Function, libversion.LibraryVersions.Extractor, deferred.DeferredValue.Handler, reportjson.ReportJsonParser.ObjectParser, transport.Transformer, tasks.ContinuationStep
+public final class ResponseMapper implements com.google.android.gms.tasks.OnFailureListener, eventstore.EventStore.Function, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor, com.google.firebase.inject.Deferred.DeferredHandler, reportjson.ReportJsonParser.ObjectParser, com.google.android.datatransport.Transformer, com.google.android.gms.tasks.SuccessContinuation
 {
     public static final ResponseMapper REPORT_ENCODER = new ResponseMapper(0);
     public static final ResponseMapper OPEN_DB_TIMEOUT = new ResponseMapper(1);
@@ -40,7 +40,7 @@ public final class ResponseMapper implements tasks.FailureListener, eventstore.E
         {
             case 1:
                 Throwable ex = (Throwable)input;
-                throw new sync.SynchronizationException("Timed out while trying to open db.", ex);
+                throw new com.google.android.datatransport.runtime.synchronization.SynchronizationException("Timed out while trying to open db.", ex);
             case 2:
                 Cursor cursor = (Cursor)input;
                 List<Object> list = new ArrayList<>();
@@ -48,7 +48,7 @@ public final class ResponseMapper implements tasks.FailureListener, eventstore.E
                 {
                     contexts.BackendContext.Builder builder = contexts.BackendContext.builder();
                     builder.setBackendName(cursor.getString(1));
-                    builder.setPriority(priority.PriorityMapping.fromValue(cursor.getInt(2)));
+                    builder.setPriority(com.google.android.datatransport.runtime.util.PriorityMapping.valueOf(cursor.getInt(2)));
                     String string = cursor.getString(3);
                     byte[] bytes2;
                     if (string == null)
@@ -57,7 +57,7 @@ public final class ResponseMapper implements tasks.FailureListener, eventstore.E
                     }
                     else
                     {
-                        bytes2 = Base64.decode(string, 0);
+                        bytes2 = Base64.decode(string, Base64.DEFAULT);
                     }
                     contexts.BackendContextImpl.Builder implBuilder = (contexts.BackendContextImpl.Builder)builder;
                     implBuilder.extras = bytes2;
@@ -103,7 +103,7 @@ public final class ResponseMapper implements tasks.FailureListener, eventstore.E
     }
 
     @Override
-    public void onSubscribe(deferred.ValueProvider provider)
+    public void handle(com.google.firebase.inject.Provider provider)
     {
         // Nothing to do.
     }
@@ -210,9 +210,9 @@ public final class ResponseMapper implements tasks.FailureListener, eventstore.E
     }
 
     @Override
-    public tasks.Task toTask(Object input)
+    public com.google.android.gms.tasks.Task then(Object input)
     {
-        return tasks.TaskUtils.completed(null);
+        return com.google.android.gms.tasks.Tasks.forResult(null);
     }
 
     @Override

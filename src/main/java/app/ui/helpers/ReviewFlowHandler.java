@@ -5,26 +5,24 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lorverio.wedesign.ui.activities.HomeActivity;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import inject.Deferred;
-import inject.InstanceProvider;
 import persistence.EventStore;
-import platform.PayloadEncoding;
-import providers.DeferredProvider;
-import runtime.TransportContext;
 import scheduling.Uploader;
-import synchronization.Guard;
 
 /**
  * The two fields hold activity and launcher, uploader and context, or two handlers, depending on
  * the constructor. A callback used on an instance built for another role fails with
  * ClassCastException.
  */
-public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, Guard.CriticalSection, EventStore.Mapper, Deferred.Handler {
+public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, SynchronizationGuard.CriticalSection, EventStore.Mapper, Deferred.DeferredHandler {
    public final Object first;
    public final Object second;
 
@@ -33,7 +31,6 @@ public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, 
       EventStore store = (EventStore)this.first;
       TransportContext context = (TransportContext)this.second;
       SQLiteDatabase database = (SQLiteDatabase)input;
-      PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
       Long contextId = store.getTransportContextId(database, context);
       Boolean hasEvents;
       if (contextId == null) {
@@ -60,10 +57,9 @@ public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, 
    }
 
    @Override
-   public void handle(InstanceProvider provider) {
-      Deferred.Handler firstHandler = (Deferred.Handler)this.first;
-      Deferred.Handler secondHandler = (Deferred.Handler)this.second;
-      Deferred.Handler<Object> emptyHandler = DeferredProvider.EMPTY_HANDLER;
+   public void handle(Provider provider) {
+      Deferred.DeferredHandler firstHandler = (Deferred.DeferredHandler)this.first;
+      Deferred.DeferredHandler secondHandler = (Deferred.DeferredHandler)this.second;
       firstHandler.handle(provider);
       secondHandler.handle(provider);
    }
@@ -73,7 +69,6 @@ public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, 
    public void onComplete(Task<ReviewInfo> task) {
       Activity activity = (HomeActivity)this.first;
       ReviewManager launcher = (ReviewManager)this.second;
-      int flag = HomeActivity.initialValue;
       if (task.isSuccessful()) {
          ReviewInfo info = (ReviewInfo)task.getResult();
          // The outcome of the review flow is ignored.
@@ -91,7 +86,7 @@ public final class ReviewFlowHandler implements OnCompleteListener<ReviewInfo>, 
       this.second = context;
    }
 
-   public ReviewFlowHandler(Deferred.Handler firstHandler, Deferred.Handler secondHandler) {
+   public ReviewFlowHandler(Deferred.DeferredHandler firstHandler, Deferred.DeferredHandler secondHandler) {
       this.first = firstHandler;
       this.second = secondHandler;
    }

@@ -5,35 +5,36 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import cct.TransportBackend;
-import cctmodel.BatchedLogRequest;
 import cctmodel.ParsedServerResponse;
 import cctmodel.ServerResponse;
 import com.lorverio.wedesign.ui.activities.HomeActivity;
 import config.ConfigSnapshot;
 import crash.ReportUploader;
 import crash.SessionReport;
-import crash.ThreadUtils;
 import crashfiles.ReportFileStore;
 import crashfiles.SessionFileFilter;
-import encoding.Encoder;
-import encoding.EncodingException;
-import jsonencoding.JsonEncoder;
 import persistence.EventStore;
 import persistence.StoreInitializer;
 import persistence.StoreTask;
-import platform.PayloadEncoding;
-import runtime.TransportContext;
 import scheduling.WorkInitializer;
-import synchronization.Guard;
-import tasks.Continuation;
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
-import util.Helpers;
+import strings.NewStringBuilder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -52,12 +53,11 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 // One class serving several callback roles; the task type picks the behaviour.
-public final class TransportTaskHandler implements OnSuccessListener<AppUpdateInfo>, Guard.CriticalSection, EventStore.Producer, EventStore.Mapper, Continuation, SuccessContinuation {
+public final class TransportTaskHandler implements OnSuccessListener<AppUpdateInfo>, SynchronizationGuard.CriticalSection, EventStore.Producer, EventStore.Mapper, Continuation, SuccessContinuation {
    /**
     * Fixed by the constructor; it picks the branch in each callback, and payload is cast to the
     * type that constructor stored.
@@ -74,7 +74,7 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
          case 1: {
             TransportBackend backend = (TransportBackend)this.payload;
             TransportBackend.Request request = (TransportBackend.Request)input;
-            Helpers.debug("CctTransportBackend", "Making request to: %s", request.url);
+            Logging.d("CctTransportBackend", "Making request to: %s", request.url);
             HttpURLConnection connection = (HttpURLConnection)request.url.openConnection();
             // Connect timeout is fixed at 30 s; the read timeout comes from the backend.
             connection.setConnectTimeout(30000);
@@ -99,26 +99,26 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
             // connection stream closes.
             try (OutputStream outputStream = connection.getOutputStream();
                  OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
-               Encoder encoder = backend.encoder;
+               DataEncoder encoder = backend.encoder;
                BatchedLogRequest body = request.body;
                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
-               ((JsonEncoder)encoder).encode(body, writer);
+               encoder.encode(body, writer);
             } catch (ConnectException | UnknownHostException e) {
-               Helpers.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-               return new TransportBackend.Response(500, null, 0L);
+               Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+               return new TransportBackend.Response(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
             } catch (EncodingException | IOException e) {
-               Helpers.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-               return new TransportBackend.Response(400, null, 0L);
+               Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+               return new TransportBackend.Response(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
             }
 
             int responseCode = connection.getResponseCode();
-            Helpers.info("CctTransportBackend", "Status Code: " + responseCode);
-            Helpers.info("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-            Helpers.info("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+            Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+            Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+            Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
             // Any code other than 200 or a handled redirect is returned as is, without reading a
             // body.
-            if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-               if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP && responseCode != HttpURLConnection.HTTP_MOVED_PERM && responseCode != 307) {
+               if (responseCode != HttpURLConnection.HTTP_OK) {
                   return new TransportBackend.Response(responseCode, null, 0L);
                }
 
@@ -140,7 +140,6 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
          case 6: {
             String sql = (String)this.payload;
             SQLiteDatabase database = (SQLiteDatabase)input;
-            PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
             // The caller's statement runs first, then events with 16 or more attempts are purged
             // from the same database.
             database.compileStatement(sql).execute();
@@ -150,7 +149,6 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
          default: {
             Map metadata = (Map)this.payload;
             Cursor cursor = (Cursor)input;
-            PayloadEncoding encoding = EventStore.PAYLOAD_ENCODING;
             // Groups rows by event id in column 0, adding an entry built from columns 1 and 2. The
             // map passed in is filled in place and null is returned.
             while(cursor.moveToNext()) {
@@ -193,15 +191,13 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
    }
 
    @Override
-   public void onSuccess(AppUpdateInfo result) {
+   public void onSuccess(AppUpdateInfo info) {
       HomeActivity activity = (HomeActivity)this.payload;
-      AppUpdateInfo info = result;
-      int flag = HomeActivity.initialValue;
       int availability = info.updateAvailability();
-      boolean updateInProgress = availability == 3;
-      if ((availability == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) || updateInProgress) {
+      boolean updateInProgress = availability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS;
+      if ((availability == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) || updateInProgress) {
          try {
-            activity.updateManager.startUpdateFlowForResult(info, 1, activity, 1);
+            activity.updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 1);
          } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
          }
@@ -218,9 +214,9 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
          boolean enqueued = false;
          if (task.isSuccessful()) {
             SessionReport report = (SessionReport)task.getResult();
-            String message = android.support.v4.media.c_2.a("Crashlytics report successfully enqueued to DataTransport: ")
+            String message = NewStringBuilder.of("Crashlytics report successfully enqueued to DataTransport: ")
                   .append(report.getSessionId()).toString();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                Log.d("FirebaseCrashlytics", message, null);
             }
 
@@ -244,7 +240,6 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
       default: {
          // Releases the latch once; the task's own result is not read.
          CountDownLatch latch = (CountDownLatch)this.payload;
-         ExecutorService executor = ThreadUtils.EXECUTOR;
          latch.countDown();
          return null;
       }
@@ -253,9 +248,8 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
 
    @Override
    public Task then(Object input) {
-      com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3)this.payload;
+      ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse)this.payload;
       ConfigSnapshot config = (ConfigSnapshot)input;
-      int[] intervals = com.google.firebase.remoteconfig.internal.a_2.j;
       return Tasks.forResult(response);
    }
 
@@ -272,7 +266,7 @@ public final class TransportTaskHandler implements OnSuccessListener<AppUpdateIn
       this.payload = activity;
    }
 
-   public TransportTaskHandler(com.google.firebase.remoteconfig.internal.a_2.a_3 response) {
+   public TransportTaskHandler(ConfigFetchHandler.FetchResponse response) {
       this.taskType = 10;
       this.payload = response;
    }

@@ -15,17 +15,15 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResponseListener implements Response.Listener<String> {
+public class MainDownloadCheckListener implements Response.Listener<String> {
    public final MainActivity activity;
 
-   public LoginResponseListener(MainActivity activity) {
+   public MainDownloadCheckListener(MainActivity activity) {
       this.activity = activity;
    }
 
    @Override
-   public void onResponse(String result) {
-      String response = (String)result;
-      int flag = MainActivity.DEFAULT_FLAG;
+   public void onResponse(String response) {
       Objects.requireNonNull(this.activity);
       Log.d("RESPONSE", response.toString());
 
