@@ -29,13 +29,13 @@ public class ShareImageTask implements Runnable {
     @Override
     public void run() {
         try {
-            HttpURLConnection url = (HttpURLConnection) new URL (activity.imageUrl).openConnection ();
-            url.setDoInput (true);
-            url.connect ();
-            InputStream stream = url.getInputStream ();
+            HttpURLConnection connection = (HttpURLConnection) new URL (activity.imageUrl).openConnection ();
+            connection.setDoInput (true);
+            connection.connect ();
+            InputStream stream = connection.getInputStream ();
             final Bitmap decodedBitmap = BitmapFactory.decodeStream (stream);
             stream.close ();
-            url.disconnect ();
+            connection.disconnect ();
             if (decodedBitmap == null) {
                 throw new IOException ("Not an image: " + activity.imageUrl);
             }
@@ -48,17 +48,17 @@ public class ShareImageTask implements Runnable {
                     StringBuilder imageName = new StringBuilder ().append ("we_design_image_share");
                     final String name = imageName.append (dateFormat.format (now)).append (".png").toString ();
                     try {
-                        File mFile = new File (activity.getCacheDir (), "images");
-                        mFile.mkdirs ();
-                        FileOutputStream outputStream = new FileOutputStream (mFile + "/" + name);
+                        File imagesDir = new File (activity.getCacheDir (), "images");
+                        imagesDir.mkdirs ();
+                        FileOutputStream outputStream = new FileOutputStream (imagesDir + "/" + name);
                         decodedBitmap.compress (Bitmap.CompressFormat.PNG, 100, outputStream);
                         outputStream.close ();
                     } catch (IOException exception) {
                         exception.printStackTrace ();
                         return;
                     }
-                    File mNFile = new File (activity.getCacheDir (), "images");
-                    File newFile = new File (mNFile, name);
+                    File imagesDir = new File (activity.getCacheDir (), "images");
+                    File newFile = new File (imagesDir, name);
                     Uri contentUri = FileProvider.getUriForFile (activity, "com.lorverio.wedesign.fileprovider", newFile);
                     if (contentUri != null) {
                         Intent shareIntent = new Intent ();
