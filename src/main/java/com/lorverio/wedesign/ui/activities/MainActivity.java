@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
 import com.lorverio.wedesign.widget.MotionView;
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -130,9 +131,9 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
     // The storage permissions the editors ask for: Android 13 and later no longer grant the
     // storage pair, and grant READ_MEDIA_IMAGES in their place.
-    public static final String WRITE_STORAGE = Build.VERSION.SDK_INT >= 33
+    public static final String WRITE_STORAGE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    public static final String READ_STORAGE = Build.VERSION.SDK_INT >= 33
+    public static final String READ_STORAGE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     public boolean skipNextCallback = false;
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                     if (utils.isNotEmpty(this, userPrefs.getUserKey(), getString(R.string.common_something_went_wrong)) && utils.isNotEmpty(this, currentImageId, getString(R.string.common_something_went_wrong))) {
                         String upperCase = "https://backend.example/we-design/at-panel/api/order/api-check-download-availability.php";
                         downloadProgress.setLoading(Boolean.TRUE);
-                        DeviceInfoRequest stringRequest = new DeviceInfoRequest(this, 1,
+                        DeviceInfoRequest stringRequest = new DeviceInfoRequest(this, Request.Method.POST,
                                 upperCase, new LoginResponseListener(this),
                                 new MainErrorListener(this));
                         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
@@ -245,7 +246,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SharedPreferences.Editor editor = getSharedPreferences("at_we_design_image_editor_type_pref", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("at_we_design_image_editor_type_pref", MODE_PRIVATE).edit();
         editor.putString("editor_type_id", "1");
         editor.apply();
         toolbarTitle = findViewById(R.id.tvToolbarTitle);
@@ -666,7 +667,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     public final void saveImage() {
         motionView.setSelectedEntity(null, false);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean allGranted = false;
 
             int writePermission = ContextCompat.checkSelfPermission(MainActivity.this,
@@ -686,7 +687,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                         .shouldShowRequestPermissionRationale(MainActivity.this, READ_STORAGE);
 
                 if (bothPreviouslyDenied) {
-                    Toast.makeText(MainActivity.this, "Write External Storage permission allows us to save files. Please allow this permission in App Settings.", 1).show();
+                    Toast.makeText(MainActivity.this, "Write External Storage permission allows us to save files. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
                 } else {
 
                     ActivityCompat.requestPermissions(MainActivity.this,
@@ -835,7 +836,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
                     } else {
                         uploadProgress.setLoading(Boolean.FALSE);
-                        Toast.makeText(MainActivity.this, "" + message, 0).show();
+                        Toast.makeText(MainActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     finish();
@@ -843,18 +844,18 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                 } catch (JSONException e) {
                     e.printStackTrace();
                     uploadProgress.setLoading(Boolean.FALSE);
-                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), 0).show();
+                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                     uploadProgress.setLoading(Boolean.FALSE);
-                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), 0).show();
+                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 uploadProgress.setLoading(Boolean.FALSE);
-                Toast.makeText(MainActivity.this, "" + t.getMessage(), 0).show();
+                Toast.makeText(MainActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -865,7 +866,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
             Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT)
                     .show();
         } else {
-            Toast.makeText(this, message, 0).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
