@@ -186,12 +186,12 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
     @Override
     public void onClick(View v) {
-        int anInt = v.getId();
+        int id = v.getId();
 
-        if (anInt != R.id.btnRetry) {
-            if (anInt != R.id.iVDownloadImage && anInt != R.id.btnDownload) {
-                if (anInt != R.id.iVEditFooter) {
-                    if (anInt != R.id.ivToolbarBack) {
+        if (id != R.id.btnRetry) {
+            if (id != R.id.iVDownloadImage && id != R.id.btnDownload) {
+                if (id != R.id.iVEditFooter) {
+                    if (id != R.id.ivToolbarBack) {
                         return;
                     } else {
                         onBackPressed();
@@ -218,10 +218,10 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
             } else {
                 if (utils.isNetworkConnected(this)) {
                     if (utils.isNotEmpty(this, userPrefs.getUserKey(), getString(R.string.common_something_went_wrong)) && utils.isNotEmpty(this, currentImageId, getString(R.string.common_something_went_wrong))) {
-                        String upperCase = "https://backend.example/we-design/at-panel/api/order/api-check-download-availability.php";
+                        String url = "https://backend.example/we-design/at-panel/api/order/api-check-download-availability.php";
                         downloadProgress.setLoading(Boolean.TRUE);
                         DeviceInfoRequest stringRequest = new DeviceInfoRequest(this, Request.Method.POST,
-                                upperCase, new LoginResponseListener(this),
+                                url, new LoginResponseListener(this),
                                 new MainErrorListener(this));
                         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
                     }
@@ -371,20 +371,18 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     }
 
     public final TextEntity getSelectedTextEntity() {
-        MotionView view = this.motionView;
-        MotionEntity obj = null;
-        if (view != null && (view.getSelectedEntity() instanceof TextEntity)) {
-            obj = (TextEntity) motionView.getSelectedEntity();
+        TextEntity entity = null;
+        if (motionView != null && (motionView.getSelectedEntity() instanceof TextEntity)) {
+            entity = (TextEntity) motionView.getSelectedEntity();
         }
-        return (TextEntity) obj;
+        return entity;
     }
 
     public void updateFooterVisibility() {
 
         if (!utils.isNotEmpty(this, footerStylePref.getFooterStyleId(), "")) {
-            EditorPrefs _shPrefs = footerStylePref;
-            _shPrefs.editor.putString("editor_footer_style_id", "1");
-            _shPrefs.editor.apply();
+            footerStylePref.editor.putString("editor_footer_style_id", "1");
+            footerStylePref.editor.apply();
         }
 
         if (footerStylePref.getFooterStyleId().equals("1")) {
@@ -786,7 +784,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         RequestBody userId = RequestBody.create(mediaType, sessionManager.getUserId());
         RequestBody userKey = RequestBody.create(mediaType, userPrefs.getUserKey());
         RequestBody orderId = RequestBody.create(mediaType, "0");
-        RequestBody rONID = RequestBody.create(mediaType, currentImageId);
+        RequestBody productId = RequestBody.create(mediaType, currentImageId);
         RequestBody appVersion = RequestBody.create(mediaType, utils.getAppVersion(this));
         RequestBody osName = RequestBody.create(mediaType, "Android");
         RequestBody deviceModel = RequestBody.create(mediaType, utils.getDeviceModel(this));
@@ -796,7 +794,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         RequestBody deviceUID = RequestBody.create(mediaType, utils.getDeviceId(this));
         RequestBody locale = RequestBody.create(mediaType, utils.getLocale());
 
-        Call<ResponseBody> call = apiService.upload(filePart, userId, userKey, orderId, rONID,
+        Call<ResponseBody> call = apiService.upload(filePart, userId, userKey, orderId, productId,
                 appVersion,
                 osName, deviceModel, deviceBrand, networkType, networkCarrier, deviceUID, locale);
 
@@ -805,11 +803,11 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "Success");
                 try {
-                    JSONObject obj = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
-                    Log.d("RESPONSE", "val " + obj.toString());
+                    JSONObject result = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
+                    Log.d("RESPONSE", "val " + result.toString());
 
-                    int flag = obj.optInt("flag");
-                    String message = obj.optString("message");
+                    int flag = result.optInt("flag");
+                    String message = result.optString("message");
 
 
                     if (flag == 1) {
@@ -823,9 +821,9 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                     } else if (flag == 3) {
                         uploadProgress.setLoading(Boolean.FALSE);
                         sessionManager.logout();
-                        String title = obj.optString("logout_title");
-                        String msg = obj.optString("logout_message");
-                        String icon = obj.optString("logout_icon");
+                        String title = result.optString("logout_title");
+                        String msg = result.optString("logout_message");
+                        String icon = result.optString("logout_icon");
 
                         Intent intent = new Intent(MainActivity.this, LogoutActivity.class);
                         intent.putExtra("Title", title);
@@ -879,8 +877,8 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         final Paint paint = new Paint();
 
         paint.setAntiAlias(true);
-        Rect rect2 = new Rect(0, 0, size, size);
-        canvas.drawOval(new RectF(rect2), paint);
+        Rect rect = new Rect(0, 0, size, size);
+        canvas.drawOval(new RectF(rect), paint);
 
         // Draw the bitmap centered, keeping only the pixels inside the circle
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
