@@ -66,6 +66,7 @@ import app.ui.helpers.ShowCustomImageTask;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
 import com.lorverio.wedesign.widget.MotionView;
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.yalantis.ucrop.UCrop;
 
@@ -88,7 +89,7 @@ import retrofit2.Response;
 
 public class CustomizeImageMainActivity extends BaseActivity implements TextEditorDialogFragment.OnTextEditListener, View.OnClickListener, ProgressRequestBody.UploadProgressListener {
     public EditorPanelAdapter editorPanelHelper;
-    public FooterThemeHelper editorController;
+    public FooterThemeHelper footerUpdater;
     public ImageView selectImageView,downloadImageView;
     public LinearLayout mainLayout,errorLayout,noInternetLayout;
     public static final int initialIndex = 0;
@@ -182,7 +183,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         downloadImageView = findViewById(R.id.iVDownloadImage);
         downloadImageView.setOnClickListener(this);
 
-        editorController = new FooterThemeHelper(this);
+        footerUpdater = new FooterThemeHelper(this);
         previewHelper = new PreviewHelper(this);
 
         editorFrame = findViewById(R.id.flCustomMainEditor);
@@ -522,7 +523,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             footerViewFifteen.setVisibility(View.VISIBLE);
         }
 
-        editorController.ensureDefaultColor();
+        footerUpdater.ensureDefaultColor();
     }
 
     @Override
@@ -583,16 +584,16 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             motionView.selectEntity(null, false);
             bottomPanelOpen = false;
         } else if (hasImage) {
-            ConfirmDialog dialog1 = new ConfirmDialog(this);
-            dialog1.title = this.getString(R.string.editor_custom_design_exit_user_confirmation_title_text);
-            dialog1.message = this.getString(R.string.editor_custom_design_exit_user_confirmation_description_text);
-            dialog1.setPositiveButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_positive_button_text), new CustomizeImageDismissListener(this, dialog1));
-            dialog1.setNegativeButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_negative_button_text), new CancelExitDialogListener(this, dialog1));
-            dialog1.setCancelable(false);
-            dialog1.setCanceledOnTouchOutside(false);
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog1.show();
-            dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ConfirmDialog confirmDialog = new ConfirmDialog(this);
+            confirmDialog.title = this.getString(R.string.editor_custom_design_exit_user_confirmation_title_text);
+            confirmDialog.message = this.getString(R.string.editor_custom_design_exit_user_confirmation_description_text);
+            confirmDialog.setPositiveButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_positive_button_text), new CustomizeImageDismissListener(this, confirmDialog));
+            confirmDialog.setNegativeButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_negative_button_text), new CancelExitDialogListener(this, confirmDialog));
+            confirmDialog.setCancelable(false);
+            confirmDialog.setCanceledOnTouchOutside(false);
+            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            confirmDialog.show();
+            confirmDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return;
         }
         super.onBackPressed();
@@ -639,8 +640,8 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             if(utilsHelper.isNetworkAvailable(this)) {
                 if (hasImage) {
                     uploadLoader.setLoading(true);
-                    DownloadAvailabilityRequest addToCartRequest = new DownloadAvailabilityRequest(this, 1, "https://panel.example/we-design/at-panel/api/order/api-check-download-availability.php", new ApiCheckSuccessListener(this), new ApiCheckErrorListener(this));
-                    VolleySingleton.getInstance(this).addToRequestQueue(addToCartRequest);
+                    DownloadAvailabilityRequest availabilityRequest = new DownloadAvailabilityRequest(this, Request.Method.POST, "https://panel.example/we-design/at-panel/api/order/api-check-download-availability.php", new ApiCheckSuccessListener(this), new ApiCheckErrorListener(this));
+                    VolleySingleton.getInstance(this).addToRequestQueue(availabilityRequest);
                 } else {
                     Toast.makeText(this, getString(R.string.customize_not_select_picture_error_text), Toast.LENGTH_SHORT).show();
                 }
@@ -731,8 +732,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 logoutLoader.setLoading(false);
-                String message = "";
-                Toast.makeText(CustomizeImageMainActivity.this, message + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CustomizeImageMainActivity.this, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
