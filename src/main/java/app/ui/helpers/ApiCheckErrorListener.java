@@ -17,7 +17,7 @@ public class ApiCheckErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        activity.uploadLoader.setLoading(Boolean.valueOf(false));
+        activity.downloadProgress.setLoading(Boolean.valueOf(false));
         activity.showNoInternet();
     }
 }

@@ -34,11 +34,11 @@ public class ApiCheckSuccessListener implements Response.Listener<String> {
             String message = object.optString("message");
             if (flag == 1) {
                 // The loader is passed FALSE in every branch, and when parsing fails.
-                activity.uploadLoader.setLoading(Boolean.FALSE);
+                activity.downloadProgress.setLoading(Boolean.FALSE);
                 activity.onCheckPassed();
             } else if (flag == 3) {
                 // Session ended on the server: show the logout screen
-                activity.uploadLoader.setLoading(Boolean.FALSE);
+                activity.downloadProgress.setLoading(Boolean.FALSE);
                 // Missing fields come through as empty strings.
                 String title = object.optString("logout_title");
                 String logoutMessage = object.optString("logout_message");
@@ -53,13 +53,13 @@ public class ApiCheckSuccessListener implements Response.Listener<String> {
                 // Finished so Back cannot return to the editor after logout.
                 activity.finish();
             } else {
-                activity.uploadLoader.setLoading(Boolean.FALSE);
+                activity.downloadProgress.setLoading(Boolean.FALSE);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 Log.d("Called", "Yes");
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.uploadLoader.setLoading(Boolean.FALSE);
+            activity.downloadProgress.setLoading(Boolean.FALSE);
             Toast.makeText(activity, activity.getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }

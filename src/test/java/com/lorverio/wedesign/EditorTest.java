@@ -381,7 +381,7 @@ public class EditorTest {
             custom.uploadImage(design.getAbsolutePath());
             TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("No such endpoint: /moved/order/api-upload-order.php", ShadowToast.getTextOfLatestToast());
-            assertFalse(((Dialog) custom.logoutLoader.dialog).isShowing());
+            assertFalse(((Dialog) custom.uploadProgress.dialog).isShowing());
             assertFalse(custom.isFinishing());
 
             // a 404 with no body

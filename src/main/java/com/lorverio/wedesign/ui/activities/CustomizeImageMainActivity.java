@@ -115,8 +115,8 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     public AppPreferences2 settings;
 
     public EditorPrefs editorPrefs;
-    public LoadingDialogHelper uploadLoader;
-    public LoadingDialogHelper logoutLoader;
+    public LoadingDialogHelper downloadProgress;
+    public LoadingDialogHelper uploadProgress;
     public TextView toolbarTitle;
     public PreviewHelper previewHelper;
     public FrameLayout editorFrame;
@@ -161,8 +161,8 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         utilsHelper = new AtClass();
         userSession = new SessionManager(this);
         settings = new AppPreferences2(this);
-        uploadLoader = new LoadingDialogHelper(this);
-        logoutLoader = new LoadingDialogHelper(this);
+        downloadProgress = new LoadingDialogHelper(this);
+        uploadProgress = new LoadingDialogHelper(this);
 
         utilsHelper.applyToolbarTitle("1",toolbarTitle,getString(R.string.customize_main_activity_title_text));
         mainLayout = findViewById(R.id.llCustomMain);
@@ -639,7 +639,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         } else if(id == R.id.iVDownloadImage) {
             if(utilsHelper.isNetworkAvailable(this)) {
                 if (hasImage) {
-                    uploadLoader.setLoading(true);
+                    downloadProgress.setLoading(true);
                     DownloadAvailabilityRequest availabilityRequest = new DownloadAvailabilityRequest(this, Request.Method.POST, "https://panel.example/we-design/at-panel/api/order/api-check-download-availability.php", new ApiCheckSuccessListener(this), new ApiCheckErrorListener(this));
                     VolleySingleton.getInstance(this).addToRequestQueue(availabilityRequest);
                 } else {
@@ -661,7 +661,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     }
 
     public final void uploadImage(String imagePath) {
-        logoutLoader.setLoading(true);
+        uploadProgress.setLoading(true);
         Log.d("Image Path","Val "+imagePath);
         UploadApi uploadAPI = ApiClientFactory.create(UploadApi.class);
         File file = new File(imagePath);
@@ -691,7 +691,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
                     String message = result.optString("message");
                     switch (flag) {
                         case 1:
-                            logoutLoader.setLoading(false);
+                            uploadProgress.setLoading(false);
                             Intent i = new Intent(CustomizeImageMainActivity.this, SuccessMessageActivity.class);
                             i.putExtra("Message", message);
                             i.putExtra("FromScreenName", "MainActivity");
@@ -699,7 +699,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
                             startActivity(i);
                             break;
                         case 3:
-                            logoutLoader.setLoading(false);
+                            uploadProgress.setLoading(false);
                             userSession.logout();
                             String logoutTitle = result.optString("logout_title");
                             String logoutMessage = result.optString("logout_message");
@@ -712,7 +712,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
                             startActivity(intent);
                             break;
                         default:
-                            logoutLoader.setLoading(false);
+                            uploadProgress.setLoading(false);
                             Toast.makeText(CustomizeImageMainActivity.this, message, Toast.LENGTH_SHORT).show();
                             return;
                     }
@@ -720,18 +720,18 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    logoutLoader.setLoading(false);
+                    uploadProgress.setLoading(false);
                     Toast.makeText(CustomizeImageMainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    logoutLoader.setLoading(false);
+                    uploadProgress.setLoading(false);
                     Toast.makeText(CustomizeImageMainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                logoutLoader.setLoading(false);
+                uploadProgress.setLoading(false);
                 Toast.makeText(CustomizeImageMainActivity.this, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
