@@ -75,7 +75,7 @@ public class ImageEditorBottomFragment extends Fragment implements View.OnClickL
             dialog.setArguments(args);
             dialog.show(getActivity().getFragmentManager(), TextEditorDialogFragment.class.getName());
         } else if (id == R.id.btnEditFont) {
-            EditorPanelAdapter fonts = template ? main.resourceHelper : custom.editorPanelHelper;
+            EditorPanelAdapter fonts = template ? main.editorFonts : custom.editorFonts;
             List<String> names = fonts.getFontNames();
             new AlertDialog.Builder(context)
                     .setTitle(R.string.editor_select_font_text)

@@ -21,11 +21,11 @@ public class MainActivityDrawTask implements Runnable
         layers.TextStyle params = new layers.TextStyle();
         params.color= layers.TextEntityState.DEFAULT_COLOR;
         params.size= layers.TextEntityState.DEFAULT_SIZE;
-        params.fontName= activity.resourceHelper.defaultFont;
+        params.fontName= activity.editorFonts.defaultFont;
         textEntityState.style = params;
         textEntityState.text = activity.userPrefs.getText();
         entities.MotionEntity entity = new entities.TextEntity(textEntityState,
-                activity.motionView.getWidth(), activity.motionView.getHeight(), activity.resourceHelper);
+                activity.motionView.getWidth(), activity.motionView.getHeight(), activity.editorFonts);
         activity.motionView.addEntity(entity);
         // Place the new text entity halfway up from its default center
         PointF center = entity.getCenter();

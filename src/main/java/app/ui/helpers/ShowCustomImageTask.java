@@ -31,11 +31,11 @@ public class ShowCustomImageTask implements Runnable {
             style.color = TextEntityState.DEFAULT_COLOR;
             style.size = TextEntityState.DEFAULT_SIZE;
 
-            style.fontName = activity.editorPanelHelper.defaultFont;
+            style.fontName = activity.editorFonts.defaultFont;
             textEntityState.style = style;
             textEntityState.text = activity.settings.getDefaultContent();
             // Sized to motionView's current width and height, both 0 before layout.
-            textEntity = new TextEntity(textEntityState, activity.motionView.getWidth(), activity.motionView.getHeight(), activity.editorPanelHelper);
+            textEntity = new TextEntity(textEntityState, activity.motionView.getWidth(), activity.motionView.getHeight(), activity.editorFonts);
         }
         activity.motionView.addEntity(textEntity);
         // Place the new text in the upper half of the canvas

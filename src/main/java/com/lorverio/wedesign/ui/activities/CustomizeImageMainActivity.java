@@ -88,7 +88,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class CustomizeImageMainActivity extends BaseActivity implements TextEditorDialogFragment.OnTextEditListener, View.OnClickListener, ProgressRequestBody.UploadProgressListener {
-    public EditorPanelAdapter editorPanelHelper;
+    public EditorPanelAdapter editorFonts;
     public FooterThemeHelper footerUpdater;
     public ImageView selectImageView,downloadImageView;
     public LinearLayout mainLayout,errorLayout,noInternetLayout;
@@ -189,7 +189,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         editorFrame = findViewById(R.id.flCustomMainEditor);
         FrameLayout bottomLayout = findViewById(R.id.flCustomEditorBottom);
 
-        editorPanelHelper = new EditorPanelAdapter(this, getResources());
+        editorFonts = new EditorPanelAdapter(this, getResources());
         motionView = findViewById(R.id.custom_main_motion_view);
         View textEntityEditPanel = findViewById(R.id.custom_main_motion_text_entity_edit_panel);
 

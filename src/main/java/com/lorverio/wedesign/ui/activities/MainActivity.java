@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     public FrameLayout mainEditorFrame;
 
     public PreviewHelper editorStateHelper;
-    public EditorPanelAdapter resourceHelper;
+    public EditorPanelAdapter editorFonts;
 
     public TextView toolbarTitle;
     public ImageView editFooterButton, downloadImageButton;
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         Button btnDownload = findViewById(R.id.btnDownload);
         btnDownload.setOnClickListener(this);
 
-        resourceHelper = new EditorPanelAdapter(this, getResources());
+        editorFonts = new EditorPanelAdapter(this, getResources());
         motionView = findViewById(R.id.main_motion_view);
 
         findViewById(R.id.main_motion_text_entity_edit_panel);
