@@ -169,8 +169,6 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         errorLayout = findViewById(R.id.llError);
         noInternetLayout = findViewById(R.id.llNoInternetConnection);
 
-        TextView tvMessage = findViewById(R.id.tvMessage);
-
         Button btnRetry = findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(this);
 
@@ -187,11 +185,9 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         previewHelper = new PreviewHelper(this);
 
         editorFrame = findViewById(R.id.flCustomMainEditor);
-        FrameLayout bottomLayout = findViewById(R.id.flCustomEditorBottom);
 
         editorFonts = new EditorPanelAdapter(this, getResources());
         motionView = findViewById(R.id.custom_main_motion_view);
-        View textEntityEditPanel = findViewById(R.id.custom_main_motion_text_entity_edit_panel);
 
         if(utilsHelper.isNetworkAvailable(this)) {
             mainLayout.setVisibility(View.VISIBLE);
@@ -665,7 +661,6 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         Log.d("Image Path","Val "+imagePath);
         UploadApi uploadAPI = ApiClientFactory.create(UploadApi.class);
         File file = new File(imagePath);
-        Uri fileUri = Uri.fromFile(new File(imagePath));
         ProgressRequestBody requestBody = new ProgressRequestBody(file, "image", this);
         MultipartBody.Part image = MultipartBody.Part.createFormData("cus_modified_image", file.getName(), requestBody);
         RequestBody userId = RequestBody.create(MultipartBody.FORM, userSession.getUserId());

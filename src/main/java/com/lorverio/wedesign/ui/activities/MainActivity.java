@@ -16,7 +16,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -301,15 +300,12 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         editorStateHelper = new PreviewHelper(this);
 
         mainEditorFrame = findViewById(R.id.flMainEditor);
-        FrameLayout flEditorContainer = findViewById(R.id.flEditorBottom);
 
         Button btnDownload = findViewById(R.id.btnDownload);
         btnDownload.setOnClickListener(this);
 
         editorFonts = new EditorPanelAdapter(this, getResources());
         motionView = findViewById(R.id.main_motion_view);
-
-        findViewById(R.id.main_motion_text_entity_edit_panel);
 
 
         Intent intent = getIntent();
@@ -775,7 +771,6 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         UploadApi apiService = ApiClientFactory.create(UploadApi.class);
 
         File sourceFile = new File(file);
-        Uri filePath = Uri.fromFile(new File(file));
 
         ProgressRequestBody file_body = new ProgressRequestBody(sourceFile, "image", this);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("cus_modified_image", sourceFile.getName(), file_body);

@@ -3,7 +3,6 @@ package com.lorverio.wedesign.ui.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
@@ -39,7 +38,6 @@ public class ShareImageTask implements Runnable {
             if (decodedBitmap == null) {
                 throw new IOException ("Not an image: " + activity.imageUrl);
             }
-            new BitmapDrawable (activity.getResources (), decodedBitmap);
             activity.runOnUiThread (new Runnable () {
                 @Override
                 public void run() {
