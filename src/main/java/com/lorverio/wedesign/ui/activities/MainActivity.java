@@ -765,12 +765,12 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         }
     }
 
-    public final void uploadImage(String file) {
+    public final void uploadImage(String imagePath) {
         uploadProgress.setLoading(Boolean.TRUE);
-        Log.d("Image Path", "Val " + file);
+        Log.d("Image Path", "Val " + imagePath);
         UploadApi apiService = ApiClientFactory.create(UploadApi.class);
 
-        File sourceFile = new File(file);
+        File sourceFile = new File(imagePath);
 
         ProgressRequestBody file_body = new ProgressRequestBody(sourceFile, "image", this);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("cus_modified_image", sourceFile.getName(), file_body);
