@@ -66,6 +66,7 @@ import app.ui.helpers.CustomizeBusinessNameTask;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
 import com.lorverio.wedesign.widget.MotionView;
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.yalantis.ucrop.UCrop;
 
@@ -87,8 +88,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class CustomizeImageMainActivity extends BaseActivity implements TextEditorDialogFragment.OnTextEditListener, View.OnClickListener, ProgressRequestBody.UploadProgressListener {
-    public FontProvider editorPanelHelper;
-    public FooterThemeHelper editorController;
+    public FontProvider editorFonts;
+    public FooterThemeHelper footerUpdater;
     public ImageView selectImageView,downloadImageView;
     public LinearLayout mainLayout,errorLayout,noInternetLayout;
     public static final int initialIndex = 0;
@@ -114,8 +115,8 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     public BusinessPreferences settings;
 
     public EditorPrefs editorPrefs;
-    public LoadingDialogHelper uploadLoader;
-    public LoadingDialogHelper logoutLoader;
+    public LoadingDialogHelper downloadProgress;
+    public LoadingDialogHelper uploadProgress;
     public TextView toolbarTitle;
     public FontPrefs previewHelper;
     public FrameLayout editorFrame;
@@ -160,15 +161,13 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         utilsHelper = new AtClass();
         userSession = new SessionManager(this);
         settings = new BusinessPreferences(this);
-        uploadLoader = new LoadingDialogHelper(this);
-        logoutLoader = new LoadingDialogHelper(this);
+        downloadProgress = new LoadingDialogHelper(this);
+        uploadProgress = new LoadingDialogHelper(this);
 
         utilsHelper.applyToolbarTitle("1",toolbarTitle,getString(R.string.customize_main_activity_title_text));
         mainLayout = findViewById(R.id.llCustomMain);
         errorLayout = findViewById(R.id.llError);
         noInternetLayout = findViewById(R.id.llNoInternetConnection);
-
-        TextView tvMessage = findViewById(R.id.tvMessage);
 
         Button btnRetry = findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(this);
@@ -182,15 +181,13 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         downloadImageView = findViewById(R.id.iVDownloadImage);
         downloadImageView.setOnClickListener(this);
 
-        editorController = new FooterThemeHelper(this);
+        footerUpdater = new FooterThemeHelper(this);
         previewHelper = new FontPrefs(this);
 
         editorFrame = findViewById(R.id.flCustomMainEditor);
-        FrameLayout bottomLayout = findViewById(R.id.flCustomEditorBottom);
 
-        editorPanelHelper = new FontProvider(this, getResources());
+        editorFonts = new FontProvider(this, getResources());
         motionView = findViewById(R.id.custom_main_motion_view);
-        View textEntityEditPanel = findViewById(R.id.custom_main_motion_text_entity_edit_panel);
 
         if(utilsHelper.isNetworkAvailable(this)) {
             mainLayout.setVisibility(View.VISIBLE);
@@ -522,7 +519,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             footerViewFifteen.setVisibility(View.VISIBLE);
         }
 
-        editorController.ensureDefaultColor();
+        footerUpdater.ensureDefaultColor();
     }
 
     @Override
@@ -583,16 +580,16 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
             motionView.selectEntity(null, false);
             bottomPanelOpen = false;
         } else if (hasImage) {
-            ConfirmDialog dialog1 = new ConfirmDialog(this);
-            dialog1.title = this.getString(R.string.editor_custom_design_exit_user_confirmation_title_text);
-            dialog1.message = this.getString(R.string.editor_custom_design_exit_user_confirmation_description_text);
-            dialog1.setPositiveButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_positive_button_text), new CustomizeImageDismissListener(this, dialog1));
-            dialog1.setNegativeButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_negative_button_text), new CustomizeLeaveEditorListener(this, dialog1));
-            dialog1.setCancelable(false);
-            dialog1.setCanceledOnTouchOutside(false);
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog1.show();
-            dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ConfirmDialog confirmDialog = new ConfirmDialog(this);
+            confirmDialog.title = this.getString(R.string.editor_custom_design_exit_user_confirmation_title_text);
+            confirmDialog.message = this.getString(R.string.editor_custom_design_exit_user_confirmation_description_text);
+            confirmDialog.setPositiveButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_positive_button_text), new CustomizeImageDismissListener(this, confirmDialog));
+            confirmDialog.setNegativeButton(this.getString(R.string.editor_custom_design_exit_user_confirmation_negative_button_text), new CustomizeLeaveEditorListener(this, confirmDialog));
+            confirmDialog.setCancelable(false);
+            confirmDialog.setCanceledOnTouchOutside(false);
+            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            confirmDialog.show();
+            confirmDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return;
         }
         super.onBackPressed();
@@ -638,9 +635,9 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
         } else if(id == R.id.iVDownloadImage) {
             if(utilsHelper.isNetworkAvailable(this)) {
                 if (hasImage) {
-                    uploadLoader.setLoading(true);
-                    DownloadAvailabilityRequest addToCartRequest = new DownloadAvailabilityRequest(this, 1, "https://panel.example/we-design/at-panel/api/order/api-check-download-availability.php", new ApiCheckSuccessListener(this), new ApiCheckErrorListener(this));
-                    VolleySingleton.getInstance(this).addToRequestQueue(addToCartRequest);
+                    downloadProgress.setLoading(true);
+                    DownloadAvailabilityRequest availabilityRequest = new DownloadAvailabilityRequest(this, Request.Method.POST, "https://panel.example/we-design/at-panel/api/order/api-check-download-availability.php", new ApiCheckSuccessListener(this), new ApiCheckErrorListener(this));
+                    VolleySingleton.getInstance(this).addToRequestQueue(availabilityRequest);
                 } else {
                     Toast.makeText(this, getString(R.string.customize_not_select_picture_error_text), Toast.LENGTH_SHORT).show();
                 }
@@ -660,11 +657,10 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
     }
 
     public final void uploadImage(String imagePath) {
-        logoutLoader.setLoading(true);
+        uploadProgress.setLoading(true);
         Log.d("Image Path","Val "+imagePath);
         UploadApi uploadAPI = ApiClientFactory.create(UploadApi.class);
         File file = new File(imagePath);
-        Uri fileUri = Uri.fromFile(new File(imagePath));
         ProgressRequestBody requestBody = new ProgressRequestBody(file, "image", this);
         MultipartBody.Part image = MultipartBody.Part.createFormData("cus_modified_image", file.getName(), requestBody);
         RequestBody userId = RequestBody.create(MultipartBody.FORM, userSession.getUserId());
@@ -690,7 +686,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
                     String message = result.optString("message");
                     switch (flag) {
                         case 1:
-                            logoutLoader.setLoading(false);
+                            uploadProgress.setLoading(false);
                             Intent i = new Intent(CustomizeImageMainActivity.this, SuccessMessageActivity.class);
                             i.putExtra("Message", message);
                             i.putExtra("FromScreenName", "MainActivity");
@@ -698,7 +694,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
                             startActivity(i);
                             break;
                         case 3:
-                            logoutLoader.setLoading(false);
+                            uploadProgress.setLoading(false);
                             userSession.logout();
                             String logoutTitle = result.optString("logout_title");
                             String logoutMessage = result.optString("logout_message");
@@ -711,7 +707,7 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
                             startActivity(intent);
                             break;
                         default:
-                            logoutLoader.setLoading(false);
+                            uploadProgress.setLoading(false);
                             Toast.makeText(CustomizeImageMainActivity.this, message, Toast.LENGTH_SHORT).show();
                             return;
                     }
@@ -719,20 +715,19 @@ public class CustomizeImageMainActivity extends BaseActivity implements TextEdit
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    logoutLoader.setLoading(false);
+                    uploadProgress.setLoading(false);
                     Toast.makeText(CustomizeImageMainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    logoutLoader.setLoading(false);
+                    uploadProgress.setLoading(false);
                     Toast.makeText(CustomizeImageMainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                logoutLoader.setLoading(false);
-                String message = "";
-                Toast.makeText(CustomizeImageMainActivity.this, message + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                uploadProgress.setLoading(false);
+                Toast.makeText(CustomizeImageMainActivity.this, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

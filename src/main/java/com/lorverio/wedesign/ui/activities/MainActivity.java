@@ -16,7 +16,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -38,6 +37,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
 import com.lorverio.wedesign.widget.MotionView;
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     public FrameLayout mainEditorFrame;
 
     public FontPrefs editorStateHelper;
-    public FontProvider resourceHelper;
+    public FontProvider editorFonts;
 
     public TextView toolbarTitle;
     public ImageView editFooterButton, downloadImageButton;
@@ -130,9 +130,9 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
     // The storage permissions the editors ask for: Android 13 and later no longer grant the
     // storage pair, and grant READ_MEDIA_IMAGES in their place.
-    public static final String WRITE_STORAGE = Build.VERSION.SDK_INT >= 33
+    public static final String WRITE_STORAGE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    public static final String READ_STORAGE = Build.VERSION.SDK_INT >= 33
+    public static final String READ_STORAGE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     public boolean skipNextCallback = false;
@@ -185,12 +185,12 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
     @Override
     public void onClick(View v) {
-        int anInt = v.getId();
+        int id = v.getId();
 
-        if (anInt != R.id.btnRetry) {
-            if (anInt != R.id.iVDownloadImage && anInt != R.id.btnDownload) {
-                if (anInt != R.id.iVEditFooter) {
-                    if (anInt != R.id.ivToolbarBack) {
+        if (id != R.id.btnRetry) {
+            if (id != R.id.iVDownloadImage && id != R.id.btnDownload) {
+                if (id != R.id.iVEditFooter) {
+                    if (id != R.id.ivToolbarBack) {
                         return;
                     } else {
                         onBackPressed();
@@ -217,10 +217,10 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
             } else {
                 if (utils.isNetworkConnected(this)) {
                     if (utils.isNotEmpty(this, userPrefs.getUserKey(), getString(R.string.common_something_went_wrong)) && utils.isNotEmpty(this, currentImageId, getString(R.string.common_something_went_wrong))) {
-                        String upperCase = "https://backend.example/we-design/at-panel/api/order/api-check-download-availability.php";
+                        String url = "https://backend.example/we-design/at-panel/api/order/api-check-download-availability.php";
                         downloadProgress.setLoading(Boolean.TRUE);
-                        DeviceInfoRequest stringRequest = new DeviceInfoRequest(this, 1,
-                                upperCase, new MainDownloadCheckListener(this),
+                        DeviceInfoRequest stringRequest = new DeviceInfoRequest(this, Request.Method.POST,
+                                url, new MainDownloadCheckListener(this),
                                 new MainErrorListener(this));
                         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
                     }
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SharedPreferences.Editor editor = getSharedPreferences("at_we_design_image_editor_type_pref", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("at_we_design_image_editor_type_pref", MODE_PRIVATE).edit();
         editor.putString("editor_type_id", "1");
         editor.apply();
         toolbarTitle = findViewById(R.id.tvToolbarTitle);
@@ -300,15 +300,12 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         editorStateHelper = new FontPrefs(this);
 
         mainEditorFrame = findViewById(R.id.flMainEditor);
-        FrameLayout flEditorContainer = findViewById(R.id.flEditorBottom);
 
         Button btnDownload = findViewById(R.id.btnDownload);
         btnDownload.setOnClickListener(this);
 
-        resourceHelper = new FontProvider(this, getResources());
+        editorFonts = new FontProvider(this, getResources());
         motionView = findViewById(R.id.main_motion_view);
-
-        findViewById(R.id.main_motion_text_entity_edit_panel);
 
 
         Intent intent = getIntent();
@@ -370,20 +367,18 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     }
 
     public final TextEntity getSelectedTextEntity() {
-        MotionView view = this.motionView;
-        MotionEntity obj = null;
-        if (view != null && (view.getSelectedEntity() instanceof TextEntity)) {
-            obj = (TextEntity) motionView.getSelectedEntity();
+        TextEntity entity = null;
+        if (motionView != null && (motionView.getSelectedEntity() instanceof TextEntity)) {
+            entity = (TextEntity) motionView.getSelectedEntity();
         }
-        return (TextEntity) obj;
+        return entity;
     }
 
     public void updateFooterVisibility() {
 
         if (!utils.isNotEmpty(this, footerStylePref.getFooterStyleId(), "")) {
-            EditorPrefs _shPrefs = footerStylePref;
-            _shPrefs.editor.putString("editor_footer_style_id", "1");
-            _shPrefs.editor.apply();
+            footerStylePref.editor.putString("editor_footer_style_id", "1");
+            footerStylePref.editor.apply();
         }
 
         if (footerStylePref.getFooterStyleId().equals("1")) {
@@ -666,7 +661,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
     public final void saveImage() {
         motionView.setSelectedEntity(null, false);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean allGranted = false;
 
             int writePermission = ContextCompat.checkSelfPermission(MainActivity.this,
@@ -686,7 +681,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                         .shouldShowRequestPermissionRationale(MainActivity.this, READ_STORAGE);
 
                 if (bothPreviouslyDenied) {
-                    Toast.makeText(MainActivity.this, "Write External Storage permission allows us to save files. Please allow this permission in App Settings.", 1).show();
+                    Toast.makeText(MainActivity.this, "Write External Storage permission allows us to save files. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
                 } else {
 
                     ActivityCompat.requestPermissions(MainActivity.this,
@@ -770,13 +765,12 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         }
     }
 
-    public final void uploadImage(String file) {
+    public final void uploadImage(String imagePath) {
         uploadProgress.setLoading(Boolean.TRUE);
-        Log.d("Image Path", "Val " + file);
+        Log.d("Image Path", "Val " + imagePath);
         UploadApi apiService = ApiClientFactory.create(UploadApi.class);
 
-        File sourceFile = new File(file);
-        Uri filePath = Uri.fromFile(new File(file));
+        File sourceFile = new File(imagePath);
 
         ProgressRequestBody file_body = new ProgressRequestBody(sourceFile, "image", this);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("cus_modified_image", sourceFile.getName(), file_body);
@@ -785,7 +779,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         RequestBody userId = RequestBody.create(mediaType, sessionManager.getUserId());
         RequestBody userKey = RequestBody.create(mediaType, userPrefs.getUserKey());
         RequestBody orderId = RequestBody.create(mediaType, "0");
-        RequestBody rONID = RequestBody.create(mediaType, currentImageId);
+        RequestBody productId = RequestBody.create(mediaType, currentImageId);
         RequestBody appVersion = RequestBody.create(mediaType, utils.getAppVersion(this));
         RequestBody osName = RequestBody.create(mediaType, "Android");
         RequestBody deviceModel = RequestBody.create(mediaType, utils.getDeviceModel(this));
@@ -795,7 +789,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         RequestBody deviceUID = RequestBody.create(mediaType, utils.getDeviceId(this));
         RequestBody locale = RequestBody.create(mediaType, utils.getLocale());
 
-        Call<ResponseBody> call = apiService.upload(filePart, userId, userKey, orderId, rONID,
+        Call<ResponseBody> call = apiService.upload(filePart, userId, userKey, orderId, productId,
                 appVersion,
                 osName, deviceModel, deviceBrand, networkType, networkCarrier, deviceUID, locale);
 
@@ -804,11 +798,11 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "Success");
                 try {
-                    JSONObject obj = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
-                    Log.d("RESPONSE", "val " + obj.toString());
+                    JSONObject result = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
+                    Log.d("RESPONSE", "val " + result.toString());
 
-                    int flag = obj.optInt("flag");
-                    String message = obj.optString("message");
+                    int flag = result.optInt("flag");
+                    String message = result.optString("message");
 
 
                     if (flag == 1) {
@@ -822,9 +816,9 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                     } else if (flag == 3) {
                         uploadProgress.setLoading(Boolean.FALSE);
                         sessionManager.logout();
-                        String title = obj.optString("logout_title");
-                        String msg = obj.optString("logout_message");
-                        String icon = obj.optString("logout_icon");
+                        String title = result.optString("logout_title");
+                        String msg = result.optString("logout_message");
+                        String icon = result.optString("logout_icon");
 
                         Intent intent = new Intent(MainActivity.this, LogoutActivity.class);
                         intent.putExtra("Title", title);
@@ -835,7 +829,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
 
                     } else {
                         uploadProgress.setLoading(Boolean.FALSE);
-                        Toast.makeText(MainActivity.this, "" + message, 0).show();
+                        Toast.makeText(MainActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     finish();
@@ -843,18 +837,18 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                 } catch (JSONException e) {
                     e.printStackTrace();
                     uploadProgress.setLoading(Boolean.FALSE);
-                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), 0).show();
+                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                     uploadProgress.setLoading(Boolean.FALSE);
-                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), 0).show();
+                    Toast.makeText(MainActivity.this, getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 uploadProgress.setLoading(Boolean.FALSE);
-                Toast.makeText(MainActivity.this, "" + t.getMessage(), 0).show();
+                Toast.makeText(MainActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -865,7 +859,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
             Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT)
                     .show();
         } else {
-            Toast.makeText(this, message, 0).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -878,8 +872,8 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
         final Paint paint = new Paint();
 
         paint.setAntiAlias(true);
-        Rect rect2 = new Rect(0, 0, size, size);
-        canvas.drawOval(new RectF(rect2), paint);
+        Rect rect = new Rect(0, 0, size, size);
+        canvas.drawOval(new RectF(rect), paint);
 
         // Draw the bitmap centered, keeping only the pixels inside the circle
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
