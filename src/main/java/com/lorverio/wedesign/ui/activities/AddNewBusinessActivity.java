@@ -21,6 +21,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Request;
+
 import app.fonts.ApiClientFactory;
 import app.fonts.ApiService;
 import app.fonts.AppPreferences2;
@@ -336,8 +338,7 @@ public class AddNewBusinessActivity extends BaseActivity implements View.OnClick
 
                                 saveProgress.setLoading(true);
 
-                                // POST request
-                                BusinessRegistrationRequest request = new BusinessRegistrationRequest(AddNewBusinessActivity.this, 1, "https://api.example/we-design/at-panel/api/user/api-business-registration.php", new RegistrationSuccessListener(AddNewBusinessActivity.this), new RegistrationErrorListener(AddNewBusinessActivity.this));
+                                BusinessRegistrationRequest request = new BusinessRegistrationRequest(AddNewBusinessActivity.this, Request.Method.POST, "https://api.example/we-design/at-panel/api/user/api-business-registration.php", new RegistrationSuccessListener(AddNewBusinessActivity.this), new RegistrationErrorListener(AddNewBusinessActivity.this));
 
                                 // Add the request to the VolleySingleton's request queue
                                 VolleySingleton.getInstance(AddNewBusinessActivity.this).addToRequestQueue(request);

@@ -70,7 +70,7 @@ public class BiometricLockSettingsActivity extends BaseActivity implements View.
 
         boolean canAuthenticate = true;
 
-        if (biometricManager.canAuthenticate() != 0) {
+        if (biometricManager.canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
             canAuthenticate = false;
         } else {
             Log.d("MY_APP_TAG", "App can authenticate using biometrics.");

@@ -156,8 +156,7 @@ public class HomeActivity extends BaseActivity implements ForceUpdateChecker.For
                     intent.putExtra("updateTitle", updateTitle);
                     intent.putExtra("updateMessage", updateMessage);
                     intent.putExtra("isOnGooglePlay", isOnGooglePlay);
-                    // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-                    intent.setFlags(335577088);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     activity.finish();
                 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.lorverio.wedesign.R;
 import com.lorverio.wedesign.utils.AtClass;
 import com.google.android.material.textfield.TextInputEditText;
@@ -97,10 +98,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     if (canLogin) {
                         loadingDialog.setLoading(Boolean.TRUE);
-                        // method 1 = POST
                         LoginRequest loginRequest = new LoginRequest(
                                 LoginActivity.this,
-                                1,
+                                Request.Method.POST,
                                 "https://backend.example/we-design/at-panel/api/user/api-login.php",
                                 new LoginResponseHandler(LoginActivity.this),
                                 new LoginErrorHandler(LoginActivity.this));

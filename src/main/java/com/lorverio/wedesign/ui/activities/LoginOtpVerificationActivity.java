@@ -42,6 +42,7 @@ import app.ui.helpers.SmsRetrieverSuccessListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import api.ApiHeaders;
@@ -222,7 +223,7 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
             //-- show loading dialog view
             loadingDialog.setLoading(true);
 
-            LoginOtpRequest request = new LoginOtpRequest(LoginOtpVerificationActivity.this, 1,
+            LoginOtpRequest request = new LoginOtpRequest(LoginOtpVerificationActivity.this, Request.Method.POST,
                     "https://panel.example/we-design/at-panel/api/user/api-send-otp.php", new LoginOtpResponseListener(LoginOtpVerificationActivity.this),
                     new LoginOtpErrorListener(LoginOtpVerificationActivity.this));
 
@@ -237,7 +238,7 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
 
         loadingDialog.setLoading(true);
 
-        StringRequest jsonPostRequest = new StringRequest(1, "https://panel.example/we-design/at-panel/api/user/api-verify-otp.php",
+        StringRequest jsonPostRequest = new StringRequest(Request.Method.POST, "https://panel.example/we-design/at-panel/api/user/api-verify-otp.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -153,7 +154,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
      */
     public final void loadBusinesses(String searchTerm, String requestType) {
         loadingDialog.show();
-        StringRequest jsonObjectRequest = new StringRequest(1 /* POST */, "https://backend.example/panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://backend.example/panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("RESPONSE", response.toString());

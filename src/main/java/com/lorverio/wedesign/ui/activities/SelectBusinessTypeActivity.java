@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import com.android.volley.AuthFailureError;
@@ -145,8 +146,7 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
 
         progressDialog.show();
 
-        // Method 1 is a POST request
-        StringRequest jsonReq = new StringRequest(1,
+        StringRequest jsonReq = new StringRequest(Request.Method.POST,
                 "https://app-backend.example/we-design/at-panel/api/product/api-list-business-category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

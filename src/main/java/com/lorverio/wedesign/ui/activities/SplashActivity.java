@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        SharedPreferences pref = getSharedPreferences("at_we_design_app_usage_count_manager", 0);
+        SharedPreferences pref = getSharedPreferences("at_we_design_app_usage_count_manager", Context.MODE_PRIVATE);
         int val = pref.getInt("appUsedCount", 0) + 1;
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("appUsedCount", val);

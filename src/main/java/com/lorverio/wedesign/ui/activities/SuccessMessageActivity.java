@@ -58,10 +58,10 @@ public class SuccessMessageActivity extends BaseActivity {
 
         if (fromScreen != null && !fromScreen.isEmpty() && !fromScreen.equals("") && toScreen != null && !toScreen.isEmpty() && !toScreen.equals("")) {
             if (fromScreen.equals("LoginOtpVerificationActivity") && toScreen.equals("HomeActivity")) {
-                new Handler().postDelayed(new SuccessDelayRunnable(SuccessMessageActivity.this, SuccessMessageActivity.this, HomeActivity.class), 1500);
+                new Handler().postDelayed(new SuccessDelayRunnable(SuccessMessageActivity.this, SuccessMessageActivity.this, HomeActivity.class), DELAY_TIME);
             } else if (fromScreen.equals("AddNewBusinessActivityViaLogin") && toScreen.equals("HomeActivity")) {
 
-                new Handler().postDelayed(new SuccessDelayRunnable(SuccessMessageActivity.this, SuccessMessageActivity.this, HomeActivity.class), 1500);
+                new Handler().postDelayed(new SuccessDelayRunnable(SuccessMessageActivity.this, SuccessMessageActivity.this, HomeActivity.class), DELAY_TIME);
             } else if (fromScreen.equals("AddNewBusinessActivityViaBusiness") && toScreen.equals("HomeActivity")) {
                 navigateWithDelay(SuccessMessageActivity.this, HomeActivity.class, "status", "3");
             } else if (fromScreen.equals("EditBusinessActivityViaBusiness") && toScreen.equals("HomeActivity")) {
