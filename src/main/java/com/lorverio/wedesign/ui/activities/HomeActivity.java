@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lorverio.wedesign.R;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -27,8 +28,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-
-import async.AsyncCalls;
 
 import app.fonts.BaseActivity;
 import common.ForceUpdateChecker;
@@ -132,7 +131,7 @@ public class HomeActivity extends BaseActivity implements ForceUpdateChecker.For
         ForceUpdateChecker checker = new ForceUpdateChecker(this, this);
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         ConfigSettings settings = new ConfigSettings(new ConfigSettings.Builder(), null);
-        AsyncCalls.call(remoteConfig.executor, new SettingsTask(remoteConfig, settings));
+        Tasks.call(remoteConfig.executor, new SettingsTask(remoteConfig, settings));
         if (remoteConfig.getBoolean("force_update_required")) {
             String currentVersion = remoteConfig.getString("force_update_current_version");
             Context context = checker.context;
