@@ -243,13 +243,11 @@ public class LoginOtpVerificationActivity extends BaseActivity implements View.O
                     @Override
                     public void onResponse(String response) {
 
-                        String ResponseData = (String) response;
-
-                        Log.d("RESPONSE", ResponseData.toString());
+                        Log.d("RESPONSE", response.toString());
 
                         try {
 
-                            JSONObject jsonObject = new JSONObject(ResponseData);
+                            JSONObject jsonObject = new JSONObject(response);
 
                             int flag = jsonObject.optInt("flag");
                             responseMessage = jsonObject.optString("message");

@@ -45,9 +45,9 @@ public class PaperOnBoardingActivity extends BaseActivity implements View.OnClic
             finish();
         }
 
-        skipView = (TextView) findViewById(R.id.tvSkip);
-        finishButton = (Button) findViewById(R.id.btnFinish);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        skipView = findViewById(R.id.tvSkip);
+        finishButton = findViewById(R.id.btnFinish);
+        dotsLayout = findViewById(R.id.layoutDots);
         skipView.setOnClickListener(this);
         finishButton.setOnClickListener(this);
         View rootView = findViewById(R.id.onboardingRootView);

@@ -57,25 +57,25 @@ public class PremiumDesignActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium_design);
 
-        ImageView backImageView = (ImageView) findViewById(R.id.ivBack);
+        ImageView backImageView = findViewById(R.id.ivBack);
         backImageView.setOnClickListener(this);
 
         utils = new AtClass();
         settings = new AppPreferences(this);
 
         /* initialize Image View */
-        whatsAppImageView = (ImageView) findViewById(R.id.iVWhatsApp);
-        facebookImageView = (ImageView) findViewById(R.id.iVFacebook);
-        instagramImageView = (ImageView) findViewById(R.id.iVInstagram);
-        twitterImageView = (ImageView) findViewById(R.id.iVTwitter);
-        skypeImageView = (ImageView) findViewById(R.id.iVSkype);
-        youtubeImageView = (ImageView) findViewById(R.id.iVYouTube);
-        linkedInImageView = (ImageView) findViewById(R.id.iVLinkedIn);
-        mailImageView = (ImageView) findViewById(R.id.iVEmail);
+        whatsAppImageView = findViewById(R.id.iVWhatsApp);
+        facebookImageView = findViewById(R.id.iVFacebook);
+        instagramImageView = findViewById(R.id.iVInstagram);
+        twitterImageView = findViewById(R.id.iVTwitter);
+        skypeImageView = findViewById(R.id.iVSkype);
+        youtubeImageView = findViewById(R.id.iVYouTube);
+        linkedInImageView = findViewById(R.id.iVLinkedIn);
+        mailImageView = findViewById(R.id.iVEmail);
 
-        locationLinearLayout = (LinearLayout) findViewById(R.id.llLocation);
-        locationTextView = (TextView) findViewById(R.id.tvLocationText);
-        descriptionTextView = (TextView) findViewById(R.id.tvPremiumDesignsDescription);
+        locationLinearLayout = findViewById(R.id.llLocation);
+        locationTextView = findViewById(R.id.tvLocationText);
+        descriptionTextView = findViewById(R.id.tvPremiumDesignsDescription);
 
         /* Set Click Listener */
         whatsAppImageView.setOnClickListener(this);
@@ -125,12 +125,12 @@ public class PremiumDesignActivity extends BaseActivity implements View.OnClickL
                             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(PremiumDesignActivity.this);
                             bottomSheetDialog.setContentView(dialogView);
 
-                            ImageView closeImageView = (ImageView) dialogView.findViewById(R.id.ivClose);
-                            CardView cardViewWhatsApp = (CardView) dialogView.findViewById(R.id.cvChooseOptionWhatsApp);
-                            CardView cardViewWhatsAppBusiness = (CardView) dialogView.findViewById(R.id.cvChooseOptionWhatsAppBusiness);
-                            ImageView imageViewWhatsApp = (ImageView) dialogView.findViewById(R.id.iVChooseOptionWhatsApp);
-                            ImageView imageViewWhatsAppBusiness = (ImageView) dialogView.findViewById(R.id.iVChooseOptionWhatsAppBusiness);
-                            Button buttonProceed = (Button) dialogView.findViewById(R.id.btnSelectOptionAndProceed);
+                            ImageView closeImageView = dialogView.findViewById(R.id.ivClose);
+                            CardView cardViewWhatsApp = dialogView.findViewById(R.id.cvChooseOptionWhatsApp);
+                            CardView cardViewWhatsAppBusiness = dialogView.findViewById(R.id.cvChooseOptionWhatsAppBusiness);
+                            ImageView imageViewWhatsApp = dialogView.findViewById(R.id.iVChooseOptionWhatsApp);
+                            ImageView imageViewWhatsAppBusiness = dialogView.findViewById(R.id.iVChooseOptionWhatsAppBusiness);
+                            Button buttonProceed = dialogView.findViewById(R.id.btnSelectOptionAndProceed);
 
                             /* OnClick Listener for Dialog View */
                             cardViewWhatsApp.setOnClickListener(new PremiumWhatsAppSelectListener(PremiumDesignActivity.this, imageViewWhatsApp, imageViewWhatsAppBusiness));

@@ -6,9 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -85,25 +83,25 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_business);
-        businessLayout = (LinearLayout) findViewById(R.id.llBusiness);
+        businessLayout = findViewById(R.id.llBusiness);
         utils = new AtClass();
         businessAdapter = new SelectBusinessAdapter(businessItems);
         sessionManager = new SessionManager(this);
         loadingDialog = new LoadingDialog(this);
 
-        masterLayout = (LinearLayout) findViewById(R.id.llSelectBusinessMaster);
-        noInternetLayout = (LinearLayout)findViewById(R.id.llNoInternetConnection);
-        contentLayout = (LinearLayout) findViewById(R.id.llSelectBusiness);
-        errorLayout = (LinearLayout) findViewById(R.id.llError);
-        noRecordsLayout = (LinearLayout) findViewById(R.id.llNoRecordsFound);
-        messageText = (TextView) findViewById(R.id.tvMessage);
-        ((Button) findViewById(R.id.btnRetry)).setOnClickListener(this);
-        noRecordMessageText = (TextView) findViewById(R.id.tvNoRecordFoundMessage);
-        searchInput = (EditText)findViewById(R.id.etSearch);
-        ((ImageView)findViewById(R.id.iVClose)).setOnClickListener(this);
+        masterLayout = findViewById(R.id.llSelectBusinessMaster);
+        noInternetLayout = findViewById(R.id.llNoInternetConnection);
+        contentLayout = findViewById(R.id.llSelectBusiness);
+        errorLayout = findViewById(R.id.llError);
+        noRecordsLayout = findViewById(R.id.llNoRecordsFound);
+        messageText = findViewById(R.id.tvMessage);
+        findViewById(R.id.btnRetry).setOnClickListener(this);
+        noRecordMessageText = findViewById(R.id.tvNoRecordFoundMessage);
+        searchInput = findViewById(R.id.etSearch);
+        findViewById(R.id.iVClose).setOnClickListener(this);
 
-        businessList = (RecyclerView) findViewById(R.id.rvSelectBusiness);
-        searchInput = (EditText) findViewById(R.id.etSearch);
+        businessList = findViewById(R.id.rvSelectBusiness);
+        searchInput = findViewById(R.id.etSearch);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
         businessList.addItemDecoration(itemDecoration);
 
@@ -159,7 +157,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
             public void onResponse(String response) {
                 Log.d("RESPONSE", response.toString());
                 try {
-                    JSONObject jsonObj = new JSONObject((String)response);
+                    JSONObject jsonObj = new JSONObject(response);
                     int flag = jsonObj.optInt("flag");
                     message = jsonObj.optString("message");
 
@@ -274,8 +272,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = ApiHeaders.getHeaders();
-                return headers;
+                return ApiHeaders.getHeaders();
             }
 
             @Override

@@ -95,10 +95,10 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
         contentLayout = findViewById(R.id.llSelectBusinessType);
         errorLayout = findViewById(R.id.llError);
         noRecordsLayout = findViewById(R.id.llNoRecordsFound);
-        messageText = (TextView) findViewById(R.id.tvMessage);
-        Button btnRetry = (Button) findViewById(R.id.btnRetry);
+        messageText = findViewById(R.id.tvMessage);
+        Button btnRetry = findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(this);
-        noRecordsText = (TextView) findViewById(R.id.tvNoRecordFoundMessage);
+        noRecordsText = findViewById(R.id.tvNoRecordFoundMessage);
         searchEditText = findViewById(R.id.etSearch);
         ImageView iVClose = findViewById(R.id.iVClose);
         iVClose.setOnClickListener(this);
@@ -151,10 +151,9 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
             @Override
             public void onResponse(String response) {
 
-                String res = (String) response;
-                Log.d("RESPONSE", res.toString());
+                Log.d("RESPONSE", response.toString());
                 try {
-                    JSONObject j = new JSONObject(res);
+                    JSONObject j = new JSONObject(response);
                     int flag = j.optInt("flag");
                     serverMessage = j.optString("message");
                     if (flag == 1) {

@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         new AtClass();
         getSharedPreferences("at_we_design_app_auth_security_settings_pref", Context.MODE_PRIVATE).edit();
         getSharedPreferences("at_we_design_user_pref", Context.MODE_PRIVATE).edit();
-        TextView tvRetryButton = (TextView) findViewById(R.id.tvRetry);
+        TextView tvRetryButton = findViewById(R.id.tvRetry);
         tvRetryButton.setOnClickListener(this);
         noInternetLayout = findViewById(R.id.llNoInternetConnectionSplash);
         logoImage = findViewById(R.id.ivLogo);

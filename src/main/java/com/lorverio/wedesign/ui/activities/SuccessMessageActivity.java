@@ -28,8 +28,8 @@ public class SuccessMessageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_success_message);
-        logoImage = (ImageView) findViewById(R.id.iVSuccessLogo);
-        messageText = (TextView) findViewById(R.id.tvSuccessMessage);
+        logoImage = findViewById(R.id.iVSuccessLogo);
+        messageText = findViewById(R.id.tvSuccessMessage);
         Intent i = getIntent();
         if (i.hasExtra("Message"))
             message = i.getStringExtra("Message");
