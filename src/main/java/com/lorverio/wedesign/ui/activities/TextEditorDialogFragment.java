@@ -70,11 +70,11 @@ public class TextEditorDialogFragment extends DialogFragment {
         editText.post (new CursorToEndRunnable (this));
         editText.addTextChangedListener (new TextWatcher () {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

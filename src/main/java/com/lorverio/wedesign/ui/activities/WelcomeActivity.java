@@ -31,8 +31,8 @@ public class WelcomeActivity extends BaseActivity {
     public int[] slideLayouts;
     public TextView skipText;
     public AppPreferences prefs;
-    public SessionManager securityHelper;
-    public AuthPreferences settingsHelper;
+    public SessionManager sessionManager;
+    public AuthPreferences authPreferences;
     public AtClass atUtils;
 
     private static final int INITIAL_PAGE = 0;
@@ -43,30 +43,30 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
 
         atUtils = new AtClass ();
-        settingsHelper = new AuthPreferences (this);
-        securityHelper = new SessionManager (this);
+        authPreferences = new AuthPreferences (this);
+        sessionManager = new SessionManager (this);
         prefs = new AppPreferences (this);
 
         // returning user: route by login state and lock settings
         if (!prefs.preferences.getBoolean ("IsFirstTimeLaunch", true)) {
             prefs.setFirstTimeLaunch (false);
-            if (securityHelper.isLoggedIn ()) {
-                Intent splash;
-                if (atUtils.matches (WelcomeActivity.this, settingsHelper.preferences.getString ("at_we_design_app_auth_security_settings_pref_method_name", ""), "")
-                        && atUtils.matches (WelcomeActivity.this, settingsHelper.getAuthMethod (), "")) {
-                    if (!settingsHelper.getAuthMethod ().equals ("0")) {
-                        if (settingsHelper.getAuthMethod ().equals ("1")) {
+            if (sessionManager.isLoggedIn ()) {
+                Intent homeIntent;
+                if (atUtils.matches (WelcomeActivity.this, authPreferences.preferences.getString ("at_we_design_app_auth_security_settings_pref_method_name", ""), "")
+                        && atUtils.matches (WelcomeActivity.this, authPreferences.getAuthMethod (), "")) {
+                    if (!authPreferences.getAuthMethod ().equals ("0")) {
+                        if (authPreferences.getAuthMethod ().equals ("1")) {
                             startActivity (new Intent (WelcomeActivity.this, CheckBiometricsLockActivity.class));
                             finish ();
-                        } else if (!settingsHelper.getAuthMethod ().equals ("2")) {
-                            splash = new Intent (WelcomeActivity.this, HomeActivity.class);
-                            startActivity (splash);
+                        } else if (!authPreferences.getAuthMethod ().equals ("2")) {
+                            homeIntent = new Intent (WelcomeActivity.this, HomeActivity.class);
+                            startActivity (homeIntent);
                             finish ();
                         }
                     }
                 } else {
-                    splash = new Intent (WelcomeActivity.this, HomeActivity.class);
-                    startActivity (splash);
+                    homeIntent = new Intent (WelcomeActivity.this, HomeActivity.class);
+                    startActivity (homeIntent);
                     finish ();
                 }
             } else {
@@ -103,7 +103,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 prefs.setFirstTimeLaunch (false);
-                if (securityHelper.isLoggedIn ()) {
+                if (sessionManager.isLoggedIn ()) {
                     startActivity (new Intent (WelcomeActivity.this, CheckBiometricsLockActivity.class));
                     finish ();
                 } else {
@@ -117,7 +117,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 prefs.setFirstTimeLaunch (false);
-                if (securityHelper.isLoggedIn ()) {
+                if (sessionManager.isLoggedIn ()) {
                     startActivity (new Intent (WelcomeActivity.this, CheckBiometricsLockActivity.class));
                     finish ();
                 } else {
@@ -164,12 +164,12 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1,
-                      int arg2) {
+        public void onPageScrolled(int position, float positionOffset,
+                      int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
