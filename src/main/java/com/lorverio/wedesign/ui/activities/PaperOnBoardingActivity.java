@@ -77,12 +77,12 @@ public class PaperOnBoardingActivity extends BaseActivity implements View.OnClic
         slides.add(slide1);
         slides.add(slide2);
         slides.add(slide3);
-        PaperOnboardingEngine pagerAdapter = new PaperOnboardingEngine(
+        PaperOnboardingEngine onboardingEngine = new PaperOnboardingEngine(
                 rootView,
                 slides,
                 getApplicationContext()
         );
-        pagerAdapter.setOnChangeListener(new PaperOnboardingOnChangeListener() {
+        onboardingEngine.setOnChangeListener(new PaperOnboardingOnChangeListener() {
             @Override
             public void onPageChanged(int oldElementIndex, int newElementIndex) {
             }

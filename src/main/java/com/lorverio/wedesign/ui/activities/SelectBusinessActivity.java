@@ -152,7 +152,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
      */
     public final void loadBusinesses(String searchTerm, String requestType) {
         loadingDialog.show();
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://backend.example/panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
+        StringRequest businessListRequest = new StringRequest(Request.Method.POST, "https://backend.example/panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("RESPONSE", response.toString());
@@ -217,12 +217,12 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                         String logOutMessage = jsonObj.optString("logout_message");
                         String logOutImage = jsonObj.optString("logout_icon");
 
-                        Intent loginIntent = new Intent(SelectBusinessActivity.this, LogoutActivity.class);
-                        loginIntent.putExtra("Title", logOutTitle);
-                        loginIntent.putExtra("Message", logOutMessage);
-                        loginIntent.putExtra("ImageURL", logOutImage);
-                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(loginIntent);
+                        Intent logoutIntent = new Intent(SelectBusinessActivity.this, LogoutActivity.class);
+                        logoutIntent.putExtra("Title", logOutTitle);
+                        logoutIntent.putExtra("Message", logOutMessage);
+                        logoutIntent.putExtra("ImageURL", logOutImage);
+                        logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(logoutIntent);
                         finish();
                         return;
                     }else {
@@ -293,17 +293,17 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                 return reqParams;
             }
         };
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(businessListRequest);
     }
 
     /**
      * Is network available method returns true if Internet is available on Device else return false.
      *
-     * @param _context the Context
+     * @param context the Context
      * @return the boolean
      */
-    public boolean isNetworkAvailable(Context _context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 

@@ -153,23 +153,23 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
 
                 Log.d("RESPONSE", response.toString());
                 try {
-                    JSONObject j = new JSONObject(response);
-                    int flag = j.optInt("flag");
-                    serverMessage = j.optString("message");
+                    JSONObject jsonObject = new JSONObject(response);
+                    int flag = jsonObject.optInt("flag");
+                    serverMessage = jsonObject.optString("message");
                     if (flag == 1) {
                         if (currentPage == 1 || (searchPage == 1 && requestType.equals("3"))) {
                             businessTypes.clear();
                         }
                         progressDialog.hide();
-                        JSONArray array = j.optJSONArray("business_category_list");
+                        JSONArray array = jsonObject.optJSONArray("business_category_list");
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject obj = array.optJSONObject(i);
+                                JSONObject categoryInfo = array.optJSONObject(i);
                                 String businessCategoryId, businessCategory, businessCategoryIcon, businessCategoryNameInitials;
-                                businessCategoryId = obj.optString("business_category_id");
-                                businessCategory = obj.optString("business_category");
-                                businessCategoryIcon = obj.optString("business_category_icon");
-                                businessCategoryNameInitials = obj.optString("business_category_name_initials");
+                                businessCategoryId = categoryInfo.optString("business_category_id");
+                                businessCategory = categoryInfo.optString("business_category");
+                                businessCategoryIcon = categoryInfo.optString("business_category_icon");
+                                businessCategoryNameInitials = categoryInfo.optString("business_category_name_initials");
                                 businessTypes.add(new BusinessCategory(businessCategoryId, businessCategory, businessCategoryIcon, businessCategoryNameInitials));
                             }
                             adapter.notifyDataSetChanged();
@@ -199,9 +199,9 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                     } else if (flag == 3) {
                         progressDialog.hide();
                         sessionManager.clearSession();
-                        String logoutTitle = j.optString("logout_title");
-                        String logoutMsg = j.optString("logout_message");
-                        String imageURL = j.optString("logout_icon");
+                        String logoutTitle = jsonObject.optString("logout_title");
+                        String logoutMsg = jsonObject.optString("logout_message");
+                        String imageURL = jsonObject.optString("logout_icon");
 
                         Intent intent = new Intent(SelectBusinessTypeActivity.this,
                                 LogoutActivity.class);

@@ -30,10 +30,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         SharedPreferences pref = getSharedPreferences("at_we_design_app_usage_count_manager", Context.MODE_PRIVATE);
-        int val = pref.getInt("appUsedCount", 0) + 1;
+        int appUsedCount = pref.getInt("appUsedCount", 0) + 1;
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("appUsedCount", val);
-        Log.d("AppUsedCount", "Val " + val);
+        editor.putInt("appUsedCount", appUsedCount);
+        Log.d("AppUsedCount", "Val " + appUsedCount);
         editor.apply();
         appUtils = new AtClass();
         // Open the app's preference editors
