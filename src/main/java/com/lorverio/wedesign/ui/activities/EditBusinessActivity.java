@@ -270,8 +270,8 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
                         // The bottom sheet is rebuilt on every tap, so each opening gets new
                         // listeners and no selection carries over from a previous opening.
                         View myCustomView = LayoutInflater.from(EditBusinessActivity.this).inflate(R.layout.select_capture_image_bottom_sheet_layout, null, false);
-                        BottomSheetDialog bsd = new BottomSheetDialog(EditBusinessActivity.this);
-                        bsd.setContentView(myCustomView);
+                        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(EditBusinessActivity.this);
+                        bottomSheetDialog.setContentView(myCustomView);
 
                         ImageView ivClose = myCustomView.findViewById(R.id.ivClose);
                         CardView cvChooseFromGallery = myCustomView.findViewById(R.id.cvChooseOptionFromGallery);
@@ -283,9 +283,9 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
                         // close icon and the proceed button receive the dialog itself.
                         cvChooseFromGallery.setOnClickListener(new ChooseGalleryListener(EditBusinessActivity.this, iVChooseOptionFromGallery, iVOpenCameraAndCaptureImage));
                         cvOpenCamera.setOnClickListener(new ChooseCameraListener(EditBusinessActivity.this, iVChooseOptionFromGallery, iVOpenCameraAndCaptureImage));
-                        ivClose.setOnClickListener(new BottomSheetDismissListener(EditBusinessActivity.this, bsd));
-                        btnSelectOptionAndProceed.setOnClickListener(new ImagePickerClickListener(EditBusinessActivity.this, bsd));
-                        bsd.show();
+                        ivClose.setOnClickListener(new BottomSheetDismissListener(EditBusinessActivity.this, bottomSheetDialog));
+                        btnSelectOptionAndProceed.setOnClickListener(new ImagePickerClickListener(EditBusinessActivity.this, bottomSheetDialog));
+                        bottomSheetDialog.show();
                     }
                 } else {
                     Toast.makeText(EditBusinessActivity.this, getString(R.string.common_no_internet), Toast.LENGTH_SHORT).show();
@@ -320,11 +320,11 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.et_business_type:
                 if (appUtils.isNetworkAvailable(EditBusinessActivity.this)) {
-                    Intent intentExistingUser = new Intent(EditBusinessActivity.this, SelectBusinessTypeActivity.class);
+                    Intent businessTypeIntent = new Intent(EditBusinessActivity.this, SelectBusinessTypeActivity.class);
                     // Request code 5 is what onActivityResult matches to read the chosen type
                     // back.
-                    intentExistingUser.putExtra("isFrom", "2");
-                    startActivityForResult(intentExistingUser, 5);
+                    businessTypeIntent.putExtra("isFrom", "2");
+                    startActivityForResult(businessTypeIntent, 5);
                 } else {
                     Toast.makeText(EditBusinessActivity.this, getString(R.string.common_no_internet), Toast.LENGTH_SHORT).show();
                 }
@@ -394,12 +394,12 @@ public class EditBusinessActivity extends BaseActivity implements View.OnClickLi
             // Queries the DATA column of the returned content Uri to turn it into a file path,
             // because the upload needs a real file rather than a Uri.
             String[] filePath = {MediaStore.Images.Media.DATA};
-            Cursor c = getContentResolver().query(uri, filePath, null, null, null);
+            Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
             imagePath = null;
-            if (c != null) {
-                int columnIndex = c.getColumnIndex(filePath[DEFAULT_INDEX]);
-                imagePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
-                c.close();
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePath[DEFAULT_INDEX]);
+                imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                cursor.close();
             }
             Log.d("IMAGE_PATH", String.valueOf(imagePath));
             if (imagePath == null || imagePath.isEmpty() || imagePath.equals("")) {

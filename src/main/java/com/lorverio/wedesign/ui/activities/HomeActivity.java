@@ -197,8 +197,8 @@ public class HomeActivity extends BaseActivity implements ForceUpdateChecker.For
         }
 
         // Ask for a review when the (evened) usage count is a multiple of ten
-        boolean appRated = (int) (float) ((int) ((float) appUsedCount * 0.1) * 10) == appUsedCount;
-        if (appRated) {
+        boolean askForReview = (int) (float) ((int) ((float) appUsedCount * 0.1) * 10) == appUsedCount;
+        if (askForReview) {
             Log.d("Called", "Yes");
 
             Context context = this.getApplicationContext();
