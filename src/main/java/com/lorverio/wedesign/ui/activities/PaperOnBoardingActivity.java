@@ -45,9 +45,9 @@ public class PaperOnBoardingActivity extends BaseActivity implements View.OnClic
             finish();
         }
 
-        skipView = (TextView) findViewById(R.id.tvSkip);
-        finishButton = (Button) findViewById(R.id.btnFinish);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        skipView = findViewById(R.id.tvSkip);
+        finishButton = findViewById(R.id.btnFinish);
+        dotsLayout = findViewById(R.id.layoutDots);
         skipView.setOnClickListener(this);
         finishButton.setOnClickListener(this);
         View rootView = findViewById(R.id.onboardingRootView);
@@ -77,12 +77,12 @@ public class PaperOnBoardingActivity extends BaseActivity implements View.OnClic
         slides.add(slide1);
         slides.add(slide2);
         slides.add(slide3);
-        PaperOnboardingEngine pagerAdapter = new PaperOnboardingEngine(
+        PaperOnboardingEngine onboardingEngine = new PaperOnboardingEngine(
                 rootView,
                 slides,
                 getApplicationContext()
         );
-        pagerAdapter.setOnChangeListener(new PaperOnboardingOnChangeListener() {
+        onboardingEngine.setOnChangeListener(new PaperOnboardingOnChangeListener() {
             @Override
             public void onPageChanged(int oldElementIndex, int newElementIndex) {
             }

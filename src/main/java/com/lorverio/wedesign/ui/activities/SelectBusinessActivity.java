@@ -6,9 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +40,7 @@ import org.json.JSONObject;
 
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -84,25 +83,25 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_business);
-        businessLayout = (LinearLayout) findViewById(R.id.llBusiness);
+        businessLayout = findViewById(R.id.llBusiness);
         utils = new AtClass();
         businessAdapter = new SelectBusinessAdapter(businessItems);
         sessionManager = new SessionManager(this);
         loadingDialog = new LoadingDialog(this);
 
-        masterLayout = (LinearLayout) findViewById(R.id.llSelectBusinessMaster);
-        noInternetLayout = (LinearLayout)findViewById(R.id.llNoInternetConnection);
-        contentLayout = (LinearLayout) findViewById(R.id.llSelectBusiness);
-        errorLayout = (LinearLayout) findViewById(R.id.llError);
-        noRecordsLayout = (LinearLayout) findViewById(R.id.llNoRecordsFound);
-        messageText = (TextView) findViewById(R.id.tvMessage);
-        ((Button) findViewById(R.id.btnRetry)).setOnClickListener(this);
-        noRecordMessageText = (TextView) findViewById(R.id.tvNoRecordFoundMessage);
-        searchInput = (EditText)findViewById(R.id.etSearch);
-        ((ImageView)findViewById(R.id.iVClose)).setOnClickListener(this);
+        masterLayout = findViewById(R.id.llSelectBusinessMaster);
+        noInternetLayout = findViewById(R.id.llNoInternetConnection);
+        contentLayout = findViewById(R.id.llSelectBusiness);
+        errorLayout = findViewById(R.id.llError);
+        noRecordsLayout = findViewById(R.id.llNoRecordsFound);
+        messageText = findViewById(R.id.tvMessage);
+        findViewById(R.id.btnRetry).setOnClickListener(this);
+        noRecordMessageText = findViewById(R.id.tvNoRecordFoundMessage);
+        searchInput = findViewById(R.id.etSearch);
+        findViewById(R.id.iVClose).setOnClickListener(this);
 
-        businessList = (RecyclerView) findViewById(R.id.rvSelectBusiness);
-        searchInput = (EditText) findViewById(R.id.etSearch);
+        businessList = findViewById(R.id.rvSelectBusiness);
+        searchInput = findViewById(R.id.etSearch);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
         businessList.addItemDecoration(itemDecoration);
 
@@ -153,12 +152,12 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
      */
     public final void loadBusinesses(String searchTerm, String requestType) {
         loadingDialog.show();
-        StringRequest jsonObjectRequest = new StringRequest(1 /* POST */, "https://backend.example/panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
+        StringRequest businessListRequest = new StringRequest(Request.Method.POST, "https://backend.example/panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("RESPONSE", response.toString());
                 try {
-                    JSONObject jsonObj = new JSONObject((String)response);
+                    JSONObject jsonObj = new JSONObject(response);
                     int flag = jsonObj.optInt("flag");
                     message = jsonObj.optString("message");
 
@@ -218,12 +217,12 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                         String logOutMessage = jsonObj.optString("logout_message");
                         String logOutImage = jsonObj.optString("logout_icon");
 
-                        Intent loginIntent = new Intent(SelectBusinessActivity.this, LogoutActivity.class);
-                        loginIntent.putExtra("Title", logOutTitle);
-                        loginIntent.putExtra("Message", logOutMessage);
-                        loginIntent.putExtra("ImageURL", logOutImage);
-                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(loginIntent);
+                        Intent logoutIntent = new Intent(SelectBusinessActivity.this, LogoutActivity.class);
+                        logoutIntent.putExtra("Title", logOutTitle);
+                        logoutIntent.putExtra("Message", logOutMessage);
+                        logoutIntent.putExtra("ImageURL", logOutImage);
+                        logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(logoutIntent);
                         finish();
                         return;
                     }else {
@@ -273,8 +272,7 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = ApiHeaders.getHeaders();
-                return headers;
+                return ApiHeaders.getHeaders();
             }
 
             @Override
@@ -295,17 +293,17 @@ public class SelectBusinessActivity extends BaseActivity implements View.OnClick
                 return reqParams;
             }
         };
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(businessListRequest);
     }
 
     /**
      * Is network available method returns true if Internet is available on Device else return false.
      *
-     * @param _context the Context
+     * @param context the Context
      * @return the boolean
      */
-    public boolean isNetworkAvailable(Context _context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import com.android.volley.AuthFailureError;
@@ -94,10 +95,10 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
         contentLayout = findViewById(R.id.llSelectBusinessType);
         errorLayout = findViewById(R.id.llError);
         noRecordsLayout = findViewById(R.id.llNoRecordsFound);
-        messageText = (TextView) findViewById(R.id.tvMessage);
-        Button btnRetry = (Button) findViewById(R.id.btnRetry);
+        messageText = findViewById(R.id.tvMessage);
+        Button btnRetry = findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(this);
-        noRecordsText = (TextView) findViewById(R.id.tvNoRecordFoundMessage);
+        noRecordsText = findViewById(R.id.tvNoRecordFoundMessage);
         searchEditText = findViewById(R.id.etSearch);
         ImageView iVClose = findViewById(R.id.iVClose);
         iVClose.setOnClickListener(this);
@@ -145,32 +146,30 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
 
         progressDialog.show();
 
-        // Method 1 is a POST request
-        StringRequest jsonReq = new StringRequest(1,
+        StringRequest jsonReq = new StringRequest(Request.Method.POST,
                 "https://app-backend.example/we-design/at-panel/api/product/api-list-business-category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
-                String res = (String) response;
-                Log.d("RESPONSE", res.toString());
+                Log.d("RESPONSE", response.toString());
                 try {
-                    JSONObject j = new JSONObject(res);
-                    int flag = j.optInt("flag");
-                    serverMessage = j.optString("message");
+                    JSONObject jsonObject = new JSONObject(response);
+                    int flag = jsonObject.optInt("flag");
+                    serverMessage = jsonObject.optString("message");
                     if (flag == 1) {
                         if (currentPage == 1 || (searchPage == 1 && requestType.equals("3"))) {
                             businessTypes.clear();
                         }
                         progressDialog.hide();
-                        JSONArray array = j.optJSONArray("business_category_list");
+                        JSONArray array = jsonObject.optJSONArray("business_category_list");
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject obj = array.optJSONObject(i);
+                                JSONObject categoryInfo = array.optJSONObject(i);
                                 String businessCategoryId, businessCategory, businessCategoryIcon, businessCategoryNameInitials;
-                                businessCategoryId = obj.optString("business_category_id");
-                                businessCategory = obj.optString("business_category");
-                                businessCategoryIcon = obj.optString("business_category_icon");
-                                businessCategoryNameInitials = obj.optString("business_category_name_initials");
+                                businessCategoryId = categoryInfo.optString("business_category_id");
+                                businessCategory = categoryInfo.optString("business_category");
+                                businessCategoryIcon = categoryInfo.optString("business_category_icon");
+                                businessCategoryNameInitials = categoryInfo.optString("business_category_name_initials");
                                 businessTypes.add(new BusinessCategory(businessCategoryId, businessCategory, businessCategoryIcon, businessCategoryNameInitials));
                             }
                             adapter.notifyDataSetChanged();
@@ -200,9 +199,9 @@ public class SelectBusinessTypeActivity extends BaseActivity implements
                     } else if (flag == 3) {
                         progressDialog.hide();
                         sessionManager.clearSession();
-                        String logoutTitle = j.optString("logout_title");
-                        String logoutMsg = j.optString("logout_message");
-                        String imageURL = j.optString("logout_icon");
+                        String logoutTitle = jsonObject.optString("logout_title");
+                        String logoutMsg = jsonObject.optString("logout_message");
+                        String imageURL = jsonObject.optString("logout_icon");
 
                         Intent intent = new Intent(SelectBusinessTypeActivity.this,
                                 LogoutActivity.class);

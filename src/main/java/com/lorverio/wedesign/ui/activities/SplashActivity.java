@@ -29,11 +29,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        SharedPreferences pref = getSharedPreferences("at_we_design_app_usage_count_manager", 0);
-        int val = pref.getInt("appUsedCount", 0) + 1;
+        SharedPreferences pref = getSharedPreferences("at_we_design_app_usage_count_manager", Context.MODE_PRIVATE);
+        int appUsedCount = pref.getInt("appUsedCount", 0) + 1;
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("appUsedCount", val);
-        Log.d("AppUsedCount", "Val " + val);
+        editor.putInt("appUsedCount", appUsedCount);
+        Log.d("AppUsedCount", "Val " + appUsedCount);
         editor.apply();
         appUtils = new AtClass();
         // Open the app's preference editors
@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         new AtClass();
         getSharedPreferences("at_we_design_app_auth_security_settings_pref", Context.MODE_PRIVATE).edit();
         getSharedPreferences("at_we_design_user_pref", Context.MODE_PRIVATE).edit();
-        TextView tvRetryButton = (TextView) findViewById(R.id.tvRetry);
+        TextView tvRetryButton = findViewById(R.id.tvRetry);
         tvRetryButton.setOnClickListener(this);
         noInternetLayout = findViewById(R.id.llNoInternetConnectionSplash);
         logoImage = findViewById(R.id.ivLogo);
