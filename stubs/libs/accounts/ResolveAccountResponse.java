@@ -2,9 +2,9 @@
 package accounts;
 
 public class ResolveAccountResponse {
-    public connection.ConnectionResult connectionResult;
+    public com.google.android.gms.common.ConnectionResult connectionResult;
 
-    public Account getAccount() {
+    public com.google.android.gms.common.internal.IAccountAccessor getAccount() {
         return null;
     }
 }

@@ -2,7 +2,7 @@
 package client;
 
 public class GoogleApiManager {
-    public static com.google.android.gms.common.api.a_2.a_3<signin.SignInClient, signin.SignInOptions> CLIENT_BUILDER;
+    public static com.google.android.gms.common.api.Api.AbstractClientBuilder<signin.SignInClient, com.google.android.gms.signin.SignInOptions> CLIENT_BUILDER;
     public SignInCoordinator callback;
     public java.util.Set<com.google.android.gms.common.api.Scope> scopes;
     public Object client;

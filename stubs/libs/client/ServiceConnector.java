@@ -2,11 +2,11 @@
 package client;
 
 public class ServiceConnector implements SignInCoordinator {
-    public accounts.Account account;
+    public com.google.android.gms.common.internal.IAccountAccessor account;
     public java.util.Set<com.google.android.gms.common.api.Scope> scopes;
     public boolean ready;
-    public signin.SignInClient client;
+    public com.google.android.gms.common.api.Api.Client client;
 
-    public void handleFailure(connection.ConnectionResult result) {
+    public void handleFailure(com.google.android.gms.common.ConnectionResult result) {
     }
 }

@@ -2,6 +2,6 @@
 package response;
 
 public class SignInResponse {
-    public connection.ConnectionResult connectionResult;
+    public com.google.android.gms.common.ConnectionResult connectionResult;
     public accounts.ResolveAccountResponse resolveAccountResponse;
 }

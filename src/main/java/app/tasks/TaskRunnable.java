@@ -1,6 +1,5 @@
 package app.tasks;
 
-import accounts.Account;
 import accounts.ResolveAccountResponse;
 
 import android.content.ComponentName;
@@ -16,10 +15,14 @@ import client.GoogleApiManager;
 import client.ServiceConnector;
 import client.SignInCoordinator;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.signin.SignInOptions;
 import measurement.AppMeasurementDynamiteService;
-
-import connection.ConnectionResult;
 
 import events.ServiceEventSink;
 
@@ -63,7 +66,6 @@ import playtasks.PlayTask;
 import response.SignInResponse;
 
 import signin.SignInClient;
-import signin.SignInOptions;
 
 import task.Continuation;
 import task.ContinuationException;
@@ -258,7 +260,7 @@ public final class TaskRunnable implements Runnable {
             case 1: // GoogleApiManager
                 GoogleApiManager googleApiManager = (GoogleApiManager) target;
                 SignInResponse onConnectionFailedRequest = (SignInResponse) argument;
-                com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> clientBuilder =
+                Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder =
                         GoogleApiManager.CLIENT_BUILDER;
                 ConnectionResult connectionResult = onConnectionFailedRequest.connectionResult;
                 // Both results must succeed: first the sign-in result, then the resolve-account
@@ -270,7 +272,7 @@ public final class TaskRunnable implements Runnable {
                     connectionResult = resolveAccountResponse.connectionResult;
                     if (connectionResult.isSuccess()) {
                         SignInCoordinator signInCoordinator = googleApiManager.callback;
-                        Account account = resolveAccountResponse.getAccount();
+                        IAccountAccessor account = resolveAccountResponse.getAccount();
                         Set<Scope> set = googleApiManager.scopes;
                         ServiceConnector connector = (ServiceConnector) signInCoordinator;
                         Objects.requireNonNull(connector);
@@ -281,7 +283,7 @@ public final class TaskRunnable implements Runnable {
                             connector.account = account;
                             connector.scopes = set;
                             if (connector.ready) {
-                                connector.client.connect(account, set);
+                                connector.client.getRemoteService(account, set);
                             }
                         } else {
                             Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess",
@@ -301,7 +303,7 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     ((ServiceConnector) googleApiManager.callback).handleFailure(connectionResult);
                 }
-                ((com.google.android.gms.common.internal.a_2) googleApiManager.client).p();
+                ((BaseGmsClient) googleApiManager.client).disconnect();
                 return;
             case 2: // ServiceUploader
                 ((ServiceRequest) argument).ensureInitialized();
@@ -353,7 +355,7 @@ public final class TaskRunnable implements Runnable {
                 // record or its app id.
                 appMeasurementService.scheduler().checkOnThread();
                 appMeasurementService.verifyState();
-                com.google.android.gms.common.internal.d_2.e(eventRecord.appId);
+                Preconditions.checkNotEmpty(eventRecord.appId);
                 appMeasurementService.processRecord(eventRecord);
                 return;
             case 5: // ScreenTracker
