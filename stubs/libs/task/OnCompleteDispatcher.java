@@ -3,9 +3,5 @@ package task;
 
 public class OnCompleteDispatcher {
     public final Object lock = new Object();
-    public Listener listener;
-
-    public interface Listener {
-        void onFailure(Exception error);
-    }
+    public com.google.android.gms.tasks.OnFailureListener listener;
 }

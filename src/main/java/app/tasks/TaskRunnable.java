@@ -22,6 +22,10 @@ import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.signin.SignInOptions;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 import measurement.AppMeasurementDynamiteService;
 
 import events.ServiceEventSink;
@@ -67,12 +71,8 @@ import response.SignInResponse;
 
 import signin.SignInClient;
 
-import task.Continuation;
-import task.ContinuationException;
 import task.ContinuationListener;
 import task.OnCompleteDispatcher;
-import task.SuccessContinuation;
-import task.Task;
 import task.TaskExecutors;
 
 import threads.ThreadChecks;
@@ -419,7 +419,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     then = (Task) ((Continuation) continuationListener.continuation).then(
                             (Task) argument);
-                } catch (ContinuationException e) {
+                } catch (RuntimeExecutionException e) {
                     // A ContinuationException is unwrapped when its cause is an Exception. A cause
                     // that is an Error or other Throwable leaves the wrapper itself as the
                     // failure.
@@ -468,7 +468,7 @@ public final class TaskRunnable implements Runnable {
                     // throws is handled by the catch blocks below.
                     nextTask = ((SuccessContinuation) successListener.continuation).then(
                             ((Task) argument).getResult());
-                } catch (ContinuationException e) {
+                } catch (RuntimeExecutionException e) {
                     Throwable cause = e.getCause();
                     if (!(cause instanceof Exception)) {
                         successListener.onFailure(e);
