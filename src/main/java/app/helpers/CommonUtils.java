@@ -1,18 +1,18 @@
 package app.helpers;
 
-import io.BufferedSink;
-import io.BufferedSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.ByteString;
 import io.InputStreamSource;
 import io.OutputStreamSink;
-import io.RealBufferedSink;
-import io.RealBufferedSource;
+import okio.RealBufferedSink;
+import okio.RealBufferedSource;
 import io.RealSink;
 import io.RealSource;
-import io.Sink;
+import okio.Sink;
 import io.SocketAsyncTimeout;
 import io.SocketLogs;
-import io.Source;
+import okio.Source;
 
 import android.content.Context;
 import android.graphics.Color;
