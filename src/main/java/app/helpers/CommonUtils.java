@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 
 import graphics.ColorUtils;
 
@@ -40,12 +40,12 @@ import java.util.logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import com.google.android.material.resources.MaterialAttributes;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless static helpers. The only shared object is the per-thread buffer that isColorLight
@@ -91,7 +91,7 @@ public class CommonUtils {
                 // Ask the context's interceptor once and cache the result on the continuation.
                 CoroutineContext context = impl._context;
                 Intrinsics.checkNotNull(context);
-                ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key.INSTANCE);
+                ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key);
                 // A missing interceptor, or one that returns null, caches impl itself. That way
                 // the context is consulted only once per continuation.
                 if (interceptor == null || (continuation = interceptor.interceptContinuation(impl)) == null) {
@@ -109,7 +109,7 @@ public class CommonUtils {
     public static final boolean isGetsocknameError(final AssertionError assertionError) {
     	Logger logger = SocketLogs.logger;
         final String s;
-        return assertionError.getCause() != null && (s = assertionError.getMessage()) != null && Strings.contains(s, "getsockname failed", false, 2);
+        return assertionError.getCause() != null && (s = assertionError.getMessage()) != null && StringsKt.contains(s, "getsockname failed", false);
     }
 
 
@@ -202,7 +202,7 @@ public class CommonUtils {
         final Integer n3 = n;
         Intrinsics.checkNotNullParameter(n3, "step");
         if (n2 != 0) {
-            return new IntProgression(intProgression.first, intProgression.last, (intProgression.step > 0) ? n3 : (-n));
+            return new IntProgression(intProgression.getFirst(), intProgression.getLast(), (intProgression.getStep() > 0) ? n3 : (-n));
         }
         throw new IllegalArgumentException("Step must be positive, was: " + n3 + ".");
     }
@@ -213,7 +213,7 @@ public class CommonUtils {
      */
     public static final IntRange rangeUntil(final int n, final int n2) {
         if (n2 <= Integer.MIN_VALUE) {
-            return IntRange.EMPTY;
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(n, n2 - 1);
     }
