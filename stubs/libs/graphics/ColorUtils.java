@@ -3,12 +3,4 @@ package graphics;
 
 public class ColorUtils {
     public static final ThreadLocal<double[]> TEMP_ARRAY = new ThreadLocal<>();
-
-    public static int setAlphaComponent(int color, int alpha) {
-        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha);
-    }
-
-    public static int compositeColors(int foreground, int background) {
-        return androidx.core.graphics.ColorUtils.compositeColors(foreground, background);
-    }
 }

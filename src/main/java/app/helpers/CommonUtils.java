@@ -27,7 +27,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import internal.ContinuationImpl;
 
@@ -120,7 +120,7 @@ public class CommonUtils {
         }
     	// The buffer is reused per thread to avoid allocating on every call. Because it is shared
     	// through ColorUtils, its length is checked below rather than assumed.
-    	ThreadLocal tThreadLocal = ColorUtils.TEMP_ARRAY;
+    	ThreadLocal tThreadLocal = graphics.ColorUtils.TEMP_ARRAY;
         double[] array;
         if ((array = (double[]) tThreadLocal.get()) == null) {
             array = new double[3];
@@ -153,8 +153,7 @@ public class CommonUtils {
      */
     public static int blendColor(int n, int j, float f) {
     	j = ColorUtils.setAlphaComponent(j, Math.round(Color.alpha(j) * f));
-    	int compositeColor = ColorUtils.compositeColors(j, n);
-        return compositeColor;
+        return ColorUtils.compositeColors(j, n);
     }
 
     /**
