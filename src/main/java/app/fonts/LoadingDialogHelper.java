@@ -17,6 +17,13 @@ import android.util.Log;
 import android.view.Window;
 
 import com.lorverio.wedesign.R;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import h6.f2_2;
@@ -43,7 +50,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.inject.Provider;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.internal.tls.TrustRootIndex;
 
 import t4.r4_2;
 
@@ -58,7 +68,7 @@ import w4.s6_2;
  * depend on kind. Methods cast those fields, so calling one that does not match the instance's
  * kind throws ClassCastException.
  */
-public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2, x0_2, r6.a_2, a5.a_2, w8.c_2 {
+public class LoadingDialogHelper implements ResourceEncoder, Provider, a5.d_2, k3_2, m6.w_2, x0_2, r6.a_2, a5.a_2, TrustRootIndex {
 
     // Selects which of the combined behaviours this instance performs.
     public final int kind;
@@ -406,17 +416,17 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
 
     @Override
     public Object get() {
-        Context appContext = (Context) ((y8.a_2) context).get();
-        Object value = ((y8.a_2) dialog).get();
+        Context appContext = (Context) ((Provider) context).get();
+        Object value = ((Provider) dialog).get();
         return new j3.g_2(appContext, (j3.e_2) value);
     }
 
     @Override
-    public boolean h(Object data, File file, c2.e_2 options) {
+    public boolean encode(Object data, File file, Options options) {
         // The resource must wrap a BitmapDrawable. Its bitmap is wrapped with the pool and handed
         // to the stored encoder.
-        e2.u_2 resource = (e2.u_2) data;
-        return ((c2.g_2) dialog).h(new l2.d_2(((BitmapDrawable) resource.get()).getBitmap(), (f2.d_2) context),
+        Resource resource = (Resource) data;
+        return ((ResourceEncoder) dialog).encode(new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) context),
                 file, options);
     }
 
@@ -486,7 +496,7 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
         this.dialog = task;
     }
 
-    public LoadingDialogHelper(f2.d_2 bitmapPool, c2.g_2 encoder) {
+    public LoadingDialogHelper(BitmapPool bitmapPool, ResourceEncoder encoder) {
         kind = 2;
         this.context = bitmapPool;
         this.dialog = encoder;
@@ -528,7 +538,7 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
         context = appId;
     }
 
-    public LoadingDialogHelper(y8.a_2 contextProvider, y8.a_2 valueProvider) {
+    public LoadingDialogHelper(Provider contextProvider, Provider valueProvider) {
         kind = 4;
         this.context = contextProvider;
         this.dialog = valueProvider;
@@ -541,7 +551,7 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
     }
 
     @Override
-    public X509Certificate b(X509Certificate certificate) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
         X509Certificate trustedCertificate = null;
         try {
             // The stored method is called reflectively on the trust manager and must return a
@@ -562,11 +572,11 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
     }
 
     @Override
-    public com.bumptech.glide.load.c_2 e(c2.e_2 options) {
-        return ((c2.g_2) dialog).e(options);
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) dialog).getEncodeStrategy(options);
     }
 
-    public Map<c2.c_2, e2.m_2<?>> getJobMap(boolean fromCache) {
+    public Map<Key, engine.EngineJob<?>> getJobMap(boolean fromCache) {
         // This is only valid for instances built with kinds other than 3 and 7, where both fields
         // are maps. True selects dialog and false selects context.
         return (Map) (fromCache ? dialog : context);
