@@ -2,5 +2,5 @@
 package b8;
 
 public class j_2 {
-    public static a5.a_2 k;
+    public static com.google.android.gms.tasks.Continuation k;
 }

@@ -16,7 +16,7 @@ public class s6_2 {
         return null;
     }
 
-    public g4.d_2 f() {
+    public com.google.android.gms.common.util.Clock f() {
         return null;
     }
 

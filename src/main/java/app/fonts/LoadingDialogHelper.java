@@ -24,6 +24,11 @@ import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import h6.f2_2;
@@ -68,7 +73,7 @@ import w4.s6_2;
  * depend on kind. Methods cast those fields, so calling one that does not match the instance's
  * kind throws ClassCastException.
  */
-public class LoadingDialogHelper implements ResourceEncoder, Provider, a5.d_2, k3_2, m6.w_2, x0_2, r6.a_2, a5.a_2, TrustRootIndex {
+public class LoadingDialogHelper implements ResourceEncoder, Provider, OnCompleteListener, k3_2, m6.w_2, x0_2, r6.a_2, Continuation, TrustRootIndex {
 
     // Selects which of the combined behaviours this instance performs.
     public final int kind;
@@ -279,7 +284,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, a5.d_2, k
             if ((responseCode == 200 || responseCode == 204) && error == null) {
                 try {
                     s3_2 lastSuccess = service.i.i;
-                    Objects.requireNonNull((g4.d_2) service.f());
+                    Objects.requireNonNull(service.f());
                     lastSuccess.b(System.currentTimeMillis());
                     // A success resets the last-failure time to 0.
                     service.i.j.b(0L);
@@ -344,7 +349,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, a5.d_2, k
                     return;
                 } catch (SQLiteException e) {
                     service.e().f.f("Database error while trying to delete uploaded bundles", e);
-                    Objects.requireNonNull((g4.d_2) service.f());
+                    Objects.requireNonNull(service.f());
                     // n holds the elapsed-realtime of the database failure, and the success path
                     // resets it to 0.
                     service.n = SystemClock.elapsedRealtime();
@@ -354,12 +359,12 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, a5.d_2, k
             }
             service.e().n.g("Network upload failed. Will retry later. code, error", responseCode, error);
             s3_2 lastFailure = service.i.j;
-            Objects.requireNonNull((g4.d_2) service.f());
+            Objects.requireNonNull(service.f());
             lastFailure.b(System.currentTimeMillis());
             // 503 and 429 also stamp the backoff time, on top of the last-failure time.
             if (responseCode == 503 || responseCode == 429) {
                 s3_2 backoff = service.i.h;
-                Objects.requireNonNull((g4.d_2) service.f());
+                Objects.requireNonNull(service.f());
                 backoff.b(System.currentTimeMillis());
             }
             w4.j_2 store = service.c;
@@ -376,12 +381,12 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, a5.d_2, k
     }
 
     @Override
-    public void d(a5.i_2 task) {
+    public void onComplete(Task task) {
         // Kind 6 removes its source from the owner's b; kind 13 passes its intent to the receiver.
         switch (kind) {
             case 6:
                 {
-                    ((z3.l_2) dialog).b.remove((a5.j_2) context);
+                    ((z3.l_2) dialog).b.remove((TaskCompletionSource) context);
                     return;
                 }
             default:
@@ -391,15 +396,15 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, a5.d_2, k
     }
 
     @Override
-    public Object f(a5.i_2 task) {
+    public Object then(Task task) {
         Context appContext = (Context) this.context;
         Intent intent = (Intent) this.dialog;
         Object lock = com.google.firebase.messaging.a_2.b;
-        // Only when h_2.a() holds and the task's Integer result is 402 is a replacement task
+        // Only on Android O and later, when the task's Integer result is 402, is a replacement task
         // started, with its continuation run on the completing thread. Otherwise the original task
         // is returned.
-        return g4.h_2.a() && ((Integer) task.k()).intValue() == 402
-                ? com.google.firebase.messaging.a_2.a(appContext, intent).h(Runnable::run, b8.j_2.k) : task;
+        return PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402
+                ? com.google.firebase.messaging.a_2.a(appContext, intent).continueWith(Runnable::run, b8.j_2.k) : task;
     }
 
     @Override
@@ -490,7 +495,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, a5.d_2, k
         this.dialog = intent;
     }
 
-    public LoadingDialogHelper(FirebaseMessaging messaging, a5.i_2 task) {
+    public LoadingDialogHelper(FirebaseMessaging messaging, Task task) {
         kind = 15;
         this.context = messaging;
         this.dialog = task;
@@ -544,7 +549,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, a5.d_2, k
         this.dialog = valueProvider;
     }
 
-    public LoadingDialogHelper(z3.l_2 owner, a5.j_2 source) {
+    public LoadingDialogHelper(z3.l_2 owner, TaskCompletionSource source) {
         kind = 6;
         dialog = owner;
         context = source;

@@ -4,7 +4,7 @@ package com.google.firebase.messaging;
 public class a_2 {
     public static Object b;
 
-    public static a5.i_2 a(android.content.Context context, android.content.Intent intent) {
+    public static com.google.android.gms.tasks.Task a(android.content.Context context, android.content.Intent intent) {
         return null;
     }
 }
