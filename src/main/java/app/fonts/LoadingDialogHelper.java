@@ -58,6 +58,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.inject.Provider;
 import javax.net.ssl.X509TrustManager;
 
+import messaging.EnhancedIntentService;
+import messaging.FcmBroadcastProcessor;
+
 import okhttp3.internal.tls.TrustRootIndex;
 
 import t4.r4_2;
@@ -390,7 +393,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
                     return;
                 }
             default:
-                ((b8.e_2) context).a((Intent) dialog);
+                ((EnhancedIntentService) context).finishTask((Intent) dialog);
                 return;
         }
     }
@@ -399,12 +402,11 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
     public Object then(Task task) {
         Context appContext = (Context) this.context;
         Intent intent = (Intent) this.dialog;
-        Object lock = com.google.firebase.messaging.a_2.b;
         // Only on Android O and later, when the task's Integer result is 402, is a replacement task
         // started, with its continuation run on the completing thread. Otherwise the original task
         // is returned.
         return PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402
-                ? com.google.firebase.messaging.a_2.a(appContext, intent).continueWith(Runnable::run, b8.j_2.k) : task;
+                ? FcmBroadcastProcessor.bindToMessagingService(appContext, intent).continueWith(Runnable::run, FcmBroadcastProcessor.afterBindContinuation) : task;
     }
 
     @Override
@@ -489,7 +491,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
         }
     }
 
-    public LoadingDialogHelper(b8.e_2 receiver, Intent intent) {
+    public LoadingDialogHelper(EnhancedIntentService receiver, Intent intent) {
         kind = 13;
         this.context = receiver;
         this.dialog = intent;
