@@ -2,7 +2,7 @@
 package app.tasks;
 
 public class ConnectionRunnable implements Runnable {
-    public ConnectionRunnable(PagedListFragment connection, int kind) {
+    public ConnectionRunnable(MessengerConnection connection, int kind) {
     }
 
     @Override

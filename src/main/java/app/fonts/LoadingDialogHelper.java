@@ -486,7 +486,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
                         : new String("Invalid interface descriptor: "));
                 throw new RemoteException();
             }
-            dialog = new w3.d_2(binder);
+            dialog = new cloudmessaging.MessengerCompat(binder);
             context = null;
         }
     }

@@ -95,18 +95,18 @@ public final class TaskRunnable implements Runnable {
 
     public final Object argument;
 
-    // PagedListFragment
-    public TaskRunnable(PagedListFragment listResultHandler, IBinder binder) {
+    // MessengerConnection
+    public TaskRunnable(MessengerConnection connection, IBinder binder) {
         kind = 0;
-        argument = listResultHandler;
+        argument = connection;
         target = binder;
     }
 
     // GoogleApiManager
-    public TaskRunnable(GoogleApiManager googleApiManager, SignInResponse onConnectionFailedRequest) {
+    public TaskRunnable(GoogleApiManager googleApiManager, SignInResponse signInResponse) {
         kind = 1;
         target = googleApiManager;
-        argument = onConnectionFailedRequest;
+        argument = signInResponse;
     }
 
     // ServiceUploader
@@ -231,22 +231,22 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 0: // PagedListFragment
-                PagedListFragment listResultHandler = (PagedListFragment) argument;
+            case 0: // MessengerConnection
+                MessengerConnection connection = (MessengerConnection) argument;
                 IBinder service = (IBinder) target;
                 // Setup runs under the handler's lock. State becomes 2 only after the helper is
                 // built. A null binder, or a RemoteException while building the helper, reports
                 // failure with code 0 instead.
-                synchronized (listResultHandler) {
+                synchronized (connection) {
                     String message;
                     if (service != null) {
                         try {
-                            listResultHandler.messenger = new LoadingDialogHelper(service);
-                            listResultHandler.state = 2;
+                            connection.messenger = new LoadingDialogHelper(service);
+                            connection.state = 2;
                             // Returning here skips fail(0, ...). The lock is released on return,
                             // before the queued runnable can take it.
-                            listResultHandler.owner.executor.execute(
-                                    new ConnectionRunnable(listResultHandler, 1));
+                            connection.owner.executor.execute(
+                                    new ConnectionRunnable(connection, 1));
                             return;
                         } catch (RemoteException e) {
                             message = e.getMessage();
@@ -254,20 +254,20 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         message = "Null service connection";
                     }
-                    listResultHandler.fail(0, message);
+                    connection.fail(0, message);
                 }
                 return;
             case 1: // GoogleApiManager
                 GoogleApiManager googleApiManager = (GoogleApiManager) target;
-                SignInResponse onConnectionFailedRequest = (SignInResponse) argument;
+                SignInResponse signInResponse = (SignInResponse) argument;
                 Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder =
                         GoogleApiManager.CLIENT_BUILDER;
-                ConnectionResult connectionResult = onConnectionFailedRequest.connectionResult;
+                ConnectionResult connectionResult = signInResponse.connectionResult;
                 // Both results must succeed: first the sign-in result, then the resolve-account
                 // result, which must be present once the first succeeds. Any failure goes to
                 // handleFailure with the result that failed.
                 if (connectionResult.isSuccess()) {
-                    ResolveAccountResponse resolveAccountResponse = onConnectionFailedRequest.resolveAccountResponse;
+                    ResolveAccountResponse resolveAccountResponse = signInResponse.resolveAccountResponse;
                     Objects.requireNonNull(resolveAccountResponse, "null reference");
                     connectionResult = resolveAccountResponse.connectionResult;
                     if (connectionResult.isSuccess()) {

@@ -1,7 +1,7 @@
-// Stand-in for play-services-cloud-messaging's MessengerIpcClient connection, under the name the merged TaskRunnable gives it. Compile-only: the real library holds it, and no job of the app reaches it.
+// Stand-in for play-services-cloud-messaging's MessengerIpcClient connection. Compile-only: the real library holds it, and no job of the app reaches it.
 package app.tasks;
 
-public class PagedListFragment {
+public class MessengerConnection {
     public Object messenger;
     public int state;
     public Owner owner;
