@@ -45,8 +45,8 @@ public class SparseObjectMap<E> implements Cloneable {
     public SparseObjectMap<E> clone() {
         try {
             SparseObjectMap<E> clone = (SparseObjectMap) super.clone();
-            clone.keys = (int[]) this.keys.clone();
-            clone.values = (Object[]) this.values.clone();
+            clone.keys = this.keys.clone();
+            clone.values = this.values.clone();
             return clone;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
@@ -55,22 +55,22 @@ public class SparseObjectMap<E> implements Cloneable {
 
     public final void compact() {
         int n = this.size;
-        int[] ka = this.keys;
-        Object[] va = this.values;
-        int o = 0;
+        int[] keyArray = this.keys;
+        Object[] valueArray = this.values;
+        int newSize = 0;
         for (int i = 0; i < n; i++) {
-            Object val = va[i];
+            Object val = valueArray[i];
             if (val != DELETED) {
-                if (i != o) {
-                    ka[o] = ka[i];
-                    va[o] = val;
-                    va[i] = null;
+                if (i != newSize) {
+                    keyArray[newSize] = keyArray[i];
+                    valueArray[newSize] = val;
+                    valueArray[i] = null;
                 }
-                o++;
+                newSize++;
             }
         }
         this.garbage = false;
-        this.size = o;
+        this.size = newSize;
     }
 
     public E get(int key) {

@@ -45,15 +45,15 @@ public class EntryLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
         // Entries are compared in insertion order, so two maps holding the same entries in a
         // different order are not equal.
-        final Iterator<Map.Entry<K, V>> setValue1 = this.iterator();
-        final Iterator setValue2 = entryMap.iterator();
-        while (setValue1.hasNext() && setValue2.hasNext()) {
-            Map.Entry<K, V> entry1 = setValue1.next();
-            Object object2 = setValue2.next();
+        final Iterator<Map.Entry<K, V>> iterator1 = this.iterator();
+        final Iterator iterator2 = entryMap.iterator();
+        while (iterator1.hasNext() && iterator2.hasNext()) {
+            Map.Entry<K, V> entry1 = iterator1.next();
+            Object object2 = iterator2.next();
             if (!(entry1 == null ? object2 == null : entry1.equals(object2)))
                 return false;
         }
-        return !(setValue1.hasNext() || setValue2.hasNext());
+        return !(iterator1.hasNext() || iterator2.hasNext());
     }
 
     /**
