@@ -39,13 +39,11 @@ public final class AppUpdateOptionsData extends AppUpdateOptions
 
    @Override
    public final int hashCode() {
-      return (this.appUpdateType ^ 1000003) * 1000003 ^ (true != this.allowAssetPackDeletion ? 1237 : 1231);
+      return (this.appUpdateType ^ 1000003) * 1000003 ^ (this.allowAssetPackDeletion ? 1231 : 1237);
    }
 
    @Override
    public final String toString() {
-      final int appUpdateType = this.appUpdateType;
-      final boolean allowAssetPackDeletion = this.allowAssetPackDeletion;
       final StringBuilder sb = new StringBuilder(73);
       sb.append("AppUpdateOptions{appUpdateType=");
       sb.append(appUpdateType);

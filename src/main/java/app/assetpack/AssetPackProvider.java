@@ -39,7 +39,7 @@ public final class AssetPackProvider implements ValueProvider {
         switch(this.type) {
             default: {
                 ExtractionHandler provider = (ExtractionHandler) (Object) this.firstProvider.get();
-                Context context = ((PackContextProvider) (Object) this.secondProvider).getContext();
+                Context context = ((PackContextProvider) this.secondProvider).getContext();
                 // Update the state of both extraction service components.
                 common.ComponentEnabler.setComponentState(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), 4);
                 common.ComponentEnabler.setComponentState(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.ExtractionForegroundService"), 4);
@@ -52,7 +52,7 @@ public final class AssetPackProvider implements ValueProvider {
             }
             case 0: {
                 Context context = ((ContextProvider)this.firstProvider).getContext();
-                StorageSizer storageSizer = (StorageSizer)this.secondProvider.get();
+                StorageSizer storageSizer = this.secondProvider.get();
                 return new AssetPackStorage(context, storageSizer);
             }
         }
