@@ -2,6 +2,6 @@
 package extractor;
 
 public class MediaSessionHolder {
-    public h6.y0_2 gate;
+    public assetpacks.SessionRegistry gate;
     public ExtractorLoop extractorLoop;
 }

@@ -31,15 +31,18 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import h6.f2_2;
+import assetpacks.AppContextProvider;
+import assetpacks.BundleKeys;
+import assetpacks.ChunkState;
+import assetpacks.PackState;
+import assetpacks.PackStatusRules;
+import assetpacks.SessionRegistry;
+import assetpacks.SessionState;
+import assetpacks.SessionTask;
+import assetpacks.SliceState;
+import assetpacks.SynchronizedCall;
+
 import h6.m1_2;
-import h6.r0_2;
-import h6.s0_2;
-import h6.u0_2;
-import h6.v0_2;
-import h6.w0_2;
-import h6.x0_2;
-import h6.y0_2;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -76,7 +79,7 @@ import w4.s6_2;
  * depend on kind. Methods cast those fields, so calling one that does not match the instance's
  * kind throws ClassCastException.
  */
-public class LoadingDialogHelper implements ResourceEncoder, Provider, OnCompleteListener, k3_2, m6.w_2, x0_2, r6.a_2, Continuation, TrustRootIndex {
+public class LoadingDialogHelper implements ResourceEncoder, Provider, OnCompleteListener, k3_2, m6.w_2, SynchronizedCall, r6.a_2, Continuation, TrustRootIndex {
 
     // Selects which of the combined behaviours this instance performs.
     public final int kind;
@@ -153,13 +156,13 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
         switch (this.kind) {
             case 10:
                 {
-                    Context appContext = ((f2_2) this.context).b();
+                    Context appContext = ((AppContextProvider) this.context).b();
                     Object value = ((m6.w_2) this.dialog).a();
                     return new h6.u_2(appContext, (m1_2) value);
                 }
             default:
                 {
-                    y0_2 registry = (y0_2) this.context;
+                    SessionRegistry registry = (SessionRegistry) this.context;
                     Bundle bundle = (Bundle) this.dialog;
                     Objects.requireNonNull(registry);
                     int sessionId = bundle.getInt("session_id");
@@ -169,38 +172,38 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
                     if (sessionId == 0) {
                         result = Boolean.FALSE;
                     } else {
-                        Map<Integer, v0_2> sessions = registry.e;
+                        Map<Integer, SessionState> sessions = registry.sessions;
                         Integer sessionKey = sessionId;
                         if (sessions.containsKey(sessionKey)) {
-                            v0_2 session = registry.a(sessionId);
-                            int status = bundle.getInt(q4.a_2.h("status", session.c.a));
+                            SessionState session = registry.getSession(sessionId);
+                            int status = bundle.getInt(BundleKeys.packKey("status", session.packState.packName));
                             // When u(stored, incoming) holds, the update is logged as stale and
                             // the stored status is kept. The action for stored status 4, 5 or 6 is
                             // sent again for the pack; other statuses do nothing.
-                            if (b5.a_2.u(session.c.d, status)) {
-                                y0_2.g.k("Found stale update for session %s with status %d.", sessionKey, session.c.d);
-                                u0_2 packState = session.c;
-                                String packName = packState.a;
-                                int packStatus = packState.d;
+                            if (PackStatusRules.u(session.packState.status, status)) {
+                                SessionRegistry.LOGGER.k("Found stale update for session %s with status %d.", sessionKey, session.packState.status);
+                                PackState packState = session.packState;
+                                String packName = packState.packName;
+                                int packStatus = packState.status;
                                 if (packStatus == 4) {
-                                    registry.b.a().j(sessionId, packName);
+                                    registry.serviceProvider.a().j(sessionId, packName);
                                 } else if (packStatus == 5) {
-                                    registry.b.a().h(sessionId);
+                                    registry.serviceProvider.a().h(sessionId);
                                 } else if (packStatus == 6) {
-                                    registry.b.a().i(Arrays.asList(new String[]{packName}));
+                                    registry.serviceProvider.a().i(Arrays.asList(new String[]{packName}));
                                 }
                             } else {
                                 // Otherwise the incoming status replaces the stored one. When
-                                // v(status) holds, r0_2 is queued and c receives the pack name;
+                                // v(status) holds, a SessionTask is queued and the listener receives the pack name;
                                 // when it does not, chunk progress is merged.
-                                session.c.d = status;
-                                if (b5.a_2.v(status)) {
-                                    registry.b(new r0_2(registry, sessionId, 0));
-                                    registry.c.a(session.c.a);
+                                session.packState.status = status;
+                                if (PackStatusRules.v(status)) {
+                                    registry.b(new SessionTask(registry, sessionId, 0));
+                                    registry.listener.a(session.packState.packName);
                                 } else {
-                                    for (w0_2 slice : session.c.f) {
-                                        List<Intent> intents = bundle.getParcelableArrayList(q4.a_2.m("chunk_intents",
-                                                session.c.a, slice.a));
+                                    for (SliceState slice : session.packState.slices) {
+                                        List<Intent> intents = bundle.getParcelableArrayList(BundleKeys.sliceKey("chunk_intents",
+                                                session.packState.packName, slice.sliceId));
                                         if (intents != null) {
                                             // Intent index i maps to chunk i of the slice, so a
                                             // bundle list longer than the slice's chunk list
@@ -210,7 +213,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
                                                         && intents.get(index).getData() != null) {
                                                     // Chunks are only ever set to true here and are
                                                     // never cleared.
-                                                    slice.d.get(index).a = true;
+                                                    slice.chunks.get(index).extracted = true;
                                                 }
                                             }
                                         }
@@ -220,17 +223,17 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
                         } else {
                             // An unknown session is built entirely from the bundle. Missing slice
                             // ids or chunk intent lists count as empty.
-                            String packName = y0_2.c(bundle);
-                            long packVersion = bundle.getLong(q4.a_2.h("pack_version", packName));
-                            String versionTag = bundle.getString(q4.a_2.h("pack_version_tag", packName), "");
-                            int status = bundle.getInt(q4.a_2.h("status", packName));
-                            long totalBytes = bundle.getLong(q4.a_2.h("total_bytes_to_download", packName));
-                            List<String> sliceIds = bundle.getStringArrayList(q4.a_2.h("slice_ids", packName));
-                            ArrayList<w0_2> slices = new ArrayList<>();
+                            String packName = SessionRegistry.getPackName(bundle);
+                            long packVersion = bundle.getLong(BundleKeys.packKey("pack_version", packName));
+                            String versionTag = bundle.getString(BundleKeys.packKey("pack_version_tag", packName), "");
+                            int status = bundle.getInt(BundleKeys.packKey("status", packName));
+                            long totalBytes = bundle.getLong(BundleKeys.packKey("total_bytes_to_download", packName));
+                            List<String> sliceIds = bundle.getStringArrayList(BundleKeys.packKey("slice_ids", packName));
+                            ArrayList<SliceState> slices = new ArrayList<>();
                             for (String sliceId : sliceIds == null ? Collections.<String>emptyList() : sliceIds) {
                                 List<Intent> intents = bundle.getParcelableArrayList(
-                                        q4.a_2.m("chunk_intents", packName, sliceId));
-                                ArrayList<s0_2> chunks = new ArrayList<>();
+                                        BundleKeys.sliceKey("chunk_intents", packName, sliceId));
+                                ArrayList<ChunkState> chunks = new ArrayList<>();
                                 if (intents == null) {
                                     intents = Collections.emptyList();
                                 }
@@ -238,26 +241,26 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
                                     // A null intent still takes a chunk slot, marked false, so
                                     // chunk indexes stay aligned with intent indexes on later
                                     // updates.
-                                    chunks.add(new s0_2(intent != null));
+                                    chunks.add(new ChunkState(intent != null));
                                 }
-                                String hash = bundle.getString(q4.a_2.m("uncompressed_hash_sha256", packName, sliceId));
-                                long size = bundle.getLong(q4.a_2.m("uncompressed_size", packName, sliceId));
-                                int patchFormat = bundle.getInt(q4.a_2.m("patch_format", packName, sliceId), 0);
-                                w0_2 slice;
+                                String hash = bundle.getString(BundleKeys.sliceKey("uncompressed_hash_sha256", packName, sliceId));
+                                long size = bundle.getLong(BundleKeys.sliceKey("uncompressed_size", packName, sliceId));
+                                int patchFormat = bundle.getInt(BundleKeys.sliceKey("patch_format", packName, sliceId), 0);
+                                SliceState slice;
                                 // A nonzero patch format wins, and the compression format is then
                                 // not read and is stored as 0.
                                 if (patchFormat != 0) {
-                                    slice = new w0_2(sliceId, hash, size, chunks, 0, patchFormat);
+                                    slice = new SliceState(sliceId, hash, size, chunks, 0, patchFormat);
                                 } else {
                                     int compressionFormat = bundle.getInt(
-                                            q4.a_2.m("compression_format", packName, sliceId), 0);
-                                    slice = new w0_2(sliceId, hash, size, chunks, compressionFormat, 0);
+                                            BundleKeys.sliceKey("compression_format", packName, sliceId), 0);
+                                    slice = new SliceState(sliceId, hash, size, chunks, compressionFormat, 0);
                                 }
                                 slices.add(slice);
                             }
-                            u0_2 packState = new u0_2(packName, packVersion, status, totalBytes, slices, versionTag);
-                            v0_2 session = new v0_2(sessionId, bundle.getInt("app_version_code"), packState);
-                            registry.e.put(sessionId, session);
+                            PackState packState = new PackState(packName, packVersion, status, totalBytes, slices, versionTag);
+                            SessionState session = new SessionState(sessionId, bundle.getInt("app_version_code"), packState);
+                            registry.sessions.put(sessionId, session);
                         }
                         // True is returned for both a known and a newly created session.
                         result = Boolean.TRUE;
@@ -509,7 +512,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
         this.dialog = encoder;
     }
 
-    public LoadingDialogHelper(y0_2 registry, Bundle bundle) {
+    public LoadingDialogHelper(SessionRegistry registry, Bundle bundle) {
         kind = 11;
         this.context = registry;
         this.dialog = bundle;
