@@ -64,6 +64,11 @@ import javax.net.ssl.X509TrustManager;
 import messaging.EnhancedIntentService;
 import messaging.FcmBroadcastProcessor;
 
+import playtasks.CompletionListener;
+import playtasks.PendingSourceHolder;
+import playtasks.PlayTask;
+import playtasks.PlayTaskCompletionSource;
+
 import okhttp3.internal.tls.TrustRootIndex;
 
 import t4.r4_2;
@@ -79,7 +84,7 @@ import w4.s6_2;
  * depend on kind. Methods cast those fields, so calling one that does not match the instance's
  * kind throws ClassCastException.
  */
-public class LoadingDialogHelper implements ResourceEncoder, Provider, OnCompleteListener, k3_2, m6.w_2, SynchronizedCall, r6.a_2, Continuation, TrustRootIndex {
+public class LoadingDialogHelper implements ResourceEncoder, Provider, OnCompleteListener, k3_2, m6.w_2, SynchronizedCall, CompletionListener, Continuation, TrustRootIndex {
 
     // Selects which of the combined behaviours this instance performs.
     public final int kind;
@@ -413,13 +418,13 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
     }
 
     @Override
-    public void g(r6.j_2 task) {
-        m6.m_2 owner = (m6.m_2) this.context;
-        r6.h_2 source = (r6.h_2) this.dialog;
-        // e is changed only while holding owner.f, the lock that other users of that set are
-        // expected to hold.
-        synchronized (owner.f) {
-            owner.e.remove(source);
+    public void onComplete(PlayTask task) {
+        PendingSourceHolder owner = (PendingSourceHolder) this.context;
+        PlayTaskCompletionSource source = (PlayTaskCompletionSource) this.dialog;
+        // pendingSources is changed only while holding owner.lock, the lock that other users of
+        // that set are expected to hold.
+        synchronized (owner.lock) {
+            owner.pendingSources.remove(source);
             return;
         }
     }
@@ -524,7 +529,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
         this.context = trustManager;
     }
 
-    public LoadingDialogHelper(m6.m_2 owner, r6.h_2 source) {
+    public LoadingDialogHelper(PendingSourceHolder owner, PlayTaskCompletionSource source) {
         kind = 12;
         this.context = owner;
         this.dialog = source;
