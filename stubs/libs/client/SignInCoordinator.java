@@ -1,5 +1,9 @@
-// Stand-in for play-services-base's SignInCoordinator callback. Compile-only: the real library holds it, and no job of the app reaches it.
+// Stand-in for play-services-base's SignInCoordinator (shrunk in the library), the sign-in state GoogleApiManager starts. Compile-only: the real library holds it, and no job of the app reaches it.
 package client;
 
-public interface SignInCoordinator {
+public class SignInCoordinator {
+    public static com.google.android.gms.common.api.Api.AbstractClientBuilder<signin.SignInClient, com.google.android.gms.signin.SignInOptions> CLIENT_BUILDER;
+    public SignInCallback callback;
+    public java.util.Set<com.google.android.gms.common.api.Scope> scopes;
+    public Object client;
 }

@@ -11,8 +11,8 @@ import android.util.Log;
 
 import app.fonts.LoadingDialogHelper;
 
-import client.GoogleApiManager;
 import client.ServiceConnector;
+import client.SignInCallback;
 import client.SignInCoordinator;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -102,10 +102,10 @@ public final class TaskRunnable implements Runnable {
         target = binder;
     }
 
-    // GoogleApiManager
-    public TaskRunnable(GoogleApiManager googleApiManager, SignInResponse signInResponse) {
+    // SignInCoordinator
+    public TaskRunnable(SignInCoordinator coordinator, SignInResponse signInResponse) {
         kind = 1;
-        target = googleApiManager;
+        target = coordinator;
         argument = signInResponse;
     }
 
@@ -257,11 +257,11 @@ public final class TaskRunnable implements Runnable {
                     connection.fail(0, message);
                 }
                 return;
-            case 1: // GoogleApiManager
-                GoogleApiManager googleApiManager = (GoogleApiManager) target;
+            case 1: // SignInCoordinator
+                SignInCoordinator coordinator = (SignInCoordinator) target;
                 SignInResponse signInResponse = (SignInResponse) argument;
                 Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder =
-                        GoogleApiManager.CLIENT_BUILDER;
+                        SignInCoordinator.CLIENT_BUILDER;
                 ConnectionResult connectionResult = signInResponse.connectionResult;
                 // Both results must succeed: first the sign-in result, then the resolve-account
                 // result, which must be present once the first succeeds. Any failure goes to
@@ -271,10 +271,10 @@ public final class TaskRunnable implements Runnable {
                     Objects.requireNonNull(resolveAccountResponse, "null reference");
                     connectionResult = resolveAccountResponse.connectionResult;
                     if (connectionResult.isSuccess()) {
-                        SignInCoordinator signInCoordinator = googleApiManager.callback;
+                        SignInCallback callback = coordinator.callback;
                         IAccountAccessor account = resolveAccountResponse.getAccount();
-                        Set<Scope> set = googleApiManager.scopes;
-                        ServiceConnector connector = (ServiceConnector) signInCoordinator;
+                        Set<Scope> set = coordinator.scopes;
+                        ServiceConnector connector = (ServiceConnector) callback;
                         Objects.requireNonNull(connector);
                         // Account and scopes are stored even when the connector is not ready, so
                         // they are in place for a later connect. A null in either is reported as
@@ -298,12 +298,12 @@ public final class TaskRunnable implements Runnable {
                         sb.append("Sign-in succeeded with resolve account failure: ");
                         sb.append(resultText);
                         Log.wtf("SignInCoordinator", sb.toString(), new Exception());
-                        ((ServiceConnector) googleApiManager.callback).handleFailure(connectionResult);
+                        ((ServiceConnector) coordinator.callback).handleFailure(connectionResult);
                     }
                 } else {
-                    ((ServiceConnector) googleApiManager.callback).handleFailure(connectionResult);
+                    ((ServiceConnector) coordinator.callback).handleFailure(connectionResult);
                 }
-                ((BaseGmsClient) googleApiManager.client).disconnect();
+                ((BaseGmsClient) coordinator.client).disconnect();
                 return;
             case 2: // ServiceUploader
                 ((ServiceRequest) argument).ensureInitialized();
