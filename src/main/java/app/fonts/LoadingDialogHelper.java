@@ -42,6 +42,8 @@ import assetpacks.SessionTask;
 import assetpacks.SliceState;
 import assetpacks.SynchronizedCall;
 
+import client.PendingTaskTracker;
+
 import h6.m1_2;
 
 import java.io.File;
@@ -393,11 +395,11 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
 
     @Override
     public void onComplete(Task task) {
-        // Kind 6 removes its source from the owner's b; kind 13 passes its intent to the receiver.
+        // Kind 6 removes its source from the owner's pendingTasks; kind 13 passes its intent to the receiver.
         switch (kind) {
             case 6:
                 {
-                    ((z3.l_2) dialog).b.remove((TaskCompletionSource) context);
+                    ((PendingTaskTracker) dialog).pendingTasks.remove((TaskCompletionSource) context);
                     return;
                 }
             default:
@@ -559,7 +561,7 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
         this.dialog = valueProvider;
     }
 
-    public LoadingDialogHelper(z3.l_2 owner, TaskCompletionSource source) {
+    public LoadingDialogHelper(PendingTaskTracker owner, TaskCompletionSource source) {
         kind = 6;
         dialog = owner;
         context = source;
