@@ -2,7 +2,6 @@
 package client;
 
 public class SignInCoordinator {
-    public static com.google.android.gms.common.api.Api.AbstractClientBuilder<signin.SignInClient, com.google.android.gms.signin.SignInOptions> CLIENT_BUILDER;
     public SignInCallback callback;
     public java.util.Set<com.google.android.gms.common.api.Scope> scopes;
     public Object client;

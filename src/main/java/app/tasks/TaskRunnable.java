@@ -16,12 +16,10 @@ import client.SignInCallback;
 import client.SignInCoordinator;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.signin.SignInOptions;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -68,8 +66,6 @@ import playtasks.FailureListener;
 import playtasks.PlayTask;
 
 import response.SignInResponse;
-
-import signin.SignInClient;
 
 import task.ContinuationListener;
 import task.OnCompleteDispatcher;
@@ -260,8 +256,6 @@ public final class TaskRunnable implements Runnable {
             case 1: // SignInCoordinator
                 SignInCoordinator coordinator = (SignInCoordinator) target;
                 SignInResponse signInResponse = (SignInResponse) argument;
-                Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientBuilder =
-                        SignInCoordinator.CLIENT_BUILDER;
                 ConnectionResult connectionResult = signInResponse.connectionResult;
                 // Both results must succeed: first the sign-in result, then the resolve-account
                 // result, which must be present once the first succeeds. Any failure goes to
