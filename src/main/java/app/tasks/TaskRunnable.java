@@ -28,19 +28,19 @@ import measurement.AppMeasurementDynamiteService;
 
 import events.ServiceEventSink;
 
+import extractor.EventTaskReporter;
 import extractor.ExtractionException;
 import extractor.ExtractionTask;
 import extractor.ExtractorChunkTask;
 import extractor.ExtractorEventTask;
 import extractor.ExtractorLoop;
+import extractor.ExtractorLoopRunner;
 import extractor.ExtractorMetadataTask;
-import extractor.ExtractorReadTask;
 import extractor.ExtractorSampleTask;
-import extractor.ExtractorSeekTask;
 import extractor.ExtractorSourceTask;
 import extractor.ExtractorTrackTask;
-import extractor.MediaSessionHolder;
-import extractor.ServiceConnectionTask;
+import extractor.MetadataTaskReporter;
+import extractor.StateUpdateForwarder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -188,32 +188,32 @@ public final class TaskRunnable implements Runnable {
     }
 
     // ExtractorLoop
-    public TaskRunnable(MediaSessionHolder mediaSessionHolder, Bundle bundle) {
+    public TaskRunnable(ExtractorLoopRunner loopRunner, Bundle bundle) {
         kind = 13;
-        argument = mediaSessionHolder;
+        argument = loopRunner;
         target = bundle;
     }
 
-    // ServiceConnectionTask
-    public TaskRunnable(ServiceConnectionTask serviceConnectionTask, Intent intent) {
+    // StateUpdateForwarder
+    public TaskRunnable(StateUpdateForwarder forwarder, Intent intent) {
         kind = 14;
-        argument = serviceConnectionTask;
+        argument = forwarder;
         target = intent;
     }
 
-    // ExtractorSeekTask
-    public TaskRunnable(ExtractorSeekTask extractorSeekTask,
+    // MetadataTaskReporter
+    public TaskRunnable(MetadataTaskReporter metadataReporter,
                         ExtractorMetadataTask extractorMetadataTask) {
         kind = 15;
-        argument = extractorSeekTask;
+        argument = metadataReporter;
         target = extractorMetadataTask;
     }
 
-    // ExtractorReadTask
-    public TaskRunnable(ExtractorReadTask extractorReadTask,
+    // EventTaskReporter
+    public TaskRunnable(EventTaskReporter eventReporter,
                         ExtractorEventTask extractorEventTask) {
         kind = 16;
-        argument = extractorReadTask;
+        argument = eventReporter;
         target = extractorEventTask;
     }
 
@@ -497,13 +497,13 @@ public final class TaskRunnable implements Runnable {
                 nextTask.addOnCanceledListener(callbackExecutor, successListener);
                 return;
             case 13: // ExtractorLoop
-                MediaSessionHolder sessionHolder = (MediaSessionHolder) argument;
+                ExtractorLoopRunner loopRunner = (ExtractorLoopRunner) argument;
                 Bundle bundle = (Bundle) target;
-                // The loop runs only when the gate's synchronized check for this bundle returns
+                // The loop runs only when the registry's synchronized check for this bundle returns
                 // true.
-                if (((Boolean) sessionHolder.gate.runSynchronized(
-                        new LoadingDialogHelper(sessionHolder.gate, bundle))).booleanValue()) {
-                    ExtractorLoop extractorLoop = sessionHolder.extractorLoop;
+                if (((Boolean) loopRunner.registry.runSynchronized(
+                        new LoadingDialogHelper(loopRunner.registry, bundle))).booleanValue()) {
+                    ExtractorLoop extractorLoop = loopRunner.extractorLoop;
                     Objects.requireNonNull(extractorLoop);
                     Logger logger = ExtractorLoop.LOGGER;
                     logger.info("Run extractor loop");
@@ -573,26 +573,26 @@ public final class TaskRunnable implements Runnable {
                     logger.debug("runLoop already looping; return");
                 }
                 return;
-            case 14: // ServiceConnectionTask
-                ServiceConnectionTask serviceConnectionTask = (ServiceConnectionTask) argument;
+            case 14: // StateUpdateForwarder
+                StateUpdateForwarder forwarder = (StateUpdateForwarder) argument;
                 Intent intent = (Intent) target;
                 // Delivers the intent to the handler with the task's stored context, on whatever
                 // thread runs this job.
-                serviceConnectionTask.handler.onReceive(
-                        serviceConnectionTask.context, intent);
+                forwarder.handler.onReceive(
+                        forwarder.context, intent);
                 return;
-            case 15: // ExtractorSeekTask
-                ExtractorSeekTask extractorSeekTask = (ExtractorSeekTask) argument;
+            case 15: // MetadataTaskReporter
+                MetadataTaskReporter metadataReporter = (MetadataTaskReporter) argument;
                 ExtractorMetadataTask extractorMetadataTask = (ExtractorMetadataTask) target;
                 // Kinds 15 and 16 only forward pack name, version code and slice id to the task's
                 // callback.
-                extractorSeekTask.callback.report(extractorMetadataTask.packName,
+                metadataReporter.callback.report(extractorMetadataTask.packName,
                         extractorMetadataTask.versionCode, extractorMetadataTask.sliceId);
                 return;
-            case 16: // ExtractorReadTask
-                ExtractorReadTask extractorReadTask = (ExtractorReadTask) argument;
+            case 16: // EventTaskReporter
+                EventTaskReporter eventReporter = (EventTaskReporter) argument;
                 ExtractorEventTask extractorEventTask = (ExtractorEventTask) target;
-                extractorReadTask.callback.report(extractorEventTask.packName, extractorEventTask.versionCode,
+                eventReporter.callback.report(extractorEventTask.packName, extractorEventTask.versionCode,
                         extractorEventTask.sliceId);
                 return;
             default: // PlayTask

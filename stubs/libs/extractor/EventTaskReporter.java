@@ -1,6 +1,6 @@
 // Stand-in for a Play Core asset-delivery slice-report callback holder. Compile-only: the real library holds it, and no job of the app reaches it.
 package extractor;
 
-public class ExtractorReadTask {
-    public ExtractorSeekTask.Callback callback;
+public class EventTaskReporter {
+    public MetadataTaskReporter.Callback callback;
 }
