@@ -69,6 +69,7 @@ import response.SignInResponse;
 
 import task.ContinuationListener;
 import task.OnCompleteDispatcher;
+import task.OverloadMarker;
 import task.TaskExecutors;
 
 import threads.ThreadChecks;
@@ -181,7 +182,7 @@ public final class TaskRunnable implements Runnable {
 
     // Tasks; the last parameter only selects this overload
     public TaskRunnable(ContinuationListener continuationListener, Task task,
-            android.support.v4.media.a_2 marker) {
+            OverloadMarker marker) {
         kind = 12;
         target = continuationListener;
         argument = task;
