@@ -73,6 +73,11 @@ import playtasks.PlayTaskCompletionSource;
 
 import okhttp3.internal.tls.TrustRootIndex;
 
+import t4.Call;
+import t4.Command;
+import t4.Evaluator;
+import t4.ScriptState;
+import t4.Value;
 import t4.r4_2;
 
 import w4.d4_2;
@@ -447,11 +452,11 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
                 file, options);
     }
 
-    public void register(t4.t_2 evaluator) {
-        for (t4.z_2 command : evaluator.a) {
-            // Keys are the command's k as a decimal string, for example 42 becomes "42", so
+    public void register(Evaluator evaluator) {
+        for (Command command : evaluator.commands) {
+            // Keys are the command's code as a decimal string, for example 42 becomes "42", so
             // evaluate matches a call whose name is that string.
-            String key = Integer.valueOf(command.k).toString();
+            String key = Integer.valueOf(command.code).toString();
             ((Map) context).put(key, evaluator);
         }
     }
@@ -460,14 +465,14 @@ public class LoadingDialogHelper implements ResourceEncoder, Provider, OnComplet
      * Values that are not calls come back unchanged. Call names with no registered evaluator go to
      * the fallback held in dialog.
      */
-    public t4.n_2 evaluate(q.d_2 state, t4.n_2 value) {
+    public Value evaluate(ScriptState state, Value value) {
         r4_2.p(state);
-        if (value instanceof t4.o_2) {
-            t4.o_2 call = (t4.o_2) value;
-            ArrayList<t4.n_2> args = call.l;
-            String name = call.k;
-            return (((Map) this.context).containsKey(name) ? (t4.t_2) ((Map) this.context).get(name)
-                    : (t4.u_2) dialog).a(name, state, args);
+        if (value instanceof Call) {
+            Call call = (Call) value;
+            ArrayList<Value> args = call.args;
+            String name = call.name;
+            return (((Map) this.context).containsKey(name) ? (Evaluator) ((Map) this.context).get(name)
+                    : (t4.u_2) dialog).evaluate(name, state, args);
         }
         return value;
     }

@@ -1,0 +1,5 @@
+// Stand-in for the GTM/measurement script value (shrunk in the library). Compile-only: the real library holds it, and no job of the app reaches it.
+package t4;
+
+public interface Value {
+}
