@@ -18,8 +18,8 @@ public final class StorageSizer {
         final File[] listFiles = file.listFiles();
         long totalSize = 0L;
         if (listFiles != null) {
-            for (final File file2 : listFiles) {
-                totalSize += computeSize(file2);
+            for (final File child : listFiles) {
+                totalSize += computeSize(child);
             }
         }
         return totalSize;

@@ -217,12 +217,12 @@ public class CommonUtils {
         return new IntRange(n, n2 - 1);
     }
 
-    public static String basicAuthHeader(final String s, final String s2) {
+    public static String basicAuthHeader(final String username, final String password) {
         try {
             // Credentials are joined as "user:pass" and base64 encoded, giving "Basic
             // dXNlcjpwYXNz". ISO-8859-1 support is required of every Java runtime, so the catch is
             // not reached. getBytes replaces characters outside that charset with '?'.
-            return "Basic " + ByteString.of((s + ":" + s2).getBytes("ISO-8859-1")).base64();
+            return "Basic " + ByteString.of((username + ":" + password).getBytes("ISO-8859-1")).base64();
         }
         catch (UnsupportedEncodingException ex) {
             throw new AssertionError();
@@ -268,12 +268,12 @@ public class CommonUtils {
      * Every method that requires a body also permits one. Matching is case-sensitive, and a null
      * method throws NullPointerException.
      */
-    public static boolean permitsRequestBody(final String s) {
-        return requiresRequestBody(s) || s.equals("OPTIONS") || s.equals("DELETE") || s.equals("PROPFIND") || s.equals("MKCOL") || s.equals("LOCK");
+    public static boolean permitsRequestBody(final String method) {
+        return requiresRequestBody(method) || method.equals("OPTIONS") || method.equals("DELETE") || method.equals("PROPFIND") || method.equals("MKCOL") || method.equals("LOCK");
     }
 
-    public static boolean requiresRequestBody(final String s) {
-        return s.equals("POST") || s.equals("PUT") || s.equals("PATCH") || s.equals("PROPPATCH") || s.equals("REPORT");
+    public static boolean requiresRequestBody(final String method) {
+        return method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT");
     }
 
     /**
