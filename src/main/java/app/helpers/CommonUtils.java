@@ -11,7 +11,6 @@ import io.RealSink;
 import io.RealSource;
 import okio.Sink;
 import io.SocketAsyncTimeout;
-import io.SocketLogs;
 import okio.Source;
 
 import android.content.Context;
@@ -36,7 +35,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
-import java.util.logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -107,7 +105,6 @@ public class CommonUtils {
      * Both a non-null cause and a message containing the text are required.
      */
     public static final boolean isGetsocknameError(final AssertionError assertionError) {
-    	Logger logger = SocketLogs.logger;
         final String s;
         return assertionError.getCause() != null && (s = assertionError.getMessage()) != null && StringsKt.contains(s, "getsockname failed", false);
     }
@@ -162,7 +159,6 @@ public class CommonUtils {
      * for output.
      */
     public static final Sink sink(final Socket socket) throws IOException {
-    	Logger logger = SocketLogs.logger;
         Intrinsics.checkNotNullParameter(socket, "$this$sink");
         final SocketAsyncTimeout timeout = new SocketAsyncTimeout(socket);
         final OutputStream outputStream;
@@ -177,7 +173,6 @@ public class CommonUtils {
      * IOException under the same conditions.
      */
     public static final Source source(final Socket socket) throws IOException {
-    	Logger logger = SocketLogs.logger;
         Intrinsics.checkNotNullParameter(socket, "$this$source");
         final SocketAsyncTimeout timeout = new SocketAsyncTimeout(socket);
         final InputStream inputStream;
