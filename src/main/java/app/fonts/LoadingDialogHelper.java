@@ -17,17 +17,34 @@ import android.util.Log;
 import android.view.Window;
 
 import com.lorverio.wedesign.R;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import h6.f2_2;
+import assetpacks.AppContextProvider;
+import assetpacks.BundleKeys;
+import assetpacks.ChunkState;
+import assetpacks.PackState;
+import assetpacks.PackStatusRules;
+import assetpacks.SessionRegistry;
+import assetpacks.SessionState;
+import assetpacks.SessionTask;
+import assetpacks.SliceState;
+import assetpacks.SynchronizedCall;
+
+import client.PendingTaskTracker;
+
 import h6.m1_2;
-import h6.r0_2;
-import h6.s0_2;
-import h6.u0_2;
-import h6.v0_2;
-import h6.w0_2;
-import h6.x0_2;
-import h6.y0_2;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -43,8 +60,24 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.inject.Provider;
 import javax.net.ssl.X509TrustManager;
 
+import messaging.EnhancedIntentService;
+import messaging.FcmBroadcastProcessor;
+
+import playtasks.CompletionListener;
+import playtasks.PendingSourceHolder;
+import playtasks.PlayTask;
+import playtasks.PlayTaskCompletionSource;
+
+import okhttp3.internal.tls.TrustRootIndex;
+
+import t4.Call;
+import t4.Command;
+import t4.Evaluator;
+import t4.ScriptState;
+import t4.Value;
 import t4.r4_2;
 
 import w4.d4_2;
@@ -58,7 +91,7 @@ import w4.s6_2;
  * depend on kind. Methods cast those fields, so calling one that does not match the instance's
  * kind throws ClassCastException.
  */
-public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2, x0_2, r6.a_2, a5.a_2, w8.c_2 {
+public class LoadingDialogHelper implements ResourceEncoder, Provider, OnCompleteListener, k3_2, m6.w_2, SynchronizedCall, CompletionListener, Continuation, TrustRootIndex {
 
     // Selects which of the combined behaviours this instance performs.
     public final int kind;
@@ -135,13 +168,13 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
         switch (this.kind) {
             case 10:
                 {
-                    Context appContext = ((f2_2) this.context).b();
+                    Context appContext = ((AppContextProvider) this.context).b();
                     Object value = ((m6.w_2) this.dialog).a();
                     return new h6.u_2(appContext, (m1_2) value);
                 }
             default:
                 {
-                    y0_2 registry = (y0_2) this.context;
+                    SessionRegistry registry = (SessionRegistry) this.context;
                     Bundle bundle = (Bundle) this.dialog;
                     Objects.requireNonNull(registry);
                     int sessionId = bundle.getInt("session_id");
@@ -151,38 +184,38 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
                     if (sessionId == 0) {
                         result = Boolean.FALSE;
                     } else {
-                        Map<Integer, v0_2> sessions = registry.e;
+                        Map<Integer, SessionState> sessions = registry.sessions;
                         Integer sessionKey = sessionId;
                         if (sessions.containsKey(sessionKey)) {
-                            v0_2 session = registry.a(sessionId);
-                            int status = bundle.getInt(q4.a_2.h("status", session.c.a));
+                            SessionState session = registry.getSession(sessionId);
+                            int status = bundle.getInt(BundleKeys.packKey("status", session.packState.packName));
                             // When u(stored, incoming) holds, the update is logged as stale and
                             // the stored status is kept. The action for stored status 4, 5 or 6 is
                             // sent again for the pack; other statuses do nothing.
-                            if (b5.a_2.u(session.c.d, status)) {
-                                y0_2.g.k("Found stale update for session %s with status %d.", sessionKey, session.c.d);
-                                u0_2 packState = session.c;
-                                String packName = packState.a;
-                                int packStatus = packState.d;
+                            if (PackStatusRules.u(session.packState.status, status)) {
+                                SessionRegistry.LOGGER.k("Found stale update for session %s with status %d.", sessionKey, session.packState.status);
+                                PackState packState = session.packState;
+                                String packName = packState.packName;
+                                int packStatus = packState.status;
                                 if (packStatus == 4) {
-                                    registry.b.a().j(sessionId, packName);
+                                    registry.serviceProvider.a().j(sessionId, packName);
                                 } else if (packStatus == 5) {
-                                    registry.b.a().h(sessionId);
+                                    registry.serviceProvider.a().h(sessionId);
                                 } else if (packStatus == 6) {
-                                    registry.b.a().i(Arrays.asList(new String[]{packName}));
+                                    registry.serviceProvider.a().i(Arrays.asList(new String[]{packName}));
                                 }
                             } else {
                                 // Otherwise the incoming status replaces the stored one. When
-                                // v(status) holds, r0_2 is queued and c receives the pack name;
+                                // v(status) holds, a SessionTask is queued and the listener receives the pack name;
                                 // when it does not, chunk progress is merged.
-                                session.c.d = status;
-                                if (b5.a_2.v(status)) {
-                                    registry.b(new r0_2(registry, sessionId, 0));
-                                    registry.c.a(session.c.a);
+                                session.packState.status = status;
+                                if (PackStatusRules.v(status)) {
+                                    registry.b(new SessionTask(registry, sessionId, 0));
+                                    registry.listener.a(session.packState.packName);
                                 } else {
-                                    for (w0_2 slice : session.c.f) {
-                                        List<Intent> intents = bundle.getParcelableArrayList(q4.a_2.m("chunk_intents",
-                                                session.c.a, slice.a));
+                                    for (SliceState slice : session.packState.slices) {
+                                        List<Intent> intents = bundle.getParcelableArrayList(BundleKeys.sliceKey("chunk_intents",
+                                                session.packState.packName, slice.sliceId));
                                         if (intents != null) {
                                             // Intent index i maps to chunk i of the slice, so a
                                             // bundle list longer than the slice's chunk list
@@ -192,7 +225,7 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
                                                         && intents.get(index).getData() != null) {
                                                     // Chunks are only ever set to true here and are
                                                     // never cleared.
-                                                    slice.d.get(index).a = true;
+                                                    slice.chunks.get(index).extracted = true;
                                                 }
                                             }
                                         }
@@ -202,17 +235,17 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
                         } else {
                             // An unknown session is built entirely from the bundle. Missing slice
                             // ids or chunk intent lists count as empty.
-                            String packName = y0_2.c(bundle);
-                            long packVersion = bundle.getLong(q4.a_2.h("pack_version", packName));
-                            String versionTag = bundle.getString(q4.a_2.h("pack_version_tag", packName), "");
-                            int status = bundle.getInt(q4.a_2.h("status", packName));
-                            long totalBytes = bundle.getLong(q4.a_2.h("total_bytes_to_download", packName));
-                            List<String> sliceIds = bundle.getStringArrayList(q4.a_2.h("slice_ids", packName));
-                            ArrayList<w0_2> slices = new ArrayList<>();
+                            String packName = SessionRegistry.getPackName(bundle);
+                            long packVersion = bundle.getLong(BundleKeys.packKey("pack_version", packName));
+                            String versionTag = bundle.getString(BundleKeys.packKey("pack_version_tag", packName), "");
+                            int status = bundle.getInt(BundleKeys.packKey("status", packName));
+                            long totalBytes = bundle.getLong(BundleKeys.packKey("total_bytes_to_download", packName));
+                            List<String> sliceIds = bundle.getStringArrayList(BundleKeys.packKey("slice_ids", packName));
+                            ArrayList<SliceState> slices = new ArrayList<>();
                             for (String sliceId : sliceIds == null ? Collections.<String>emptyList() : sliceIds) {
                                 List<Intent> intents = bundle.getParcelableArrayList(
-                                        q4.a_2.m("chunk_intents", packName, sliceId));
-                                ArrayList<s0_2> chunks = new ArrayList<>();
+                                        BundleKeys.sliceKey("chunk_intents", packName, sliceId));
+                                ArrayList<ChunkState> chunks = new ArrayList<>();
                                 if (intents == null) {
                                     intents = Collections.emptyList();
                                 }
@@ -220,26 +253,26 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
                                     // A null intent still takes a chunk slot, marked false, so
                                     // chunk indexes stay aligned with intent indexes on later
                                     // updates.
-                                    chunks.add(new s0_2(intent != null));
+                                    chunks.add(new ChunkState(intent != null));
                                 }
-                                String hash = bundle.getString(q4.a_2.m("uncompressed_hash_sha256", packName, sliceId));
-                                long size = bundle.getLong(q4.a_2.m("uncompressed_size", packName, sliceId));
-                                int patchFormat = bundle.getInt(q4.a_2.m("patch_format", packName, sliceId), 0);
-                                w0_2 slice;
+                                String hash = bundle.getString(BundleKeys.sliceKey("uncompressed_hash_sha256", packName, sliceId));
+                                long size = bundle.getLong(BundleKeys.sliceKey("uncompressed_size", packName, sliceId));
+                                int patchFormat = bundle.getInt(BundleKeys.sliceKey("patch_format", packName, sliceId), 0);
+                                SliceState slice;
                                 // A nonzero patch format wins, and the compression format is then
                                 // not read and is stored as 0.
                                 if (patchFormat != 0) {
-                                    slice = new w0_2(sliceId, hash, size, chunks, 0, patchFormat);
+                                    slice = new SliceState(sliceId, hash, size, chunks, 0, patchFormat);
                                 } else {
                                     int compressionFormat = bundle.getInt(
-                                            q4.a_2.m("compression_format", packName, sliceId), 0);
-                                    slice = new w0_2(sliceId, hash, size, chunks, compressionFormat, 0);
+                                            BundleKeys.sliceKey("compression_format", packName, sliceId), 0);
+                                    slice = new SliceState(sliceId, hash, size, chunks, compressionFormat, 0);
                                 }
                                 slices.add(slice);
                             }
-                            u0_2 packState = new u0_2(packName, packVersion, status, totalBytes, slices, versionTag);
-                            v0_2 session = new v0_2(sessionId, bundle.getInt("app_version_code"), packState);
-                            registry.e.put(sessionId, session);
+                            PackState packState = new PackState(packName, packVersion, status, totalBytes, slices, versionTag);
+                            SessionState session = new SessionState(sessionId, bundle.getInt("app_version_code"), packState);
+                            registry.sessions.put(sessionId, session);
                         }
                         // True is returned for both a known and a newly created session.
                         result = Boolean.TRUE;
@@ -269,7 +302,7 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
             if ((responseCode == 200 || responseCode == 204) && error == null) {
                 try {
                     s3_2 lastSuccess = service.i.i;
-                    Objects.requireNonNull((g4.d_2) service.f());
+                    Objects.requireNonNull(service.f());
                     lastSuccess.b(System.currentTimeMillis());
                     // A success resets the last-failure time to 0.
                     service.i.j.b(0L);
@@ -334,7 +367,7 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
                     return;
                 } catch (SQLiteException e) {
                     service.e().f.f("Database error while trying to delete uploaded bundles", e);
-                    Objects.requireNonNull((g4.d_2) service.f());
+                    Objects.requireNonNull(service.f());
                     // n holds the elapsed-realtime of the database failure, and the success path
                     // resets it to 0.
                     service.n = SystemClock.elapsedRealtime();
@@ -344,12 +377,12 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
             }
             service.e().n.g("Network upload failed. Will retry later. code, error", responseCode, error);
             s3_2 lastFailure = service.i.j;
-            Objects.requireNonNull((g4.d_2) service.f());
+            Objects.requireNonNull(service.f());
             lastFailure.b(System.currentTimeMillis());
             // 503 and 429 also stamp the backoff time, on top of the last-failure time.
             if (responseCode == 503 || responseCode == 429) {
                 s3_2 backoff = service.i.h;
-                Objects.requireNonNull((g4.d_2) service.f());
+                Objects.requireNonNull(service.f());
                 backoff.b(System.currentTimeMillis());
             }
             w4.j_2 store = service.c;
@@ -366,65 +399,64 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
     }
 
     @Override
-    public void d(a5.i_2 task) {
-        // Kind 6 removes its source from the owner's b; kind 13 passes its intent to the receiver.
+    public void onComplete(Task task) {
+        // Kind 6 removes its source from the owner's pendingTasks; kind 13 passes its intent to the receiver.
         switch (kind) {
             case 6:
                 {
-                    ((z3.l_2) dialog).b.remove((a5.j_2) context);
+                    ((PendingTaskTracker) dialog).pendingTasks.remove((TaskCompletionSource) context);
                     return;
                 }
             default:
-                ((b8.e_2) context).a((Intent) dialog);
+                ((EnhancedIntentService) context).finishTask((Intent) dialog);
                 return;
         }
     }
 
     @Override
-    public Object f(a5.i_2 task) {
+    public Object then(Task task) {
         Context appContext = (Context) this.context;
         Intent intent = (Intent) this.dialog;
-        Object lock = com.google.firebase.messaging.a_2.b;
-        // Only when h_2.a() holds and the task's Integer result is 402 is a replacement task
+        // Only on Android O and later, when the task's Integer result is 402, is a replacement task
         // started, with its continuation run on the completing thread. Otherwise the original task
         // is returned.
-        return g4.h_2.a() && ((Integer) task.k()).intValue() == 402
-                ? com.google.firebase.messaging.a_2.a(appContext, intent).h(Runnable::run, b8.j_2.k) : task;
+        return PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402
+                ? FcmBroadcastProcessor.bindToMessagingService(appContext, intent).continueWith(Runnable::run, FcmBroadcastProcessor.afterBindContinuation) : task;
     }
 
     @Override
-    public void g(r6.j_2 task) {
-        m6.m_2 owner = (m6.m_2) this.context;
-        r6.h_2 source = (r6.h_2) this.dialog;
-        // e is changed only while holding owner.f, the lock that other users of that set are
-        // expected to hold.
-        synchronized (owner.f) {
-            owner.e.remove(source);
+    public void onComplete(PlayTask task) {
+        PendingSourceHolder owner = (PendingSourceHolder) this.context;
+        PlayTaskCompletionSource source = (PlayTaskCompletionSource) this.dialog;
+        // pendingSources is changed only while holding owner.lock, the lock that other users of
+        // that set are expected to hold.
+        synchronized (owner.lock) {
+            owner.pendingSources.remove(source);
             return;
         }
     }
 
     @Override
     public Object get() {
-        Context appContext = (Context) ((y8.a_2) context).get();
-        Object value = ((y8.a_2) dialog).get();
+        Context appContext = (Context) ((Provider) context).get();
+        Object value = ((Provider) dialog).get();
         return new j3.g_2(appContext, (j3.e_2) value);
     }
 
     @Override
-    public boolean h(Object data, File file, c2.e_2 options) {
+    public boolean encode(Object data, File file, Options options) {
         // The resource must wrap a BitmapDrawable. Its bitmap is wrapped with the pool and handed
         // to the stored encoder.
-        e2.u_2 resource = (e2.u_2) data;
-        return ((c2.g_2) dialog).h(new l2.d_2(((BitmapDrawable) resource.get()).getBitmap(), (f2.d_2) context),
+        Resource resource = (Resource) data;
+        return ((ResourceEncoder) dialog).encode(new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) context),
                 file, options);
     }
 
-    public void register(t4.t_2 evaluator) {
-        for (t4.z_2 command : evaluator.a) {
-            // Keys are the command's k as a decimal string, for example 42 becomes "42", so
+    public void register(Evaluator evaluator) {
+        for (Command command : evaluator.commands) {
+            // Keys are the command's code as a decimal string, for example 42 becomes "42", so
             // evaluate matches a call whose name is that string.
-            String key = Integer.valueOf(command.k).toString();
+            String key = Integer.valueOf(command.code).toString();
             ((Map) context).put(key, evaluator);
         }
     }
@@ -433,14 +465,14 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
      * Values that are not calls come back unchanged. Call names with no registered evaluator go to
      * the fallback held in dialog.
      */
-    public t4.n_2 evaluate(q.d_2 state, t4.n_2 value) {
+    public Value evaluate(ScriptState state, Value value) {
         r4_2.p(state);
-        if (value instanceof t4.o_2) {
-            t4.o_2 call = (t4.o_2) value;
-            ArrayList<t4.n_2> args = call.l;
-            String name = call.k;
-            return (((Map) this.context).containsKey(name) ? (t4.t_2) ((Map) this.context).get(name)
-                    : (t4.u_2) dialog).a(name, state, args);
+        if (value instanceof Call) {
+            Call call = (Call) value;
+            ArrayList<Value> args = call.args;
+            String name = call.name;
+            return (((Map) this.context).containsKey(name) ? (Evaluator) ((Map) this.context).get(name)
+                    : (t4.u_2) dialog).evaluate(name, state, args);
         }
         return value;
     }
@@ -469,30 +501,30 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
                         : new String("Invalid interface descriptor: "));
                 throw new RemoteException();
             }
-            dialog = new w3.d_2(binder);
+            dialog = new cloudmessaging.MessengerCompat(binder);
             context = null;
         }
     }
 
-    public LoadingDialogHelper(b8.e_2 receiver, Intent intent) {
+    public LoadingDialogHelper(EnhancedIntentService receiver, Intent intent) {
         kind = 13;
         this.context = receiver;
         this.dialog = intent;
     }
 
-    public LoadingDialogHelper(FirebaseMessaging messaging, a5.i_2 task) {
+    public LoadingDialogHelper(FirebaseMessaging messaging, Task task) {
         kind = 15;
         this.context = messaging;
         this.dialog = task;
     }
 
-    public LoadingDialogHelper(f2.d_2 bitmapPool, c2.g_2 encoder) {
+    public LoadingDialogHelper(BitmapPool bitmapPool, ResourceEncoder encoder) {
         kind = 2;
         this.context = bitmapPool;
         this.dialog = encoder;
     }
 
-    public LoadingDialogHelper(y0_2 registry, Bundle bundle) {
+    public LoadingDialogHelper(SessionRegistry registry, Bundle bundle) {
         kind = 11;
         this.context = registry;
         this.dialog = bundle;
@@ -504,7 +536,7 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
         this.context = trustManager;
     }
 
-    public LoadingDialogHelper(m6.m_2 owner, r6.h_2 source) {
+    public LoadingDialogHelper(PendingSourceHolder owner, PlayTaskCompletionSource source) {
         kind = 12;
         this.context = owner;
         this.dialog = source;
@@ -528,20 +560,20 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
         context = appId;
     }
 
-    public LoadingDialogHelper(y8.a_2 contextProvider, y8.a_2 valueProvider) {
+    public LoadingDialogHelper(Provider contextProvider, Provider valueProvider) {
         kind = 4;
         this.context = contextProvider;
         this.dialog = valueProvider;
     }
 
-    public LoadingDialogHelper(z3.l_2 owner, a5.j_2 source) {
+    public LoadingDialogHelper(PendingTaskTracker owner, TaskCompletionSource source) {
         kind = 6;
         dialog = owner;
         context = source;
     }
 
     @Override
-    public X509Certificate b(X509Certificate certificate) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
         X509Certificate trustedCertificate = null;
         try {
             // The stored method is called reflectively on the trust manager and must return a
@@ -562,11 +594,11 @@ public class LoadingDialogHelper implements c2.g_2, y8.a_2, a5.d_2, k3_2, m6.w_2
     }
 
     @Override
-    public com.bumptech.glide.load.c_2 e(c2.e_2 options) {
-        return ((c2.g_2) dialog).e(options);
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) dialog).getEncodeStrategy(options);
     }
 
-    public Map<c2.c_2, e2.m_2<?>> getJobMap(boolean fromCache) {
+    public Map<Key, engine.EngineJob<?>> getJobMap(boolean fromCache) {
         // This is only valid for instances built with kinds other than 3 and 7, where both fields
         // are maps. True selects dialog and false selects context.
         return (Map) (fromCache ? dialog : context);

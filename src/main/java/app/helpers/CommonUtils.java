@@ -1,18 +1,17 @@
 package app.helpers;
 
-import io.BufferedSink;
-import io.BufferedSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.ByteString;
 import io.InputStreamSource;
 import io.OutputStreamSink;
-import io.RealBufferedSink;
-import io.RealBufferedSource;
+import okio.RealBufferedSink;
+import okio.RealBufferedSource;
 import io.RealSink;
 import io.RealSource;
-import io.Sink;
+import okio.Sink;
 import io.SocketAsyncTimeout;
-import io.SocketLogs;
-import io.Source;
+import okio.Source;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -23,11 +22,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import internal.ContinuationImpl;
 
@@ -36,16 +35,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
-import java.util.logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import com.google.android.material.resources.MaterialAttributes;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless static helpers. The only shared object is the per-thread buffer that isColorLight
@@ -91,7 +89,7 @@ public class CommonUtils {
                 // Ask the context's interceptor once and cache the result on the continuation.
                 CoroutineContext context = impl._context;
                 Intrinsics.checkNotNull(context);
-                ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key.INSTANCE);
+                ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key);
                 // A missing interceptor, or one that returns null, caches impl itself. That way
                 // the context is consulted only once per continuation.
                 if (interceptor == null || (continuation = interceptor.interceptContinuation(impl)) == null) {
@@ -107,9 +105,8 @@ public class CommonUtils {
      * Both a non-null cause and a message containing the text are required.
      */
     public static final boolean isGetsocknameError(final AssertionError assertionError) {
-    	Logger logger = SocketLogs.logger;
         final String s;
-        return assertionError.getCause() != null && (s = assertionError.getMessage()) != null && Strings.contains(s, "getsockname failed", false, 2);
+        return assertionError.getCause() != null && (s = assertionError.getMessage()) != null && StringsKt.contains(s, "getsockname failed", false);
     }
 
 
@@ -120,7 +117,7 @@ public class CommonUtils {
         }
     	// The buffer is reused per thread to avoid allocating on every call. Because it is shared
     	// through ColorUtils, its length is checked below rather than assumed.
-    	ThreadLocal tThreadLocal = ColorUtils.TEMP_ARRAY;
+    	ThreadLocal tThreadLocal = graphics.ColorUtils.TEMP_ARRAY;
         double[] array;
         if ((array = (double[]) tThreadLocal.get()) == null) {
             array = new double[3];
@@ -153,8 +150,7 @@ public class CommonUtils {
      */
     public static int blendColor(int n, int j, float f) {
     	j = ColorUtils.setAlphaComponent(j, Math.round(Color.alpha(j) * f));
-    	int compositeColor = ColorUtils.compositeColors(j, n);
-        return compositeColor;
+        return ColorUtils.compositeColors(j, n);
     }
 
     /**
@@ -163,7 +159,6 @@ public class CommonUtils {
      * for output.
      */
     public static final Sink sink(final Socket socket) throws IOException {
-    	Logger logger = SocketLogs.logger;
         Intrinsics.checkNotNullParameter(socket, "$this$sink");
         final SocketAsyncTimeout timeout = new SocketAsyncTimeout(socket);
         final OutputStream outputStream;
@@ -178,7 +173,6 @@ public class CommonUtils {
      * IOException under the same conditions.
      */
     public static final Source source(final Socket socket) throws IOException {
-    	Logger logger = SocketLogs.logger;
         Intrinsics.checkNotNullParameter(socket, "$this$source");
         final SocketAsyncTimeout timeout = new SocketAsyncTimeout(socket);
         final InputStream inputStream;
@@ -202,7 +196,7 @@ public class CommonUtils {
         final Integer n3 = n;
         Intrinsics.checkNotNullParameter(n3, "step");
         if (n2 != 0) {
-            return new IntProgression(intProgression.first, intProgression.last, (intProgression.step > 0) ? n3 : (-n));
+            return new IntProgression(intProgression.getFirst(), intProgression.getLast(), (intProgression.getStep() > 0) ? n3 : (-n));
         }
         throw new IllegalArgumentException("Step must be positive, was: " + n3 + ".");
     }
@@ -213,17 +207,17 @@ public class CommonUtils {
      */
     public static final IntRange rangeUntil(final int n, final int n2) {
         if (n2 <= Integer.MIN_VALUE) {
-            return IntRange.EMPTY;
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(n, n2 - 1);
     }
 
-    public static String basicAuthHeader(final String s, final String s2) {
+    public static String basicAuthHeader(final String username, final String password) {
         try {
             // Credentials are joined as "user:pass" and base64 encoded, giving "Basic
             // dXNlcjpwYXNz". ISO-8859-1 support is required of every Java runtime, so the catch is
             // not reached. getBytes replaces characters outside that charset with '?'.
-            return "Basic " + ByteString.of((s + ":" + s2).getBytes("ISO-8859-1")).base64();
+            return "Basic " + ByteString.of((username + ":" + password).getBytes("ISO-8859-1")).base64();
         }
         catch (UnsupportedEncodingException ex) {
             throw new AssertionError();
@@ -269,12 +263,12 @@ public class CommonUtils {
      * Every method that requires a body also permits one. Matching is case-sensitive, and a null
      * method throws NullPointerException.
      */
-    public static boolean permitsRequestBody(final String s) {
-        return requiresRequestBody(s) || s.equals("OPTIONS") || s.equals("DELETE") || s.equals("PROPFIND") || s.equals("MKCOL") || s.equals("LOCK");
+    public static boolean permitsRequestBody(final String method) {
+        return requiresRequestBody(method) || method.equals("OPTIONS") || method.equals("DELETE") || method.equals("PROPFIND") || method.equals("MKCOL") || method.equals("LOCK");
     }
 
-    public static boolean requiresRequestBody(final String s) {
-        return s.equals("POST") || s.equals("PUT") || s.equals("PATCH") || s.equals("PROPPATCH") || s.equals("REPORT");
+    public static boolean requiresRequestBody(final String method) {
+        return method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT");
     }
 
     /**

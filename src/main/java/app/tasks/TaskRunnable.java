@@ -1,6 +1,5 @@
 package app.tasks;
 
-import accounts.Account;
 import accounts.ResolveAccountResponse;
 
 import android.content.ComponentName;
@@ -12,30 +11,36 @@ import android.util.Log;
 
 import app.fonts.LoadingDialogHelper;
 
-import client.GoogleApiManager;
 import client.ServiceConnector;
+import client.SignInCallback;
 import client.SignInCoordinator;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 import measurement.AppMeasurementDynamiteService;
-
-import connection.ConnectionResult;
 
 import events.ServiceEventSink;
 
+import extractor.EventTaskReporter;
 import extractor.ExtractionException;
 import extractor.ExtractionTask;
 import extractor.ExtractorChunkTask;
 import extractor.ExtractorEventTask;
 import extractor.ExtractorLoop;
+import extractor.ExtractorLoopRunner;
 import extractor.ExtractorMetadataTask;
-import extractor.ExtractorReadTask;
 import extractor.ExtractorSampleTask;
-import extractor.ExtractorSeekTask;
 import extractor.ExtractorSourceTask;
 import extractor.ExtractorTrackTask;
-import extractor.MediaSessionHolder;
-import extractor.ServiceConnectionTask;
+import extractor.MetadataTaskReporter;
+import extractor.StateUpdateForwarder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -62,15 +67,9 @@ import playtasks.PlayTask;
 
 import response.SignInResponse;
 
-import signin.SignInClient;
-import signin.SignInOptions;
-
-import task.Continuation;
-import task.ContinuationException;
 import task.ContinuationListener;
 import task.OnCompleteDispatcher;
-import task.SuccessContinuation;
-import task.Task;
+import task.OverloadMarker;
 import task.TaskExecutors;
 
 import threads.ThreadChecks;
@@ -93,18 +92,18 @@ public final class TaskRunnable implements Runnable {
 
     public final Object argument;
 
-    // PagedListFragment
-    public TaskRunnable(PagedListFragment listResultHandler, IBinder binder) {
+    // MessengerConnection
+    public TaskRunnable(MessengerConnection connection, IBinder binder) {
         kind = 0;
-        argument = listResultHandler;
+        argument = connection;
         target = binder;
     }
 
-    // GoogleApiManager
-    public TaskRunnable(GoogleApiManager googleApiManager, SignInResponse onConnectionFailedRequest) {
+    // SignInCoordinator
+    public TaskRunnable(SignInCoordinator coordinator, SignInResponse signInResponse) {
         kind = 1;
-        target = googleApiManager;
-        argument = onConnectionFailedRequest;
+        target = coordinator;
+        argument = signInResponse;
     }
 
     // ServiceUploader
@@ -183,39 +182,39 @@ public final class TaskRunnable implements Runnable {
 
     // Tasks; the last parameter only selects this overload
     public TaskRunnable(ContinuationListener continuationListener, Task task,
-            android.support.v4.media.a_2 marker) {
+            OverloadMarker marker) {
         kind = 12;
         target = continuationListener;
         argument = task;
     }
 
     // ExtractorLoop
-    public TaskRunnable(MediaSessionHolder mediaSessionHolder, Bundle bundle) {
+    public TaskRunnable(ExtractorLoopRunner loopRunner, Bundle bundle) {
         kind = 13;
-        argument = mediaSessionHolder;
+        argument = loopRunner;
         target = bundle;
     }
 
-    // ServiceConnectionTask
-    public TaskRunnable(ServiceConnectionTask serviceConnectionTask, Intent intent) {
+    // StateUpdateForwarder
+    public TaskRunnable(StateUpdateForwarder forwarder, Intent intent) {
         kind = 14;
-        argument = serviceConnectionTask;
+        argument = forwarder;
         target = intent;
     }
 
-    // ExtractorSeekTask
-    public TaskRunnable(ExtractorSeekTask extractorSeekTask,
+    // MetadataTaskReporter
+    public TaskRunnable(MetadataTaskReporter metadataReporter,
                         ExtractorMetadataTask extractorMetadataTask) {
         kind = 15;
-        argument = extractorSeekTask;
+        argument = metadataReporter;
         target = extractorMetadataTask;
     }
 
-    // ExtractorReadTask
-    public TaskRunnable(ExtractorReadTask extractorReadTask,
+    // EventTaskReporter
+    public TaskRunnable(EventTaskReporter eventReporter,
                         ExtractorEventTask extractorEventTask) {
         kind = 16;
-        argument = extractorReadTask;
+        argument = eventReporter;
         target = extractorEventTask;
     }
 
@@ -229,22 +228,22 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 0: // PagedListFragment
-                PagedListFragment listResultHandler = (PagedListFragment) argument;
+            case 0: // MessengerConnection
+                MessengerConnection connection = (MessengerConnection) argument;
                 IBinder service = (IBinder) target;
                 // Setup runs under the handler's lock. State becomes 2 only after the helper is
                 // built. A null binder, or a RemoteException while building the helper, reports
                 // failure with code 0 instead.
-                synchronized (listResultHandler) {
+                synchronized (connection) {
                     String message;
                     if (service != null) {
                         try {
-                            listResultHandler.messenger = new LoadingDialogHelper(service);
-                            listResultHandler.state = 2;
+                            connection.messenger = new LoadingDialogHelper(service);
+                            connection.state = 2;
                             // Returning here skips fail(0, ...). The lock is released on return,
                             // before the queued runnable can take it.
-                            listResultHandler.owner.executor.execute(
-                                    new ConnectionRunnable(listResultHandler, 1));
+                            connection.owner.executor.execute(
+                                    new ConnectionRunnable(connection, 1));
                             return;
                         } catch (RemoteException e) {
                             message = e.getMessage();
@@ -252,27 +251,25 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         message = "Null service connection";
                     }
-                    listResultHandler.fail(0, message);
+                    connection.fail(0, message);
                 }
                 return;
-            case 1: // GoogleApiManager
-                GoogleApiManager googleApiManager = (GoogleApiManager) target;
-                SignInResponse onConnectionFailedRequest = (SignInResponse) argument;
-                com.google.android.gms.common.api.a_2.a_3<? extends SignInClient, SignInOptions> clientBuilder =
-                        GoogleApiManager.CLIENT_BUILDER;
-                ConnectionResult connectionResult = onConnectionFailedRequest.connectionResult;
+            case 1: // SignInCoordinator
+                SignInCoordinator coordinator = (SignInCoordinator) target;
+                SignInResponse signInResponse = (SignInResponse) argument;
+                ConnectionResult connectionResult = signInResponse.connectionResult;
                 // Both results must succeed: first the sign-in result, then the resolve-account
                 // result, which must be present once the first succeeds. Any failure goes to
                 // handleFailure with the result that failed.
                 if (connectionResult.isSuccess()) {
-                    ResolveAccountResponse resolveAccountResponse = onConnectionFailedRequest.resolveAccountResponse;
+                    ResolveAccountResponse resolveAccountResponse = signInResponse.resolveAccountResponse;
                     Objects.requireNonNull(resolveAccountResponse, "null reference");
                     connectionResult = resolveAccountResponse.connectionResult;
                     if (connectionResult.isSuccess()) {
-                        SignInCoordinator signInCoordinator = googleApiManager.callback;
-                        Account account = resolveAccountResponse.getAccount();
-                        Set<Scope> set = googleApiManager.scopes;
-                        ServiceConnector connector = (ServiceConnector) signInCoordinator;
+                        SignInCallback callback = coordinator.callback;
+                        IAccountAccessor account = resolveAccountResponse.getAccount();
+                        Set<Scope> set = coordinator.scopes;
+                        ServiceConnector connector = (ServiceConnector) callback;
                         Objects.requireNonNull(connector);
                         // Account and scopes are stored even when the connector is not ready, so
                         // they are in place for a later connect. A null in either is reported as
@@ -281,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                             connector.account = account;
                             connector.scopes = set;
                             if (connector.ready) {
-                                connector.client.connect(account, set);
+                                connector.client.getRemoteService(account, set);
                             }
                         } else {
                             Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess",
@@ -296,12 +293,12 @@ public final class TaskRunnable implements Runnable {
                         sb.append("Sign-in succeeded with resolve account failure: ");
                         sb.append(resultText);
                         Log.wtf("SignInCoordinator", sb.toString(), new Exception());
-                        ((ServiceConnector) googleApiManager.callback).handleFailure(connectionResult);
+                        ((ServiceConnector) coordinator.callback).handleFailure(connectionResult);
                     }
                 } else {
-                    ((ServiceConnector) googleApiManager.callback).handleFailure(connectionResult);
+                    ((ServiceConnector) coordinator.callback).handleFailure(connectionResult);
                 }
-                ((com.google.android.gms.common.internal.a_2) googleApiManager.client).p();
+                ((BaseGmsClient) coordinator.client).disconnect();
                 return;
             case 2: // ServiceUploader
                 ((ServiceRequest) argument).ensureInitialized();
@@ -353,7 +350,7 @@ public final class TaskRunnable implements Runnable {
                 // record or its app id.
                 appMeasurementService.scheduler().checkOnThread();
                 appMeasurementService.verifyState();
-                com.google.android.gms.common.internal.d_2.e(eventRecord.appId);
+                Preconditions.checkNotEmpty(eventRecord.appId);
                 appMeasurementService.processRecord(eventRecord);
                 return;
             case 5: // ScreenTracker
@@ -417,7 +414,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     then = (Task) ((Continuation) continuationListener.continuation).then(
                             (Task) argument);
-                } catch (ContinuationException e) {
+                } catch (RuntimeExecutionException e) {
                     // A ContinuationException is unwrapped when its cause is an Exception. A cause
                     // that is an Error or other Throwable leaves the wrapper itself as the
                     // failure.
@@ -466,7 +463,7 @@ public final class TaskRunnable implements Runnable {
                     // throws is handled by the catch blocks below.
                     nextTask = ((SuccessContinuation) successListener.continuation).then(
                             ((Task) argument).getResult());
-                } catch (ContinuationException e) {
+                } catch (RuntimeExecutionException e) {
                     Throwable cause = e.getCause();
                     if (!(cause instanceof Exception)) {
                         successListener.onFailure(e);
@@ -501,13 +498,13 @@ public final class TaskRunnable implements Runnable {
                 nextTask.addOnCanceledListener(callbackExecutor, successListener);
                 return;
             case 13: // ExtractorLoop
-                MediaSessionHolder sessionHolder = (MediaSessionHolder) argument;
+                ExtractorLoopRunner loopRunner = (ExtractorLoopRunner) argument;
                 Bundle bundle = (Bundle) target;
-                // The loop runs only when the gate's synchronized check for this bundle returns
+                // The loop runs only when the registry's synchronized check for this bundle returns
                 // true.
-                if (((Boolean) sessionHolder.gate.runSynchronized(
-                        new LoadingDialogHelper(sessionHolder.gate, bundle))).booleanValue()) {
-                    ExtractorLoop extractorLoop = sessionHolder.extractorLoop;
+                if (((Boolean) loopRunner.registry.runSynchronized(
+                        new LoadingDialogHelper(loopRunner.registry, bundle))).booleanValue()) {
+                    ExtractorLoop extractorLoop = loopRunner.extractorLoop;
                     Objects.requireNonNull(extractorLoop);
                     Logger logger = ExtractorLoop.LOGGER;
                     logger.info("Run extractor loop");
@@ -577,26 +574,26 @@ public final class TaskRunnable implements Runnable {
                     logger.debug("runLoop already looping; return");
                 }
                 return;
-            case 14: // ServiceConnectionTask
-                ServiceConnectionTask serviceConnectionTask = (ServiceConnectionTask) argument;
+            case 14: // StateUpdateForwarder
+                StateUpdateForwarder forwarder = (StateUpdateForwarder) argument;
                 Intent intent = (Intent) target;
                 // Delivers the intent to the handler with the task's stored context, on whatever
                 // thread runs this job.
-                serviceConnectionTask.handler.onReceive(
-                        serviceConnectionTask.context, intent);
+                forwarder.handler.onReceive(
+                        forwarder.context, intent);
                 return;
-            case 15: // ExtractorSeekTask
-                ExtractorSeekTask extractorSeekTask = (ExtractorSeekTask) argument;
+            case 15: // MetadataTaskReporter
+                MetadataTaskReporter metadataReporter = (MetadataTaskReporter) argument;
                 ExtractorMetadataTask extractorMetadataTask = (ExtractorMetadataTask) target;
                 // Kinds 15 and 16 only forward pack name, version code and slice id to the task's
                 // callback.
-                extractorSeekTask.callback.report(extractorMetadataTask.packName,
+                metadataReporter.callback.report(extractorMetadataTask.packName,
                         extractorMetadataTask.versionCode, extractorMetadataTask.sliceId);
                 return;
-            case 16: // ExtractorReadTask
-                ExtractorReadTask extractorReadTask = (ExtractorReadTask) argument;
+            case 16: // EventTaskReporter
+                EventTaskReporter eventReporter = (EventTaskReporter) argument;
                 ExtractorEventTask extractorEventTask = (ExtractorEventTask) target;
-                extractorReadTask.callback.report(extractorEventTask.packName, extractorEventTask.versionCode,
+                eventReporter.callback.report(extractorEventTask.packName, extractorEventTask.versionCode,
                         extractorEventTask.sliceId);
                 return;
             default: // PlayTask
