@@ -32,6 +32,7 @@ import api.ApiHeaders;
 
 import app.models.Business;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import com.android.volley.toolbox.StringRequest;
@@ -153,7 +154,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     public final void fetchBusinesses() {
         //Show proggress loading
         progressLoader.setLoading(true);
-        StringRequest request = new StringRequest(1, "https://designs-api.example/we-design/at-panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://designs-api.example/we-design/at-panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseResponse((String) response);

@@ -32,6 +32,7 @@ import api.ApiHeaders;
 
 import app.models.CategoryItem;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import com.android.volley.toolbox.StringRequest;
@@ -172,7 +173,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     public final void fetchCategories(final String term, final String mode) {
         //Show proggress loading
         loadingDialog.show();
-        StringRequest request = new StringRequest(1, "https://designs-api.example/we-design/at-panel/api/product/api-list-category.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://designs-api.example/we-design/at-panel/api/product/api-list-category.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("RESPONSE", response.toString());

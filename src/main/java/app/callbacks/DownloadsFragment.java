@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -170,7 +171,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     public final void fetchOrders() {
         progressController.setLoading(true);
         String url = "https://backend.example/we-design/at-panel/api/order/api-list-order.php";
-        StringRequest jsonPostRequest = new StringRequest(1, url,
+        StringRequest jsonPostRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -30,6 +30,7 @@ import com.lorverio.wedesign.ui.activities.HomeActivity;
 import com.lorverio.wedesign.ui.activities.LogoutActivity;
 import com.lorverio.wedesign.ui.activities.SelectBusinessActivity;
 import com.lorverio.wedesign.utils.AtClass;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -266,8 +267,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public final void fetchDashboard() {
         progressHelper.setLoading(true);
-        // Request method 1 is POST
-        StringRequest dashboardRequest = new StringRequest(1, "https://api.example/we-design/at-panel/api/user/api-dashboard.php", new Response.Listener<String>() {
+        StringRequest dashboardRequest = new StringRequest(Request.Method.POST, "https://api.example/we-design/at-panel/api/user/api-dashboard.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseResponse((String) response);

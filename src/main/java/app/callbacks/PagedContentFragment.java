@@ -26,6 +26,7 @@ import app.fonts.SessionManager;
 import network.VolleySingleton;
 import api.ApiHeaders;
 import app.models.ProductImage;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -132,7 +133,7 @@ public class PagedContentFragment extends Fragment {
 
         loadingDialog.show();
 
-        StringRequest getProductImagesRequest = new StringRequest(1, "https://api.example/panel/api/product/api-list-product.php",
+        StringRequest getProductImagesRequest = new StringRequest(Request.Method.POST, "https://api.example/panel/api/product/api-list-product.php",
                 new Response.Listener<String>() {
 
                     @Override
