@@ -99,17 +99,17 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         new AtClass();
         getActivity().getSharedPreferences(BUSINESS_PREFERENCES, Context.MODE_PRIVATE).edit();
 
-        contentLayout= (LinearLayout) rootView.findViewById(R.id.llBusiness);
-        errorLayout= (LinearLayout) rootView.findViewById(R.id.llError);
-        noInternetLayout = (LinearLayout) rootView.findViewById(R.id.llNoInternetConnection);
-        Button btnRetry = (Button) rootView.findViewById(R.id.btnRetry);
+        contentLayout= rootView.findViewById(R.id.llBusiness);
+        errorLayout= rootView.findViewById(R.id.llError);
+        noInternetLayout = rootView.findViewById(R.id.llNoInternetConnection);
+        Button btnRetry = rootView.findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(this);
-        messageText= (TextView) rootView.findViewById(R.id.tvMessage);
+        messageText= rootView.findViewById(R.id.tvMessage);
 
-        ImageView ivAddNewBusiness = (ImageView) rootView.findViewById(R.id.ivAddNewBusiness);
+        ImageView ivAddNewBusiness = rootView.findViewById(R.id.ivAddNewBusiness);
         ivAddNewBusiness.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvBusiness);
+        recyclerView = rootView.findViewById(R.id.rvBusiness);
         //Item Decoration
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
@@ -125,7 +125,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        swipeRefresh=(SwipeRefreshLayout)rootView.findViewById(R.id.swipeToRefreshLayout);
+        swipeRefresh=rootView.findViewById(R.id.swipeToRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.colorSwipeProgressStart, R.color.colorSwipeProgressEnd);
         swipeRefresh.setOnRefreshListener(new BusinessRefreshListener(this));
 
@@ -157,7 +157,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         StringRequest request = new StringRequest(Request.Method.POST, "https://designs-api.example/we-design/at-panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                parseResponse((String) response);
+                parseResponse(response);
             }
         }, new Response.ErrorListener() {
             @Override

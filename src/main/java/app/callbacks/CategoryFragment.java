@@ -92,7 +92,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category, container, false);
 
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.llCategory);
+        contentLayout = rootView.findViewById(R.id.llCategory);
 
         deviceInfo = new AtClass();
         categoryAdapter = new CategoryAdapter(categories);
@@ -100,23 +100,23 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         session = new SessionManager(getActivity());
         loadingDialog = new LoadingDialog(getActivity());
 
-        categoryMasterLayout = (LinearLayout) rootView.findViewById(R.id.llSelectCategoryMaster);
-        noInternetLayout = (LinearLayout) rootView.findViewById(R.id.llNoInternetConnection);
-        selectCategoryLayout = (LinearLayout) rootView.findViewById(R.id.llSelectCategory);
+        categoryMasterLayout = rootView.findViewById(R.id.llSelectCategoryMaster);
+        noInternetLayout = rootView.findViewById(R.id.llNoInternetConnection);
+        selectCategoryLayout = rootView.findViewById(R.id.llSelectCategory);
 
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.llError);
-        noRecordsLayout = (LinearLayout) rootView.findViewById(R.id.llNoRecordsFound);
+        errorLayout = rootView.findViewById(R.id.llError);
+        noRecordsLayout = rootView.findViewById(R.id.llNoRecordsFound);
 
-        messageText = (TextView) rootView.findViewById(R.id.tvMessage);
-        Button btnRetry = (Button) rootView.findViewById(R.id.btnRetry);
+        messageText = rootView.findViewById(R.id.tvMessage);
+        Button btnRetry = rootView.findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(this);
 
-        noRecordMessageText = (TextView) rootView.findViewById(R.id.tvNoRecordFoundMessage);
-        searchInput = (EditText) rootView.findViewById(R.id.etSearch);
+        noRecordMessageText = rootView.findViewById(R.id.tvNoRecordFoundMessage);
+        searchInput = rootView.findViewById(R.id.etSearch);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvSelectCategory);
+        recyclerView = rootView.findViewById(R.id.rvSelectCategory);
 
-        searchInput = (EditText) rootView.findViewById(R.id.etSearch);
+        searchInput = rootView.findViewById(R.id.etSearch);
 
         //Item Decoration
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_offset);
@@ -128,7 +128,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
         searchInput.addTextChangedListener(new CategorySearchWatcher(this));
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeToRefreshLayout);
+        swipeRefresh = rootView.findViewById(R.id.swipeToRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.colorSwipeProgressStart, R.color.colorSwipeProgressEnd);
         swipeRefresh.setOnRefreshListener(new CategoryRefreshListener(this));
 
@@ -182,7 +182,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
                 try {
-                    JSONObject statusObject = new JSONObject((String) response);
+                    JSONObject statusObject = new JSONObject(response);
                     int flag = statusObject.optInt("flag");
                     responseMessage = statusObject.optString("message");
                     if (flag == 1) {

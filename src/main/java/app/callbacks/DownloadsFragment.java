@@ -108,15 +108,15 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         sessionManager = new SessionManager(getActivity());
         new AtClass();
         getActivity().getSharedPreferences("at_we_design_user_business_pref", Context.MODE_PRIVATE).edit();
-        downloadsLayout = (LinearLayout) rootView.findViewById(R.id.llDownloads);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.llError);
-        noInternetLayout = (LinearLayout) rootView.findViewById(R.id.llNoInternetConnection);
+        downloadsLayout = rootView.findViewById(R.id.llDownloads);
+        errorLayout = rootView.findViewById(R.id.llError);
+        noInternetLayout = rootView.findViewById(R.id.llNoInternetConnection);
         // Retry clicks go to onClick in this class, which is why the fragment implements
         // View.OnClickListener.
-        Button retryButton = (Button) rootView.findViewById(R.id.btnRetry);
+        Button retryButton = rootView.findViewById(R.id.btnRetry);
         retryButton.setOnClickListener(this);
-        messageView = (TextView) rootView.findViewById(R.id.tvMessage);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvDownloads);
+        messageView = rootView.findViewById(R.id.tvMessage);
+        recyclerView = rootView.findViewById(R.id.rvDownloads);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
         // Two spans, so orders fill rows of two cells.
@@ -131,7 +131,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         super.onResume();
         // The swipe layout is looked up here, not in onCreateView, so swipeRefreshLayout stays
         // null until the first onResume; DownloadsRefreshListener reads it through this field.
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeToRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeToRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorSwipeProgressStart, R.color.colorSwipeProgressEnd);
         swipeRefreshLayout.setOnRefreshListener(new DownloadsRefreshListener(DownloadsFragment.this));
         // Every resume, including a return from another screen, starts a new request for the
@@ -175,19 +175,18 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // The response is cast to String and parsed as JSON, and its integer flag
+                        // The response is parsed as JSON, and its integer flag
                         // picks the branch. For example, {"flag":1,"order":[]} on page 1 clears
                         // orderList and then shows the error panel with the message, because the
                         // array is empty.
-                        String responseString = (String) response;
-                        Log.d("TAG", "parseResponse: " + responseString);
+                        Log.d("TAG", "parseResponse: " + response);
                         // A screen left before the answer came has nothing to show it on
                         if (!isAdded()) {
                             return;
                         }
 
                         try {
-                            JSONObject jResponseObject = new JSONObject(responseString);
+                            JSONObject jResponseObject = new JSONObject(response);
                             // A body without a flag is handled as a failure and shows the generic
                             // something-went-wrong text instead of a server message.
                             if (jResponseObject.has("flag")) {

@@ -101,7 +101,7 @@ public class FooterFragment extends Fragment {
         modePrefs = new EditorModePrefs(getActivity());
         // The inflated view's context, which onResume casts to MainActivity.
         context = rootView.getContext();
-        footerNav = (BottomNavigationView) rootView.findViewById(R.id.navigationFooter);
+        footerNav = rootView.findViewById(R.id.navigationFooter);
         footerNav.setOnNavigationItemSelectedListener(navListener);
         VolleySingleton.setupBottomNavigation(footerNav);
 

@@ -94,11 +94,11 @@ public class FooterSettingsFragment extends Fragment implements View.OnClickList
         visibilityConfig = new AppPreferences2(getActivity());
         modePrefs = new EditorModePrefs(getActivity());
         footerPrefs = new EditorPrefs(getActivity());
-        mobileSwitch = (Switch) rootView.findViewById(R.id.swMobile);
-        emailSwitch = (Switch) rootView.findViewById(R.id.swEmail);
-        websiteSwitch = (Switch) rootView.findViewById(R.id.swWebsite);
-        addressSwitch = (Switch) rootView.findViewById(R.id.swAddress);
-        colorButton = (ImageView) rootView.findViewById(R.id.iVFooterColor);
+        mobileSwitch = rootView.findViewById(R.id.swMobile);
+        emailSwitch = rootView.findViewById(R.id.swEmail);
+        websiteSwitch = rootView.findViewById(R.id.swWebsite);
+        addressSwitch = rootView.findViewById(R.id.swAddress);
+        colorButton = rootView.findViewById(R.id.iVFooterColor);
         colorButton.setOnClickListener(this);
         // Switch states are restored before the listeners below are attached, so restoring them
         // neither writes prefs nor triggers a redraw.

@@ -40,7 +40,7 @@ public class FooterStylesFragment extends Fragment {
 
         adapter = new FooterStyleAdapter(styles, this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rVFooterStyles);
+        recyclerView = rootView.findViewById(R.id.rVFooterStyles);
         ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(context, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemOffsetDecoration);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);

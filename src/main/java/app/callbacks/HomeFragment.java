@@ -270,7 +270,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         StringRequest dashboardRequest = new StringRequest(Request.Method.POST, "https://api.example/we-design/at-panel/api/user/api-dashboard.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                parseResponse((String) response);
+                parseResponse(response);
                 // The next page may be asked for once this one has come
                 if (paginationListener != null) {
                     paginationListener.isPaginationDataLoading = false;
@@ -730,7 +730,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Get the current LayoutManager
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Update values accordingly
-            pageIndex = ((GridLayoutManager) categoryLayoutManager).findFirstVisibleItemPosition();
+            pageIndex = categoryLayoutManager.findFirstVisibleItemPosition();
             itemCount = Objects.requireNonNull(layoutManager).getChildCount(); // get no of visible Child Item
 
             int total = layoutManager.getItemCount();

@@ -139,7 +139,7 @@ public class PagedContentFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
 
                 }, new Response.ErrorListener() {
