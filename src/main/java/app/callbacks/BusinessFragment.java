@@ -197,8 +197,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         contentLayout.setVisibility(View.GONE);
         noInternetLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
-        String successermsg="0";
-        deviceInfo.showMessage(successermsg,messageText,message);
+        deviceInfo.showMessage("0", messageText, message);
     }
 
     public final void showNoInternet() {

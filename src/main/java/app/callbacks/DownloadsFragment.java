@@ -298,20 +298,13 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                 params.put("currentpage", String.valueOf(currentPage));
                 params.put("user_id", sessionManager.getUserId());
                 params.put("device_type", "Android");
-                String deviceId = appUtils.getDeviceId(getActivity());
-                params.put("device_id", deviceId);
-                String deviceToken = appUtils.getDeviceToken(getActivity());
-                params.put("device_token", deviceToken);
-                String deviceOsDetails = appUtils.getDeviceOsDetails();
-                params.put("device_os_details", deviceOsDetails);
-                String ipAddress = appUtils.getIpAddress(getActivity());
-                params.put("ip_address", ipAddress);
-                String macAddress = appUtils.getMacAddress(getActivity());
-                params.put("mac_address", macAddress);
-                String deviceModalDetails = appUtils.getDeviceModelDetails();
-                params.put("device_modal_details", deviceModalDetails);
-                String appVersionDetails = appUtils.getAppVersionDetails();
-                params.put("app_version_details", appVersionDetails);
+                params.put("device_id", appUtils.getDeviceId(getActivity()));
+                params.put("device_token", appUtils.getDeviceToken(getActivity()));
+                params.put("device_os_details", appUtils.getDeviceOsDetails());
+                params.put("ip_address", appUtils.getIpAddress(getActivity()));
+                params.put("mac_address", appUtils.getMacAddress(getActivity()));
+                params.put("device_modal_details", appUtils.getDeviceModelDetails());
+                params.put("app_version_details", appUtils.getAppVersionDetails());
                 // Only the key names are logged, not their values.
                 Log.d("Post", String.valueOf(params.keySet()));
                 return params;
