@@ -29,9 +29,9 @@ public class BusinessScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        fragment.firstVisibleItem = fragment.layoutManager.getChildCount();
+        fragment.visibleItemCount = fragment.layoutManager.getChildCount();
         fragment.totalItemCount = fragment.layoutManager.getItemCount();
-        fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
+        fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
 
         if (fragment.isScrolling && (fragment.firstVisibleItem + fragment.visibleItemCount == fragment.totalItemCount)) {
             fragment.isScrolling = false;

@@ -80,14 +80,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public AppPreferences settingsPrefs;
     public LoadingDialogHelper progressHelper;
     public GridLayoutManager categoryLayoutManager;
-    public Boolean hasLoolded = false;
+    public Boolean isScrolling = false;
     public SwipeRefreshLayout swipeRefresh;
     public LinearLayout homeLayout, noDataLayout, headerLayout, errorLayout, noInternetLayout;
     public TextView messageText, businessNameText, businessTypeText;
     public CircleImageView logoImage;
     public ImageView customDesignButton;
     public RecyclerView categoryRecycler;
-    public int pageIndex, itemCount, retryCount, currentPage = 1;
+    public int firstVisibleItem, itemCount, visibleItemCount, currentPage = 1;
     public static final int defaultIndex = 0;
     // For Home Section One
     public LinearLayout sectionOneLayout, sectionTwoLayout, sectionThreeLayout, sectionFourLayout;
@@ -730,14 +730,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Get the current LayoutManager
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Update values accordingly
-            pageIndex = categoryLayoutManager.findFirstVisibleItemPosition();
+            firstVisibleItem = categoryLayoutManager.findFirstVisibleItemPosition();
             itemCount = Objects.requireNonNull(layoutManager).getChildCount(); // get no of visible Child Item
 
             int total = layoutManager.getItemCount();
             // it verifies whether the scrolling is at the end of the list
             // check the current list is the last page or not
             if (!isPaginationDataLoading && !isPaginationLastPage) {
-                if ((pageIndex + itemCount) >= total && pageIndex >= 0 && dy > defaultIndex) {
+                if ((firstVisibleItem + itemCount) >= total && firstVisibleItem >= 0 && dy > defaultIndex) {
                     isPaginationDataLoading = true;
                     // increment the current pagination page by 1
                     currentPage++;

@@ -52,14 +52,14 @@ public class PagedContentFragment extends Fragment {
     public ArrayList<ProductImage> imageItems = new ArrayList<>();
     public ImageAdapter imageAdapter = new ImageAdapter(imageItems);
 
-    public int requestFlags, statusCode;
-    public int sequence = 0;
+    public int visibleItemCount, totalItemCount;
+    public int firstVisibleItem = 0;
     public LoadingDialog loadingDialog;
     public String categoryId, subCategoryId;
 
     /* Paging Implementation */
 
-    public Boolean loadingFlag = false;
+    public Boolean isScrolling = false;
     public static final int ZERO = 0;
     public int currentPage = 1;
 

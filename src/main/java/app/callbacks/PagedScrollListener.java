@@ -29,9 +29,9 @@ public class PagedScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        fragment.firstVisibleItem = fragment.gridLayoutManager.getChildCount();
+        fragment.visibleItemCount = fragment.gridLayoutManager.getChildCount();
         fragment.totalItemCount = fragment.gridLayoutManager.getItemCount();
-        fragment.visibleItemCount = fragment.gridLayoutManager.findFirstVisibleItemPosition();
+        fragment.firstVisibleItem = fragment.gridLayoutManager.findFirstVisibleItemPosition();
 
         if (fragment.isLoading && (fragment.firstVisibleItem + fragment.visibleItemCount == fragment.totalItemCount)) {
             fragment.isLoading = false;

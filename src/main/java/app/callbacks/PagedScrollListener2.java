@@ -15,13 +15,13 @@ public class PagedScrollListener2 extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.requestFlags = fragment.gridLayoutManager.getChildCount();
-        fragment.statusCode = fragment.gridLayoutManager.getItemCount();
-        fragment.sequence = fragment.gridLayoutManager.findFirstVisibleItemPosition();
+        fragment.visibleItemCount = fragment.gridLayoutManager.getChildCount();
+        fragment.totalItemCount = fragment.gridLayoutManager.getItemCount();
+        fragment.firstVisibleItem = fragment.gridLayoutManager.findFirstVisibleItemPosition();
         // Request the next page once the end of the list is reached
-        if (fragment.loadingFlag) {
-            if ((fragment.requestFlags + fragment.sequence) == fragment.statusCode) {
-                fragment.loadingFlag = false;
+        if (fragment.isScrolling) {
+            if ((fragment.visibleItemCount + fragment.firstVisibleItem) == fragment.totalItemCount) {
+                fragment.isScrolling = false;
 
                 if (fragment.appUtils.isNetworkAvailable(fragment.getActivity())) {
                     fragment.currentPage++;
@@ -36,7 +36,7 @@ public class PagedScrollListener2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            fragment.loadingFlag = true;
+            fragment.isScrolling = true;
         }
     }
 }

@@ -13,14 +13,14 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.retryCount = fragment.categoryLayoutManager.getChildCount();
+        fragment.visibleItemCount = fragment.categoryLayoutManager.getChildCount();
         fragment.itemCount = fragment.categoryLayoutManager.getItemCount();
-        fragment.pageIndex = fragment.categoryLayoutManager.findFirstVisibleItemPosition();
+        fragment.firstVisibleItem = fragment.categoryLayoutManager.findFirstVisibleItemPosition();
 
         // Request the next page once the end of the list is reached
-        if (fragment.hasLoolded) {
-            if ((fragment.retryCount + fragment.pageIndex) == fragment.itemCount) {
-                fragment.hasLoolded = false;
+        if (fragment.isScrolling) {
+            if ((fragment.visibleItemCount + fragment.firstVisibleItem) == fragment.itemCount) {
+                fragment.isScrolling = false;
 
                 if (fragment.utils.isNetworkAvailable(fragment.getActivity())) {
                     fragment.currentPage++;
@@ -35,7 +35,7 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            fragment.hasLoolded = true;
+            fragment.isScrolling = true;
         }
 
         if (fragment.categoryLayoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
