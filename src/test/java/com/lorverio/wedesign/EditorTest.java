@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.callbacks.ImageEditorBottomFragment;
-import app.callbacks.PagedContentFragment;
+import app.callbacks.ImageFragment;
 import app.fonts.ApiClientFactory;
 import app.fonts.AppPreferences2;
 import app.fonts.ConfirmDialog;
@@ -186,7 +186,7 @@ public class EditorTest {
         assertTrue(layers.get(0).getCenter().y < layers.get(1).getCenter().y);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.llFooterViewOne).getVisibility());
         assertEquals(MOBILE, ((TextView) editor.findViewById(R.id.txtFooterOneMobile)).getText().toString());
-        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.flEditorBottom) instanceof PagedContentFragment);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.flEditorBottom) instanceof ImageFragment);
     }
 
     @Test
@@ -250,7 +250,7 @@ public class EditorTest {
 
         // back closes the panel and drops the selection
         editor.onBackPressed();
-        TestSupport.idleUntil(() -> editor.getSupportFragmentManager().findFragmentById(R.id.flEditorBottom) instanceof PagedContentFragment);
+        TestSupport.idleUntil(() -> editor.getSupportFragmentManager().findFragmentById(R.id.flEditorBottom) instanceof ImageFragment);
         assertNull(canvas.getSelectedEntity());
         assertFalse(editor.isEntitySelected);
         assertFalse(editor.isFinishing());

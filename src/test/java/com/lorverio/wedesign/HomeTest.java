@@ -63,7 +63,7 @@ import app.callbacks.BusinessFragment;
 import app.callbacks.CategoryFragment;
 import app.callbacks.DownloadsFragment;
 import app.callbacks.HomeFragment;
-import app.callbacks.PagedContentFragment;
+import app.callbacks.ImageFragment;
 import app.fonts.AppPreferences2;
 import app.fonts.SessionManager;
 import backend.BackendServer;
@@ -345,7 +345,7 @@ public class HomeTest {
     public void categoryOpensItsDesignsAndOneIsPicked() {
         Intent intent = new Intent(app, MainActivity.class).putExtra("CategoryID", "1");
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        PagedContentFragment designs = (PagedContentFragment) editor.getSupportFragmentManager().findFragmentById(R.id.flEditorBottom);
+        ImageFragment designs = (ImageFragment) editor.getSupportFragmentManager().findFragmentById(R.id.flEditorBottom);
         TestSupport.idleUntil(() -> designs.imageItems.size() == 10
                 && designs.imageItems.get(0).productId.equals(editor.currentImageId));
 

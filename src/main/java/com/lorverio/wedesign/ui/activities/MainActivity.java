@@ -60,7 +60,7 @@ import app.ui.helpers.ExitConfirmNegativeListener;
 
 import app.callbacks.ImageEditorBottomFragment;
 import app.callbacks.FooterFragment;
-import app.callbacks.PagedContentFragment;
+import app.callbacks.ImageFragment;
 
 import network.VolleySingleton;
 
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements TextEditorDialogFragme
                 bundle.putString("CategoryID", categoryId);
                 bundle.putString("SubCategoryID", subCategoryId);
 
-                PagedContentFragment imageFragment = new PagedContentFragment();
+                ImageFragment imageFragment = new ImageFragment();
                 imageFragment.setArguments(bundle);
 
                 FragmentManager fragmentManager = getSupportFragmentManager();

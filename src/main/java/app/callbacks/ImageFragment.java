@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PagedContentFragment extends Fragment {
+public class ImageFragment extends Fragment {
 
     public View rootView;
     public Context context;
@@ -92,7 +92,7 @@ public class PagedContentFragment extends Fragment {
 
                 /* Recycler Paging */
 
-                imagesRecycler.addOnScrollListener(new PagedScrollListener2(this));
+                imagesRecycler.addOnScrollListener(new ImageScrollListener(this));
 
                 if (appUtils.isNetworkAvailable(getActivity())) {
 

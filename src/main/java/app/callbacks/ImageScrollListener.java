@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorverio.wedesign.ui.activities.MainActivity;
 
-public class PagedScrollListener2 extends RecyclerView.OnScrollListener {
-    public final PagedContentFragment fragment;
+public class ImageScrollListener extends RecyclerView.OnScrollListener {
+    public final ImageFragment fragment;
 
-    public PagedScrollListener2(PagedContentFragment fragment) {
+    public ImageScrollListener(ImageFragment fragment) {
         this.fragment = fragment;
     }
 
