@@ -2,7 +2,7 @@
  * Loads the user's orders page by page from a server list call and shows them in a two-column
  * grid, with an error panel and a no-internet panel as the other two states. onCreateView inflates
  * the layout and binds the grid to orderAdapter, which was built around orderList. Each onResume
- * wires swipe-to-refresh, puts a new PagedScrollListener in place of the last and, when the network is
+ * wires swipe-to-refresh, puts a new DownloadsScrollListener in place of the last and, when the network is
  * reachable, calls fetchOrders. The response callback fills orderList and decides which panel to
  * show. The success path, showError and showNoInternet each leave one panel visible and hide the
  * other two. Swipe-to-refresh and the retry button both leave for the home screen through openHome
@@ -138,7 +138,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         // first page when a connection is available; otherwise only the offline panel is shown.
         if (appUtils.isInternetAvailable(getActivity())) {
             recyclerView.clearOnScrollListeners();
-            recyclerView.addOnScrollListener(new PagedScrollListener(DownloadsFragment.this));
+            recyclerView.addOnScrollListener(new DownloadsScrollListener(DownloadsFragment.this));
             // Connectivity is checked a second time after the listener is created; if it reports
             // no connection now, no request is made and the offline panel is shown.
             if (!appUtils.isInternetAvailable(getActivity())) {

@@ -2,10 +2,10 @@ package app.callbacks;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final HomeFragment fragment;
 
-    public RefreshListener(HomeFragment fragment) {
+    public HomeRefreshListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class PaginationScrollListener extends RecyclerView.OnScrollListener {
+public class HomeScrollListener extends RecyclerView.OnScrollListener {
     public final HomeFragment fragment;
 
-    public PaginationScrollListener(HomeFragment fragment) {
+    public HomeScrollListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

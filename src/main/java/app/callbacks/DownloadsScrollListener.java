@@ -4,11 +4,11 @@ import android.widget.AbsListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class PagedScrollListener extends RecyclerView.OnScrollListener {
+public class DownloadsScrollListener extends RecyclerView.OnScrollListener {
 
     public final DownloadsFragment fragment;
 
-    public PagedScrollListener(DownloadsFragment fragment) {
+    public DownloadsScrollListener(DownloadsFragment fragment) {
         this.fragment = fragment;
     }
 
