@@ -246,8 +246,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     progressLoader.setLoading(false);
                     JSONArray businessInfoArray = statusObject.optJSONArray("business_info");
                     if (businessInfoArray.length() > 0) {
-                        for (int a = 0; a < businessInfoArray.length(); a++) {
-                            JSONObject businessObject = businessInfoArray.optJSONObject(a);
+                        for (int i = 0; i < businessInfoArray.length(); i++) {
+                            JSONObject businessObject = businessInfoArray.optJSONObject(i);
                             String businessId = businessObject.optString("user_business_id");
                             String businessName = businessObject.optString("business_name");
                             String businessEmail = businessObject.optString("business_email");

@@ -13,11 +13,11 @@ public class CategorySearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!fragment.isNetworkAvailable(fragment.getActivity())) {
             fragment.contentLayout.setVisibility(View.VISIBLE);
             fragment.categoryMasterLayout.setVisibility(View.GONE);

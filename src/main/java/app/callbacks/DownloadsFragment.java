@@ -190,12 +190,12 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                             // A body without a flag is handled as a failure and shows the generic
                             // something-went-wrong text instead of a server message.
                             if (jResponseObject.has("flag")) {
-                                int newsFlag = jResponseObject.optInt("flag");
+                                int flag = jResponseObject.optInt("flag");
                                 String message = jResponseObject.optString("message");
                                 // Flag 1 carries order rows. Flag 2 shows the grid without
                                 // touching the data. Flag 3 ends the session. Any other value
                                 // shows the server's message.
-                                switch (newsFlag) {
+                                switch (flag) {
                                     case 1:
                                         // Pagination.....
                                         if (currentPage == 1) {
@@ -245,10 +245,10 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                                         sessionManager.logout();
                                         String title = jResponseObject.optString("logout_title");
                                         String imageURL = jResponseObject.optString("logout_icon");
-                                        String message1 = jResponseObject.optString("logout_message");
+                                        String logoutMessage = jResponseObject.optString("logout_message");
                                         Intent intent = new Intent(getActivity(), LogoutActivity.class);
                                         intent.putExtra("Title", title);
-                                        intent.putExtra("Message", message1);
+                                        intent.putExtra("Message", logoutMessage);
                                         intent.putExtra("ImageURL", imageURL);
                                         // NEW_TASK together with CLEAR_TASK starts LogoutActivity
                                         // in a fresh task and removes the existing one, so Back

@@ -216,16 +216,16 @@ public class ImageFragment extends Fragment {
 
                     loadingDialog.hide();
 
-                    JSONArray channelHeads = jsonObject.optJSONArray("product");
+                    JSONArray productsArray = jsonObject.optJSONArray("product");
 
-                    if (channelHeads.length() > ZERO) {
+                    if (productsArray.length() > ZERO) {
 
-                        for (int i = 0; i < channelHeads.length(); i++) {
+                        for (int i = 0; i < productsArray.length(); i++) {
 
-                            JSONObject channelHeadObject = channelHeads.optJSONObject(i);
+                            JSONObject productObject = productsArray.optJSONObject(i);
 
-                            String productId = channelHeadObject.optString("product_id");
-                            String productImages = channelHeadObject.optString("product_images");
+                            String productId = productObject.optString("product_id");
+                            String productImages = productObject.optString("product_images");
 
                             imageItems.add(new ProductImage(productId,
                                     productImages));
