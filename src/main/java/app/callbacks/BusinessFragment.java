@@ -32,6 +32,7 @@ import api.ApiHeaders;
 
 import app.models.Business;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import com.android.volley.toolbox.StringRequest;
@@ -98,17 +99,17 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         new AtClass();
         getActivity().getSharedPreferences(BUSINESS_PREFERENCES, Context.MODE_PRIVATE).edit();
 
-        contentLayout= (LinearLayout) rootView.findViewById(R.id.llBusiness);
-        errorLayout= (LinearLayout) rootView.findViewById(R.id.llError);
-        noInternetLayout = (LinearLayout) rootView.findViewById(R.id.llNoInternetConnection);
-        Button btnRetry = (Button) rootView.findViewById(R.id.btnRetry);
+        contentLayout= rootView.findViewById(R.id.llBusiness);
+        errorLayout= rootView.findViewById(R.id.llError);
+        noInternetLayout = rootView.findViewById(R.id.llNoInternetConnection);
+        Button btnRetry = rootView.findViewById(R.id.btnRetry);
         btnRetry.setOnClickListener(this);
-        messageText= (TextView) rootView.findViewById(R.id.tvMessage);
+        messageText= rootView.findViewById(R.id.tvMessage);
 
-        ImageView ivAddNewBusiness = (ImageView) rootView.findViewById(R.id.ivAddNewBusiness);
+        ImageView ivAddNewBusiness = rootView.findViewById(R.id.ivAddNewBusiness);
         ivAddNewBusiness.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvBusiness);
+        recyclerView = rootView.findViewById(R.id.rvBusiness);
         //Item Decoration
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
@@ -124,7 +125,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        swipeRefresh=(SwipeRefreshLayout)rootView.findViewById(R.id.swipeToRefreshLayout);
+        swipeRefresh=rootView.findViewById(R.id.swipeToRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.colorSwipeProgressStart, R.color.colorSwipeProgressEnd);
         swipeRefresh.setOnRefreshListener(new BusinessRefreshListener(this));
 
@@ -153,10 +154,10 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
     public final void fetchBusinesses() {
         //Show proggress loading
         progressLoader.setLoading(true);
-        StringRequest request = new StringRequest(1, "https://designs-api.example/we-design/at-panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://designs-api.example/we-design/at-panel/api/user/api-user-business-list.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                parseResponse((String) response);
+                parseResponse(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -196,8 +197,7 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
         contentLayout.setVisibility(View.GONE);
         noInternetLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
-        String successermsg="0";
-        deviceInfo.showMessage(successermsg,messageText,message);
+        deviceInfo.showMessage("0", messageText, message);
     }
 
     public final void showNoInternet() {
@@ -246,8 +246,8 @@ public class BusinessFragment extends Fragment implements View.OnClickListener {
                     progressLoader.setLoading(false);
                     JSONArray businessInfoArray = statusObject.optJSONArray("business_info");
                     if (businessInfoArray.length() > 0) {
-                        for (int a = 0; a < businessInfoArray.length(); a++) {
-                            JSONObject businessObject = businessInfoArray.optJSONObject(a);
+                        for (int i = 0; i < businessInfoArray.length(); i++) {
+                            JSONObject businessObject = businessInfoArray.optJSONObject(i);
                             String businessId = businessObject.optString("user_business_id");
                             String businessName = businessObject.optString("business_name");
                             String businessEmail = businessObject.optString("business_email");

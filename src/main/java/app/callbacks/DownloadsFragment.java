@@ -2,7 +2,7 @@
  * Loads the user's orders page by page from a server list call and shows them in a two-column
  * grid, with an error panel and a no-internet panel as the other two states. onCreateView inflates
  * the layout and binds the grid to orderAdapter, which was built around orderList. Each onResume
- * wires swipe-to-refresh, puts a new PagedScrollListener in place of the last and, when the network is
+ * wires swipe-to-refresh, puts a new DownloadsScrollListener in place of the last and, when the network is
  * reachable, calls fetchOrders. The response callback fills orderList and decides which panel to
  * show. The success path, showError and showNoInternet each leave one panel visible and hide the
  * other two. Swipe-to-refresh and the retry button both leave for the home screen through openHome
@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -107,15 +108,15 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         sessionManager = new SessionManager(getActivity());
         new AtClass();
         getActivity().getSharedPreferences("at_we_design_user_business_pref", Context.MODE_PRIVATE).edit();
-        downloadsLayout = (LinearLayout) rootView.findViewById(R.id.llDownloads);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.llError);
-        noInternetLayout = (LinearLayout) rootView.findViewById(R.id.llNoInternetConnection);
+        downloadsLayout = rootView.findViewById(R.id.llDownloads);
+        errorLayout = rootView.findViewById(R.id.llError);
+        noInternetLayout = rootView.findViewById(R.id.llNoInternetConnection);
         // Retry clicks go to onClick in this class, which is why the fragment implements
         // View.OnClickListener.
-        Button retryButton = (Button) rootView.findViewById(R.id.btnRetry);
+        Button retryButton = rootView.findViewById(R.id.btnRetry);
         retryButton.setOnClickListener(this);
-        messageView = (TextView) rootView.findViewById(R.id.tvMessage);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvDownloads);
+        messageView = rootView.findViewById(R.id.tvMessage);
+        recyclerView = rootView.findViewById(R.id.rvDownloads);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
         // Two spans, so orders fill rows of two cells.
@@ -130,14 +131,14 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         super.onResume();
         // The swipe layout is looked up here, not in onCreateView, so swipeRefreshLayout stays
         // null until the first onResume; DownloadsRefreshListener reads it through this field.
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeToRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeToRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorSwipeProgressStart, R.color.colorSwipeProgressEnd);
         swipeRefreshLayout.setOnRefreshListener(new DownloadsRefreshListener(DownloadsFragment.this));
         // Every resume, including a return from another screen, starts a new request for the
         // first page when a connection is available; otherwise only the offline panel is shown.
         if (appUtils.isInternetAvailable(getActivity())) {
             recyclerView.clearOnScrollListeners();
-            recyclerView.addOnScrollListener(new PagedScrollListener(DownloadsFragment.this));
+            recyclerView.addOnScrollListener(new DownloadsScrollListener(DownloadsFragment.this));
             // Connectivity is checked a second time after the listener is created; if it reports
             // no connection now, no request is made and the offline panel is shown.
             if (!appUtils.isInternetAvailable(getActivity())) {
@@ -170,32 +171,31 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     public final void fetchOrders() {
         progressController.setLoading(true);
         String url = "https://backend.example/we-design/at-panel/api/order/api-list-order.php";
-        StringRequest jsonPostRequest = new StringRequest(1, url,
+        StringRequest jsonPostRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // The response is cast to String and parsed as JSON, and its integer flag
+                        // The response is parsed as JSON, and its integer flag
                         // picks the branch. For example, {"flag":1,"order":[]} on page 1 clears
                         // orderList and then shows the error panel with the message, because the
                         // array is empty.
-                        String responseString = (String) response;
-                        Log.d("TAG", "parseResponse: " + responseString);
+                        Log.d("TAG", "parseResponse: " + response);
                         // A screen left before the answer came has nothing to show it on
                         if (!isAdded()) {
                             return;
                         }
 
                         try {
-                            JSONObject jResponseObject = new JSONObject(responseString);
+                            JSONObject jResponseObject = new JSONObject(response);
                             // A body without a flag is handled as a failure and shows the generic
                             // something-went-wrong text instead of a server message.
                             if (jResponseObject.has("flag")) {
-                                int newsFlag = jResponseObject.optInt("flag");
+                                int flag = jResponseObject.optInt("flag");
                                 String message = jResponseObject.optString("message");
                                 // Flag 1 carries order rows. Flag 2 shows the grid without
                                 // touching the data. Flag 3 ends the session. Any other value
                                 // shows the server's message.
-                                switch (newsFlag) {
+                                switch (flag) {
                                     case 1:
                                         // Pagination.....
                                         if (currentPage == 1) {
@@ -245,10 +245,10 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                                         sessionManager.logout();
                                         String title = jResponseObject.optString("logout_title");
                                         String imageURL = jResponseObject.optString("logout_icon");
-                                        String message1 = jResponseObject.optString("logout_message");
+                                        String logoutMessage = jResponseObject.optString("logout_message");
                                         Intent intent = new Intent(getActivity(), LogoutActivity.class);
                                         intent.putExtra("Title", title);
-                                        intent.putExtra("Message", message1);
+                                        intent.putExtra("Message", logoutMessage);
                                         intent.putExtra("ImageURL", imageURL);
                                         // NEW_TASK together with CLEAR_TASK starts LogoutActivity
                                         // in a fresh task and removes the existing one, so Back
@@ -298,20 +298,13 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                 params.put("currentpage", String.valueOf(currentPage));
                 params.put("user_id", sessionManager.getUserId());
                 params.put("device_type", "Android");
-                String deviceId = appUtils.getDeviceId(getActivity());
-                params.put("device_id", deviceId);
-                String deviceToken = appUtils.getDeviceToken(getActivity());
-                params.put("device_token", deviceToken);
-                String deviceOsDetails = appUtils.getDeviceOsDetails();
-                params.put("device_os_details", deviceOsDetails);
-                String ipAddress = appUtils.getIpAddress(getActivity());
-                params.put("ip_address", ipAddress);
-                String macAddress = appUtils.getMacAddress(getActivity());
-                params.put("mac_address", macAddress);
-                String deviceModalDetails = appUtils.getDeviceModelDetails();
-                params.put("device_modal_details", deviceModalDetails);
-                String appVersionDetails = appUtils.getAppVersionDetails();
-                params.put("app_version_details", appVersionDetails);
+                params.put("device_id", appUtils.getDeviceId(getActivity()));
+                params.put("device_token", appUtils.getDeviceToken(getActivity()));
+                params.put("device_os_details", appUtils.getDeviceOsDetails());
+                params.put("ip_address", appUtils.getIpAddress(getActivity()));
+                params.put("mac_address", appUtils.getMacAddress(getActivity()));
+                params.put("device_modal_details", appUtils.getDeviceModelDetails());
+                params.put("app_version_details", appUtils.getAppVersionDetails());
                 // Only the key names are logged, not their values.
                 Log.d("Post", String.valueOf(params.keySet()));
                 return params;

@@ -26,6 +26,7 @@ import app.fonts.SessionManager;
 import network.VolleySingleton;
 import api.ApiHeaders;
 import app.models.ProductImage;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PagedContentFragment extends Fragment {
+public class ImageFragment extends Fragment {
 
     public View rootView;
     public Context context;
@@ -51,14 +52,14 @@ public class PagedContentFragment extends Fragment {
     public ArrayList<ProductImage> imageItems = new ArrayList<>();
     public ImageAdapter imageAdapter = new ImageAdapter(imageItems);
 
-    public int requestFlags, statusCode;
-    public int sequence = 0;
+    public int visibleItemCount, totalItemCount;
+    public int firstVisibleItem = 0;
     public LoadingDialog loadingDialog;
     public String categoryId, subCategoryId;
 
     /* Paging Implementation */
 
-    public Boolean loadingFlag = false;
+    public Boolean isScrolling = false;
     public static final int ZERO = 0;
     public int currentPage = 1;
 
@@ -91,7 +92,7 @@ public class PagedContentFragment extends Fragment {
 
                 /* Recycler Paging */
 
-                imagesRecycler.addOnScrollListener(new PagedScrollListener2(this));
+                imagesRecycler.addOnScrollListener(new ImageScrollListener(this));
 
                 if (appUtils.isNetworkAvailable(getActivity())) {
 
@@ -132,13 +133,13 @@ public class PagedContentFragment extends Fragment {
 
         loadingDialog.show();
 
-        StringRequest getProductImagesRequest = new StringRequest(1, "https://api.example/panel/api/product/api-list-product.php",
+        StringRequest getProductImagesRequest = new StringRequest(Request.Method.POST, "https://api.example/panel/api/product/api-list-product.php",
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
 
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
 
                 }, new Response.ErrorListener() {
@@ -215,16 +216,16 @@ public class PagedContentFragment extends Fragment {
 
                     loadingDialog.hide();
 
-                    JSONArray channelHeads = jsonObject.optJSONArray("product");
+                    JSONArray productsArray = jsonObject.optJSONArray("product");
 
-                    if (channelHeads.length() > ZERO) {
+                    if (productsArray.length() > ZERO) {
 
-                        for (int i = 0; i < channelHeads.length(); i++) {
+                        for (int i = 0; i < productsArray.length(); i++) {
 
-                            JSONObject channelHeadObject = channelHeads.optJSONObject(i);
+                            JSONObject productObject = productsArray.optJSONObject(i);
 
-                            String productId = channelHeadObject.optString("product_id");
-                            String productImages = channelHeadObject.optString("product_images");
+                            String productId = productObject.optString("product_id");
+                            String productImages = productObject.optString("product_images");
 
                             imageItems.add(new ProductImage(productId,
                                     productImages));

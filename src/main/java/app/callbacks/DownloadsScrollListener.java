@@ -4,11 +4,11 @@ import android.widget.AbsListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class PagedScrollListener extends RecyclerView.OnScrollListener {
+public class DownloadsScrollListener extends RecyclerView.OnScrollListener {
 
     public final DownloadsFragment fragment;
 
-    public PagedScrollListener(DownloadsFragment fragment) {
+    public DownloadsScrollListener(DownloadsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,9 +29,9 @@ public class PagedScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        fragment.firstVisibleItem = fragment.gridLayoutManager.getChildCount();
+        fragment.visibleItemCount = fragment.gridLayoutManager.getChildCount();
         fragment.totalItemCount = fragment.gridLayoutManager.getItemCount();
-        fragment.visibleItemCount = fragment.gridLayoutManager.findFirstVisibleItemPosition();
+        fragment.firstVisibleItem = fragment.gridLayoutManager.findFirstVisibleItemPosition();
 
         if (fragment.isLoading && (fragment.firstVisibleItem + fragment.visibleItemCount == fragment.totalItemCount)) {
             fragment.isLoading = false;
