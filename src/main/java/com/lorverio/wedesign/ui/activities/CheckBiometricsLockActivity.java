@@ -192,7 +192,7 @@ public class CheckBiometricsLockActivity extends BaseActivity implements View.On
         lockoutTimer = new CountDownTimer(timerCount, 1000) {
             public void onTick(long millisUntilFinished) {
                 remainingMillis = millisUntilFinished;
-                String hoursText, timeText;
+                String text1, text2;
                 if (Integer.parseInt(String.valueOf(millisUntilFinished)) >= 60) {
                     int seconds = (int) (millisUntilFinished / 1000) % 60;
                     int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
@@ -201,75 +201,75 @@ public class CheckBiometricsLockActivity extends BaseActivity implements View.On
                         if (minutes > 0 || hours > 0) {
                             if (hours > 0) {
                                 if (hours == 1) {
-                                    hoursText = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_hr_text, StringBuilderFactory.createBuilder(hours, " "), " ");
+                                    text1 = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_hr_text, StringBuilderFactory.createBuilder(hours, " "), " ");
                                     if (minutes == 1) {
-                                        timeText = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_min_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
+                                        text2 = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_min_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
                                         if (seconds == 1) {
-                                            timeText += seconds + " " + getString(R.string.common_timer_sec_text);
+                                            text2 += seconds + " " + getString(R.string.common_timer_sec_text);
                                         } else {
-                                            timeText += seconds + " " + getString(R.string.common_timer_secs_text);
+                                            text2 += seconds + " " + getString(R.string.common_timer_secs_text);
                                         }
                                     } else {
-                                        timeText = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_mins_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
+                                        text2 = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_mins_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
                                         if (seconds == 1) {
-                                            timeText += seconds + " " + getString(R.string.common_timer_sec_text);
+                                            text2 += seconds + " " + getString(R.string.common_timer_sec_text);
                                         } else {
-                                            timeText += seconds + " " + getString(R.string.common_timer_secs_text);
+                                            text2 += seconds + " " + getString(R.string.common_timer_secs_text);
                                         }
                                     }
                                 } else {
-                                    hoursText = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_hrs_text, StringBuilderFactory.createBuilder(hours, " "), " ");
+                                    text1 = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_hrs_text, StringBuilderFactory.createBuilder(hours, " "), " ");
                                     if (minutes == 1) {
-                                        timeText = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_min_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
+                                        text2 = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_min_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
                                         if (seconds == 1) {
-                                            timeText += seconds + " " + getString(R.string.common_timer_sec_text);
+                                            text2 += seconds + " " + getString(R.string.common_timer_sec_text);
                                         } else {
-                                            timeText += seconds + " " + getString(R.string.common_timer_secs_text);
+                                            text2 += seconds + " " + getString(R.string.common_timer_secs_text);
                                         }
                                     } else {
-                                        timeText = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_mins_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
+                                        text2 = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_mins_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
                                         if (seconds == 1) {
-                                            timeText += seconds + " " + getString(R.string.common_timer_sec_text);
+                                            text2 += seconds + " " + getString(R.string.common_timer_sec_text);
                                         } else {
-                                            timeText += seconds + " " + getString(R.string.common_timer_secs_text);
+                                            text2 += seconds + " " + getString(R.string.common_timer_secs_text);
                                         }
                                     }
                                 }
-                                timeText = TimerTextJoiner.join(hoursText, timeText).toString();
+                                text2 = TimerTextJoiner.join(text1, text2).toString();
                             } else {
                                 if (minutes == 1) {
-                                    timeText = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_min_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
+                                    text2 = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_min_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
                                     if (seconds == 1) {
-                                        timeText += seconds + " " + getString(R.string.common_timer_sec_text);
+                                        text2 += seconds + " " + getString(R.string.common_timer_sec_text);
                                     } else {
-                                        timeText += seconds + " " + getString(R.string.common_timer_secs_text);
+                                        text2 += seconds + " " + getString(R.string.common_timer_secs_text);
                                     }
                                 } else {
-                                    timeText = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_mins_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
+                                    text2 = ResourceStringAppender.appendString(CheckBiometricsLockActivity.this, R.string.common_timer_mins_text, StringBuilderFactory.createBuilder(minutes, " "), " ");
                                     if (seconds == 1) {
-                                        timeText += seconds + " " + getString(R.string.common_timer_sec_text);
+                                        text2 += seconds + " " + getString(R.string.common_timer_sec_text);
                                     } else {
-                                        timeText += seconds + " " + getString(R.string.common_timer_secs_text);
+                                        text2 += seconds + " " + getString(R.string.common_timer_secs_text);
                                     }
                                 }
                             }
                         } else {
                             if (seconds == 1) {
-                                timeText = StringBuilderFactory.createBuilder(seconds, " ") + getString(R.string.common_timer_sec_text);
+                                text2 = StringBuilderFactory.createBuilder(seconds, " ") + getString(R.string.common_timer_sec_text);
                             } else {
-                                timeText = StringBuilderFactory.createBuilder(seconds, " ") + getString(R.string.common_timer_secs_text);
+                                text2 = StringBuilderFactory.createBuilder(seconds, " ") + getString(R.string.common_timer_secs_text);
                             }
                         }
                     } else {
-                        timeText = "0 " + getString(R.string.common_timer_sec_text);
+                        text2 = "0 " + getString(R.string.common_timer_sec_text);
                     }
 
                 } else {
-                    timeText = "0 " + getString(R.string.common_timer_sec_text);
+                    text2 = "0 " + getString(R.string.common_timer_sec_text);
                 }
 
-                if (appUtils.isValid(CheckBiometricsLockActivity.this, timeText, "")) {
-                    lockoutErrorLabel.setText(getString(R.string.check_biometrics_too_many_attempts_text) + " " + timeText);
+                if (appUtils.isValid(CheckBiometricsLockActivity.this, text2, "")) {
+                    lockoutErrorLabel.setText(getString(R.string.check_biometrics_too_many_attempts_text) + " " + text2);
                 } else {
                     lockoutErrorLabel.setText(getString(R.string.common_something_went_wrong));
                 }
